@@ -1,0 +1,95 @@
+package com.syvora.emset.services.snmp;
+
+import com.syvora.emset.common.constant.EmSETConstants;
+import com.syvora.emset.model.ArrayDevice;
+import com.syvora.emset.model.snmp.SNMPJson;
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.Writer;
+import java.nio.charset.Charset;
+
+import org.apache.commons.io.FileUtils;
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
+
+/**
+ * Background thread that reads every array JSON file, writes one MIB file per array, and then
+ * writes the combined SNMP agent data to snmp_agent.txt.
+ */
+@Component
+public class NBAPIGenerator extends Thread{
+	private static final Logger log = LogManager.getLogger(NBAPIGenerator.class);
+	@Autowired
+	SNMPGenerator generator;
+	@Override
+	public void run() {
+		File dir = new File(EmSETConstants.FOLDER_ARRAY);
+		int counter = 1;
+		if(!dir.exists()) {
+			dir.mkdirs();
+		}
+		File[] files = dir.listFiles();
+		// Cleared first so the agent file lists only the devices from this scan.
+		generator.getArrayDevices().clear();
+		for(File file : files) {
+			// Matches ".json" anywhere in the name, not only as the extension.
+			if(file.getName().contains(".json")) {
+				try {
+					System.out.println("Processing "+file.getName());
+					String json = FileUtils.readFileToString(file, Charset.defaultCharset());
+					ArrayDevice arrayDevice = new Gson().fromJson(json, ArrayDevice.class);
+					StringBuilder mibResult = new StringBuilder();
+					// The counter advances only for files that reach generate. A file that fails
+					// to read or parse uses no number.
+					generator.generate(arrayDevice, counter++, mibResult);
+					writeUsingFileWriter(arrayDevice.getArrayName(), mibResult.toString(), EmSETConstants.MIB_FILE_PATH);
+				}
+				catch(Exception e) {
+					e.printStackTrace();
+					log.error("Some properties will be lost", e);
+				}
+			}
+		}
+
+		try {
+			Writer writer = new FileWriter(EmSETConstants.FOLDER_ARRAY+"/snmp_agent.txt");
+			SNMPJson tmp = new SNMPJson(generator.getMapUrl(), generator.getSetOID(), generator.getArrayDevices());
+			new Gson().toJson(tmp, writer);
+			writer.close();
+		} catch (IOException e) {
+			log.error("Write snmp data failed!",e);
+		}
+	}
+
+	private static void writeUsingFileWriter(String nameMib, String data, String folder) {
+		File dir = new File(folder);
+		if(!dir.exists()) {
+			dir.mkdirs();
+		}
+		// Whitespace is stripped from the array name, so "Array 1" is written as "Array1.mib".
+		String name = nameMib.replaceAll("\\s","");
+		File file = new File(folder+"/"+name+".mib");
+		FileWriter fr = null;
+		try {
+			fr = new FileWriter(file);
+			fr.write(data);
+			log.info("genarate to mib successful");
+		} catch (IOException e) {
+			e.printStackTrace();
+		} finally { 
+			//close resources
+			try {
+				if (fr != null) {
+					fr.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+}

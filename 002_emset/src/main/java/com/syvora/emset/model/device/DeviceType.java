@@ -1,0 +1,10 @@
+package com.syvora.emset.model.device;
+
+public enum DeviceType {
+    ENCAP,
+    DECAP,
+    /**
+     * A third state besides ENCAP and DECAP, which switches over this type must handle.
+     */
+    UNKNOWN
+}

@@ -1,0 +1,19 @@
+package com.syvora.emset.model.device.mpeg2ts;
+
+import java.util.List;
+
+import lombok.Data;
+
+@Data
+public class DeviceStreamPat {
+
+  private boolean enable;
+  private int ts_pkt_per_ip_pkt;
+  private int bitrate;
+  private int pat_version_number;
+  private int sdt_version_number;
+  /**
+   * No initializer, so this is null unless it is set or present in the JSON.
+   */
+  private List<DeviceProgramStream> content;
+}

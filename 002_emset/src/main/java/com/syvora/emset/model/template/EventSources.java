@@ -1,0 +1,10 @@
+package com.syvora.emset.model.template;
+
+import lombok.Data;
+
+@Data
+public class EventSources {
+
+  private EventSource videoReceiver;
+
+}

@@ -1,0 +1,465 @@
+package com.syvora.emset.util;
+
+import com.syvora.emset.common.annotation.Config;
+import com.syvora.emset.model.device.DeviceFlow;
+import com.syvora.emset.model.device.DeviceFlowFormat;
+import com.syvora.emset.model.device.DeviceFlowNetwork;
+import com.syvora.emset.model.device.VideoEncoding;
+import com.syvora.emset.model.device.asi.DeviceASI;
+import com.syvora.emset.model.device.asi.DeviceFEC;
+import com.syvora.emset.model.device.diag.DeviceDiagFlow;
+import com.syvora.emset.model.device.mpeg2ts.DeviceEncoderProgram;
+import com.syvora.emset.model.device.mpeg2ts.DeviceStreamPes;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Reflection helpers that copy fields between two objects of the same class, picking fields by
+ * name or by flags on their Config annotation. Only fields declared directly on the object's
+ * runtime class are seen; inherited fields are never copied.
+ */
+public class FieldUtil {
+
+    private static <T> List<String> getBulkEditableFields(Class<T> type) {
+
+        Field[] fields = type.getDeclaredFields();
+        List<String> results = new ArrayList<>();
+
+        for (Field field : fields) {
+
+            Config config = field.getAnnotation(Config.class);
+            // A field without a Config annotation is never listed, whatever its other properties.
+            if (config != null && config.bulkEditable())
+                results.add(field.getName());
+        }
+
+        return results;
+    }
+
+    private static <T> List<String> getEditableFields(Class<T> type) {
+
+        Field[] fields = type.getDeclaredFields();
+        List<String> results = new ArrayList<>();
+
+        for (Field field : fields) {
+
+            Config config = field.getAnnotation(Config.class);
+            if (config != null && config.editable())
+                results.add(field.getName());
+        }
+
+        return results;
+    }
+
+    private static <T> List<String> getEditableFields(Class<T> type, boolean isBulk) {
+
+        Field[] fields = type.getDeclaredFields();
+        List<String> results = new ArrayList<>();
+
+        for (Field field : fields) {
+
+            Config config = field.getAnnotation(Config.class);
+
+            if (config != null) {
+
+                // In bulk mode a field also qualifies if it is editable but not bulkEditable,
+                // because the else-if runs whenever the first test fails. Outside bulk mode only
+                // editable counts.
+                if (isBulk && config.bulkEditable()) {
+
+                    results.add(field.getName());
+                } else if (config.editable()) {
+
+                    results.add(field.getName());
+                }
+            }
+        }
+
+        return results;
+    }
+
+    private static <T> List<String> getNonIdFields(Class<T> type) {
+        Field[] fields = type.getDeclaredFields();
+        List<String> results = new ArrayList<>();
+
+        for (Field field : fields) {
+            // The match is by exact name, so only a field called "id" is excluded.
+            if (!field.getName().equals("id"))
+                results.add(field.getName());
+        }
+        return results;
+
+    }
+
+    private static <T> List<String> getRoutingFields(Class<T> type) {
+
+        Field[] fields = type.getDeclaredFields();
+        List<String> results = new ArrayList<>();
+
+        for (Field field : fields) {
+
+            Config config = field.getAnnotation(Config.class);
+            if (config != null && config.forRouting())
+                results.add(field.getName());
+        }
+
+        return results;
+    }
+
+    public static <T> void reflectRoutingFields(T currentObj, T newObj) throws Exception {
+        if (currentObj == null || newObj == null) {
+            return;
+        }
+
+        // Fields come from currentObj's runtime class, so newObj must have the same class or the
+        // lookups in copyValues fail.
+        List<String> fields = getRoutingFields(currentObj.getClass());
+
+        copyValues(currentObj, newObj, fields);
+
+    }
+
+    private static <T> void reflectBulkEditableFields(T currentObj, T newObj) throws Exception {
+
+        if (currentObj == null || newObj == null) {
+            return;
+        }
+
+        List<String> fields = getBulkEditableFields(currentObj.getClass());
+
+        copyValues(currentObj, newObj, fields);
+    }
+
+    public static <T> void reflectNonIdFields(T currentObj, T newObj) throws Exception {
+
+        if (currentObj == null || newObj == null) {
+            return;
+        }
+
+        List<String> fields = getNonIdFields(currentObj.getClass());
+
+        copyValues(currentObj, newObj, fields);
+    }
+
+
+    private static <T> void reflectEditableFields(T currentObj, T newObj) throws Exception {
+
+        if (currentObj == null || newObj == null) {
+            return;
+        }
+
+        List<String> fields = getEditableFields(currentObj.getClass());
+
+        copyValues(currentObj, newObj, fields);
+    }
+
+    private static <T> void reflectEditableNewFields(T reflected, T formal, T changed, boolean isBulk, boolean isUpdateAllFields) throws Exception {
+
+        if (reflected == null || formal == null || changed == null) {
+            return;
+        } else if (formal.equals(changed) && !isUpdateAllFields) {
+            return;
+        }
+
+        List<String> fields = getEditableFields(reflected.getClass(), isBulk);
+
+        copyNewValues(reflected, formal, changed, fields, isUpdateAllFields);
+    }
+
+    /**
+     * Copies each named field from newObj onto currentObj. A null source value never overwrites,
+     * so this cannot clear a field.
+     */
+    private static <T> void copyValues(T currentObj, T newObj, List<String> fields) throws Exception {
+
+        for (String field : fields) {
+            // Looked up by name on currentObj's class; a name that class does not declare throws
+            // NoSuchFieldException.
+            Field f = currentObj.getClass().getDeclaredField(field);
+            f.setAccessible(true);
+            Object newValue = f.get(newObj);
+            if (newValue != null)
+                f.set(currentObj, newValue);
+        }
+    }
+
+    private static <T> void copyNewValues(T reflected, T formal, T changed, List<String> fields, boolean isUpdateAllFields) throws Exception {
+
+        for (String field : fields) {
+            Field f = reflected.getClass().getDeclaredField(field);
+            f.setAccessible(true);
+            Object oldValue = f.get(formal);
+            Object newValue = f.get(changed);
+            // An unchanged non-null field is written as null on reflected, so the result holds
+            // only what differs from formal. A field that became null is copied as null. With
+            // isUpdateAllFields every listed field takes the changed value.
+            if (oldValue != null && oldValue.equals(newValue) && !isUpdateAllFields) {
+                f.set(reflected, null);
+            } else {
+                f.set(reflected, newValue);
+            }
+        }
+    }
+
+    public static void reflectFieldsFromEncoderProgramUrl(DeviceEncoderProgram reflected,
+                                                          DeviceEncoderProgram reflecting, boolean isBulk) throws Exception {
+        // The lists are paired by index, and the loop stops at the shorter one, so extra entries
+        // on either side are ignored.
+        List<DeviceStreamPes> reflectingPes = reflecting.getPes();
+        List<DeviceStreamPes> reflectedPes = reflected.getPes();
+        if (reflected == null || reflecting == null) {
+            return;
+        } else {
+            reflectEditableFields(reflected, reflecting);
+
+
+            if (reflectedPes != null && reflectingPes != null) {
+                // A null entry on either side at an index skips only that pair.
+                for (int i = 0; i < reflectedPes.size() && i < reflectingPes.size(); i++) {
+                    DeviceStreamPes reflectedNetwork = reflectedPes.get(i);
+                    DeviceStreamPes reflectingNetwork = reflectingPes.get(i);
+                    if (reflectedNetwork != null && reflectingNetwork != null) {
+                        reflectEditableFields(reflectedNetwork, reflectingNetwork);
+                    }
+                }
+            }
+        }
+    }
+
+    public static void reflectFieldsFromFlowUrl(DeviceFlow reflected, DeviceFlow reflecting,
+                                                boolean isBulk) throws Exception {
+        List<DeviceFlowNetwork> reflectedNetworks = reflected.getNetwork();
+        List<DeviceFlowNetwork> reflectingNetworks = reflecting.getNetwork();
+        if (reflected == null || reflecting == null) {
+            return;
+        } else {
+            // Bulk mode copies bulkEditable fields; otherwise editable fields are copied. The same
+            // nested parts are covered either way.
+            if (isBulk) {
+                reflectBulkEditableFields(reflected, reflecting);
+
+                if (reflectedNetworks != null && reflectingNetworks != null) {
+                    for (int i = 0; i < reflectedNetworks.size() && i < reflectingNetworks.size(); i++) {
+                        DeviceFlowNetwork reflectedNetwork = reflectedNetworks.get(i);
+                        DeviceFlowNetwork reflectingNetwork = reflectingNetworks.get(i);
+                        if (reflectedNetwork != null && reflectingNetwork != null) {
+                            reflectBulkEditableFields(reflectedNetwork, reflectingNetwork);
+                        }
+                    }
+                }
+
+                // Nested parts may be null; the reflect helpers return early in that case.
+                reflectBulkEditableFields(reflected.getFormat(), reflecting.getFormat());
+
+                reflectBulkEditableFields(reflected.getAsi(), reflecting.getAsi());
+
+                reflectBulkEditableFields(reflected.getVideoEncoding(), reflecting.getVideoEncoding());
+            } else {
+                reflectEditableFields(reflected, reflecting);
+
+                if (reflectedNetworks != null && reflectingNetworks != null) {
+                    for (int i = 0; i < reflectedNetworks.size() && i < reflectingNetworks.size(); i++) {
+                        DeviceFlowNetwork reflectedNetwork = reflectedNetworks.get(i);
+                        DeviceFlowNetwork reflectingNetwork = reflectingNetworks.get(i);
+                        if (reflectedNetwork != null && reflectingNetwork != null) {
+                            reflectEditableFields(reflectedNetwork, reflectingNetwork);
+                        }
+                    }
+                }
+
+                reflectEditableFields(reflected.getFormat(), reflecting.getFormat());
+
+                reflectEditableFields(reflected.getAsi(), reflecting.getAsi());
+
+                reflectEditableFields(reflected.getVideoEncoding(), reflecting.getVideoEncoding());
+            }
+
+        }
+    }
+
+    public static void reflectFieldsFromDiagFlowUrl(DeviceDiagFlow reflected, DeviceDiagFlow reflecting, boolean isBulk)
+            throws Exception {
+
+        if (reflected == null || reflecting == null) {
+
+            return;
+        } else {
+
+            // Only the nested parts are copied here; fields declared directly on the diag flow
+            // itself are not.
+            if (isBulk) {
+                reflectBulkEditableFields(reflected.getIgmp(), reflecting.getIgmp());
+                reflectBulkEditableFields(reflected.getDiag_2022_7(), reflecting.getDiag_2022_7());
+                reflectBulkEditableFields(reflected.getAsi(), reflecting.getAsi());
+                reflectBulkEditableFields(reflected.getFec(), reflecting.getFec());
+            } else {
+                reflectEditableFields(reflected.getIgmp(), reflecting.getIgmp());
+                reflectEditableFields(reflected.getDiag_2022_7(), reflecting.getDiag_2022_7());
+                reflectEditableFields(reflected.getAsi(), reflecting.getAsi());
+                reflectEditableFields(reflected.getFec(), reflecting.getFec());
+            }
+
+        }
+
+    }
+
+    public static void reflectEditableFieldsByBulkMode(Object reflected, Object reflecting, boolean isBulk)
+            throws Exception {
+
+        if (isBulk) {
+
+            reflectBulkEditableFields(reflected, reflecting);
+        } else {
+
+            reflectEditableFields(reflected, reflecting);
+        }
+    }
+
+    public static <T> boolean hasValue(T obj) {
+        if (obj == null)
+            return false;
+
+        // Primitive fields read back as boxed values that are never null, so any primitive field
+        // makes this return true.
+        Field[] fields = obj.getClass().getDeclaredFields();
+
+        for (Field field : fields) {
+            field.setAccessible(true);
+            try {
+                if (field.get(obj) != null)
+                    return true;
+            } catch (IllegalAccessException e) {
+                // A field that cannot be read counts as empty, and the scan goes on.
+                e.printStackTrace();
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Function for creating bulk edit on specific flows
+     * <p>
+     * reflectedFlow - Flow object that will be changed
+     * localFlow - Flow object that has same values prior changes
+     * changedFlow - Flow object with changes from UI
+     **/
+    public static void reflectFieldsFromNewFlowUrl(DeviceFlow reflectedFlow, DeviceFlow localFlow, DeviceFlow changedFlow, boolean isBulk, boolean isUpdateAllFields) throws Exception {
+        // Each flow and its networks are compared field by field. The three network lists are
+        // paired by index up to the shortest.
+        List<DeviceFlowNetwork> reflectedNetworks = reflectedFlow.getNetwork();
+        List<DeviceFlowNetwork> localNetworks = localFlow.getNetwork();
+        List<DeviceFlowNetwork> changedNetworks = changedFlow.getNetwork();
+
+        if (reflectedFlow == null || localFlow == null || changedFlow == null) {
+            return;
+        } else {
+            // The top-level fields are handled first; the networks and nested parts follow, each
+            // diffed on its own.
+            reflectEditableNewFields(reflectedFlow, localFlow, changedFlow, isBulk, isUpdateAllFields);
+
+            if (reflectedNetworks != null && localNetworks != null && changedNetworks != null) {
+                for (int i = 0; i < reflectedNetworks.size() && i < localNetworks.size() && i < changedNetworks.size(); i++) {
+                    DeviceFlowNetwork reflectedNetwork = reflectedNetworks.get(i);
+                    DeviceFlowNetwork formalNetwork = localNetworks.get(i);
+                    DeviceFlowNetwork changedNetwork = changedNetworks.get(i);
+
+                    if (reflectedNetwork != null && formalNetwork != null && changedNetwork != null) {
+                        reflectEditableNewFields(reflectedNetwork, formalNetwork, changedNetwork, isBulk, isUpdateAllFields);
+                    }
+                }
+            }
+
+            reflectEditableNewFields(reflectedFlow.getFormat(), localFlow.getFormat(), changedFlow.getFormat(), isBulk, isUpdateAllFields);
+
+            reflectEditableNewFields(reflectedFlow.getAsi(), localFlow.getAsi(), changedFlow.getAsi(), isBulk, isUpdateAllFields);
+
+            reflectEditableNewFields(reflectedFlow.getFec(), localFlow.getFec(), changedFlow.getFec(), isBulk, isUpdateAllFields);
+
+            reflectEditableNewFields(reflectedFlow.getVideoEncoding(), localFlow.getVideoEncoding(), changedFlow.getVideoEncoding(), isBulk, isUpdateAllFields);
+        }
+    }
+
+    /**
+     * Builds a fresh flow holding every editable field from changed, with nested parts rebuilt as
+     * new objects rather than shared.
+     */
+    public static DeviceFlow reflectFieldsFromNewFlowUrlAllUpdate(DeviceFlow changed, boolean isBulk) throws Exception {
+
+        DeviceFlow newFlow = new DeviceFlow();
+
+        if (changed.getNetwork() != null) {
+            List<DeviceFlowNetwork> networks = new ArrayList<>();
+            for (DeviceFlowNetwork network : changed.getNetwork()) {
+
+                DeviceFlowNetwork newNetwork = new DeviceFlowNetwork();
+                // The same new object serves as reflected and formal. With isUpdateAllFields true
+                // the formal values are never compared, so every listed field is copied from the
+                // source.
+                reflectEditableNewFields(newNetwork, newNetwork, network, isBulk, true);
+                networks.add(newNetwork);
+            }
+
+            newFlow.setNetwork(networks);
+        }
+
+        if (changed.getFormat() != null) {
+
+            DeviceFlowFormat format = new DeviceFlowFormat();
+            reflectEditableNewFields(format, format, changed.getFormat(), isBulk, true);
+            newFlow.setFormat(format);
+        }
+
+        if (changed.getAsi() != null) {
+
+            DeviceASI asi = new DeviceASI();
+            reflectEditableNewFields(asi, asi, changed.getAsi(), isBulk, true);
+            newFlow.setAsi(asi);
+        }
+
+        if (changed.getFec() != null) {
+
+            DeviceFEC fec = new DeviceFEC();
+            reflectEditableNewFields(fec, fec, changed.getFec(), isBulk, true);
+            newFlow.setFec(fec);
+        }
+
+        if (changed.getVideoEncoding() != null) {
+
+            VideoEncoding videoEncoding = new VideoEncoding();
+            reflectEditableNewFields(videoEncoding, videoEncoding, changed.getVideoEncoding(), isBulk, true);
+            newFlow.setVideoEncoding(videoEncoding);
+        }
+
+        reflectEditableNewFields(newFlow, newFlow, changed, isBulk, true);
+
+        return newFlow;
+    }
+
+    public static void reflectNonIdFieldsFlow(DeviceFlow reflected, DeviceFlow reflecting) throws Exception {
+        List<DeviceFlowNetwork> reflectedNetworks = reflected.getNetwork();
+        List<DeviceFlowNetwork> reflectingNetworks = reflecting.getNetwork();
+        if (reflected == null || reflecting == null) {
+            return;
+        } else {
+
+            reflectNonIdFields(reflected, reflecting);
+
+            if (reflectedNetworks != null && reflectingNetworks != null) {
+                for (int i = 0; i < reflectedNetworks.size() && i < reflectingNetworks.size(); i++) {
+                    DeviceFlowNetwork reflectedNetwork = reflectedNetworks.get(i);
+                    DeviceFlowNetwork reflectingNetwork = reflectingNetworks.get(i);
+                    if (reflectedNetwork != null && reflectingNetwork != null) {
+                        reflectNonIdFields(reflectedNetwork, reflectingNetwork);
+                    }
+                }
+            }
+
+            // Only the networks, format and asi are copied here.
+            reflectNonIdFields(reflected.getFormat(), reflecting.getFormat());
+
+            reflectNonIdFields(reflected.getAsi(), reflecting.getAsi());
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.syvora.emset.nbapi.ws.security;
+
+import com.syvora.emset.common.model.APIResponse;
+import com.syvora.emset.common.util.EnvironmentConfig;
+import com.syvora.emset.services.rest.RestCaller;
+import com.google.gson.Gson;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.security.authentication.AuthenticationProvider;
+import org.springframework.security.authentication.AuthenticationServiceException;
+import org.springframework.security.authentication.UsernamePasswordAuthenticationToken;
+import org.springframework.security.core.Authentication;
+import org.springframework.security.core.AuthenticationException;
+
+/**
+ * Spring Security provider for username and password logins.
+ */
+public class RestAuthenticationProvider implements AuthenticationProvider {
+
+	private final static Logger logger = LoggerFactory.getLogger(RestAuthenticationProvider.class);
+
+	public Authentication authenticate(Authentication authentication) throws AuthenticationException {
+
+		logger.info("Starting authentication for user: " + authentication.getName());
+
+		// requestTimeout is static, so this value stays in effect for every later RestCaller
+		// request, not only this login.
+		RestCaller.requestTimeout = 2000;
+
+		logger.info("Authentication failed for user: " + authentication.getName());
+		throw new AuthenticationServiceException("Username or password is incorrect!");
+	}
+
+	/**
+	 * Uses equals, so only UsernamePasswordAuthenticationToken itself is accepted, not its
+	 * subclasses.
+	 */
+	public boolean supports(Class<?> authentication) {
+		return (authentication.equals(UsernamePasswordAuthenticationToken.class));
+	}
+
+	/**
+	 * Returns null when there is no response or the code is anything but 200.
+	 */
+	private com.syvora.emset.model.User getUserByName(String username) {
+
+		String urlPatternGetUser = "http://{IP}:" + EnvironmentConfig.port() + "/api/user/" + username;
+
+		APIResponse apiResponse = RestCaller.getByURLPatternNB(EnvironmentConfig.ip(), urlPatternGetUser);
+
+		if (apiResponse != null && apiResponse.getCode() == 200) {
+			return new Gson().fromJson(apiResponse.getContent(), com.syvora.emset.model.User.class);
+		}
+
+		return null;
+	}
+}
