@@ -11,7 +11,7 @@ import com.syvora.emset.model.device.DeviceFlowNetwork;
 import com.syvora.emset.model.device.DeviceInfo;
 import com.syvora.emset.model.device.DeviceIpconfig;
 import com.syvora.emset.model.device.DeviceType;
-import com.syvora.emset.model.device.VideoEncoding;
+import com.syvora.emset.model.device.diag.VideoEncoding;
 import com.syvora.emset.model.device.diag.DeviceDiagCommon;
 import com.syvora.emset.model.device.diag.DeviceDiagCommonNetwork;
 import com.syvora.emset.model.dto.VirtualDeviceTO;

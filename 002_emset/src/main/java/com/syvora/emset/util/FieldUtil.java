@@ -4,7 +4,7 @@ import com.syvora.emset.common.annotation.Config;
 import com.syvora.emset.model.device.DeviceFlow;
 import com.syvora.emset.model.device.DeviceFlowFormat;
 import com.syvora.emset.model.device.DeviceFlowNetwork;
-import com.syvora.emset.model.device.VideoEncoding;
+import com.syvora.emset.model.device.diag.VideoEncoding;
 import com.syvora.emset.model.device.asi.DeviceASI;
 import com.syvora.emset.model.device.asi.DeviceFEC;
 import com.syvora.emset.model.device.diag.DeviceDiagFlow;

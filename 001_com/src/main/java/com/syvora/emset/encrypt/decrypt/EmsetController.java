@@ -2,7 +2,7 @@ package com.syvora.emset.encrypt.decrypt;
 
 import com.syvora.emset.common.model.APIResponse;
 import com.syvora.emset.common.rest.RestCallSupport;
-import com.syvora.emset.common.util.EmSETConstants;
+import com.syvora.emset.common.constant.EmSETConstants;
 import com.syvora.emset.common.util.EnvironmentConfig;
 import com.syvora.emset.model.NBAddress;
 import com.google.gson.Gson;

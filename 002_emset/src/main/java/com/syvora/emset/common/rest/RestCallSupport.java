@@ -1,6 +1,6 @@
 package com.syvora.emset.common.rest;
 
-import com.syvora.emset.common.model.APIResponse;
+import com.syvora.emset.model.APIResponse;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;

@@ -1,5 +1,7 @@
 package com.syvora.emset.common.util;
 
+import com.syvora.emset.common.constant.EmSETConstants;
+
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.FileWriter;

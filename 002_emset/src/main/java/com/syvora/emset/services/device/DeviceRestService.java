@@ -48,6 +48,8 @@ import com.syvora.emset.model.device.ptp.DeviceSDIOutput;
 import com.syvora.emset.model.device.quad.Multiview;
 import com.syvora.emset.model.device.quad.View;
 import com.syvora.emset.model.dto.CleanSwitchTo;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import java.util.List;
 import java.util.Map;
@@ -227,4 +229,33 @@ public interface DeviceRestService {
 	public List<String> getDeviceDiagProgramIdList(String deviceId);
     boolean putAudioMappingForProgram(String deviceId, String programId, String value);
 	public boolean putObjectToStream(String deviceId, String objectId, Object entry);
+
+	/**
+	 * Outcome of a device PUT: 200 is success, 402 an unlicensed feature, and an "info" of
+	 * "system rebooting" in the body a device reboot; a null response (no answer) is a failure.
+	 */
+	class PutResult {
+		private final APIResponse response;
+
+		public PutResult(APIResponse response) {
+			this.response = response;
+		}
+
+		public boolean isSuccess() {
+			return response != null && response.getCode() == 200;
+		}
+
+		public boolean isFeatureUnlicensed() {
+			return response != null && response.getCode() == 402;
+		}
+
+		public boolean isDeviceRebooting() {
+			if (!isSuccess() || response.getContent() == null) {
+				return false;
+			}
+			JsonElement body = JsonParser.parseString(response.getContent());
+			return body.isJsonObject() && body.getAsJsonObject().has("info")
+					&& "system rebooting".equals(body.getAsJsonObject().get("info").getAsString());
+		}
+	}
 }

@@ -1,6 +1,6 @@
 package com.syvora.emset.services.rest;
 
-import com.syvora.emset.common.model.APIResponse;
+import com.syvora.emset.model.APIResponse;
 import com.syvora.emset.common.rest.RestCallSupport;
 import com.syvora.emset.common.util.NetworkUtil;
 import com.google.gson.Gson;

@@ -8,7 +8,7 @@ import com.syvora.emset.model.device.DeviceFlow;
 import com.syvora.emset.model.device.DeviceFlowFormat;
 import com.syvora.emset.model.device.DeviceFlowNetwork;
 import com.syvora.emset.model.device.TemplateInfo;
-import com.syvora.emset.model.device.VideoEncoding;
+import com.syvora.emset.model.device.diag.VideoEncoding;
 import com.syvora.emset.model.device.enums.DeviceTypeEnum;
 import com.syvora.emset.model.device.quad.Logical;
 import com.syvora.emset.model.device.quad.RoutingStatus;

@@ -8,7 +8,7 @@ import com.syvora.emset.model.device.DeviceFlowFormat;
 import com.syvora.emset.model.device.DeviceFlowNetwork;
 import com.syvora.emset.model.device.DeviceFlowVideo;
 import com.syvora.emset.model.device.DeviceType;
-import com.syvora.emset.model.device.VideoEncoding;
+import com.syvora.emset.model.device.diag.VideoEncoding;
 import com.syvora.emset.model.dto.RouteInfoTO;
 import com.syvora.emset.services.device.util.DeviceUtil;
 import com.syvora.emset.services.executor.ExecutorResult;

@@ -1,6 +1,6 @@
 package com.syvora.emset.services.generic.devices;
 
-import com.syvora.emset.common.model.APIResponse;
+import com.syvora.emset.model.APIResponse;
 import com.syvora.emset.model.ArrayDevice;
 import com.syvora.emset.model.DeviceSender;
 import com.syvora.emset.model.EmsetDeviceInfo;

@@ -1,7 +1,7 @@
 package com.syvora.emset.services.rest.controller;
 
 import com.syvora.emset.common.exception.EmSETException;
-import com.syvora.emset.common.util.EmSETConstants;
+import com.syvora.emset.common.constant.EmSETConstants;
 import com.syvora.emset.common.util.EmsetMessage;
 import com.syvora.emset.common.util.FileUtil;
 import com.syvora.emset.common.util.NetworkUtil;

@@ -1,6 +1,6 @@
 package com.syvora.emset.nbapi.ws.security;
 
-import com.syvora.emset.common.model.APIResponse;
+import com.syvora.emset.model.APIResponse;
 import com.syvora.emset.common.util.EnvironmentConfig;
 import com.syvora.emset.services.rest.RestCaller;
 import com.google.gson.Gson;

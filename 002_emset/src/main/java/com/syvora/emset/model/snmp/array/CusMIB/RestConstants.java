@@ -1,7 +1,7 @@
 package com.syvora.emset.model.snmp.array.CusMIB;
 
 import com.syvora.emset.common.exception.EmSETException;
-import com.syvora.emset.common.model.APIResponse;
+import com.syvora.emset.model.APIResponse;
 import com.syvora.emset.services.rest.RestCaller;
 
 public class RestConstants {

@@ -2,7 +2,7 @@ package com.syvora.emset.nbapi.ws.controller.array;
 
 import com.syvora.emset.common.exception.EmSETException;
 import com.syvora.emset.common.model.APIResponse;
-import com.syvora.emset.common.util.EmSETConstants;
+import com.syvora.emset.common.constant.EmSETConstants;
 import com.syvora.emset.common.util.EnvironmentConfig;
 import com.syvora.emset.model.ArrayDevice;
 import com.syvora.emset.model.IpPort;

@@ -1,4 +1,6 @@
-package com.syvora.emset.common.util;
+package com.syvora.emset.common.constant;
+
+import com.syvora.emset.util.EnvironmentConfig;
 
 import java.io.File;
 

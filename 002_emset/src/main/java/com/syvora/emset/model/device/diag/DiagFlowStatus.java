@@ -1,0 +1,7 @@
+package com.syvora.emset.model.device.diag;
+
+import lombok.Data;
+
+@Data
+public class DiagFlowStatus {
+}

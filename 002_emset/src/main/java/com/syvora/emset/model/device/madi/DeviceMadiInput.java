@@ -1,0 +1,7 @@
+package com.syvora.emset.model.device.madi;
+
+import lombok.Data;
+
+@Data
+public class DeviceMadiInput {
+}

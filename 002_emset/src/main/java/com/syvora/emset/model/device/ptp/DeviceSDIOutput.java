@@ -1,0 +1,7 @@
+package com.syvora.emset.model.device.ptp;
+
+import lombok.Data;
+
+@Data
+public class DeviceSDIOutput {
+}

@@ -1,0 +1,7 @@
+package com.syvora.emset.model.device.quad;
+
+import lombok.Data;
+
+@Data
+public class View {
+}
