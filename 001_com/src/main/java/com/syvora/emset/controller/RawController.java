@@ -4,7 +4,7 @@ import com.syvora.emset.common.constant.EmsetMessage;
 import com.syvora.emset.common.exception.ConflictException;
 import com.syvora.emset.model.APIResponse;
 import com.syvora.emset.model.Preset;
-import com.syvora.emset.model.dto.PresetTO;
+import com.syvora.emset.dto.PresetTO;
 import com.syvora.emset.services.dao.PresetDAO;
 import com.syvora.emset.util.NetworkUtil;
 import com.syvora.emset.util.RestCaller;

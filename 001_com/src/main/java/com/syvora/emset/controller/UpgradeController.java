@@ -1,6 +1,6 @@
 package com.syvora.emset.controller;
 
-import com.syvora.emset.model.dto.FailedDeviceTO;
+import com.syvora.emset.dto.FailedDeviceTO;
 import com.syvora.emset.model.dto.ProgramActionTO;
 import com.syvora.emset.services.UpgradeService;
 

@@ -622,11 +622,12 @@ public class AudioMappingServices {
         putFlow.setFormat(putFormatFlow);
         return gson.toJson(putFlow);
     }
-    private <T> T parseAudioMappingDataFromString(Class<T> clazz, final String request) throws EmSETException {
+    @SuppressWarnings("unchecked")
+    private <T> T parseAudioMappingDataFromString(Class<?> clazz, final String request) throws EmSETException {
         Gson gson = new Gson();
         try{
             // Any parse failure is reported to the caller as a Bad Request.
-            T requestData = gson.fromJson(request,clazz);
+            T requestData = (T) gson.fromJson(request,clazz);
             return requestData;
         } catch (Exception e) {
             throw new EmSETException("Bad Request");

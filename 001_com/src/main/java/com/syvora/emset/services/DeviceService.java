@@ -36,7 +36,7 @@ import com.syvora.emset.model.dto.DeviceSdiTO;
 import com.syvora.emset.model.dto.DeviceStaticRoutesTO;
 import com.syvora.emset.model.dto.DevicesTO;
 import com.syvora.emset.model.dto.DnsTO;
-import com.syvora.emset.model.dto.FailedDeviceTO;
+import com.syvora.emset.dto.FailedDeviceTO;
 import com.syvora.emset.model.dto.FeatureRequest;
 import com.syvora.emset.model.dto.FlowTO;
 import com.syvora.emset.model.dto.FlowsTO;
@@ -215,7 +215,8 @@ public class DeviceService {
             }
         } else {
             // Non-virtual devices have their per-IP executor stopped before the record is deleted.
-            if (!device.getIsVirtual()){
+            // A device outside the current range has no executor.
+            if (!device.getIsVirtual() && jobUtil.getExecutorService(device.getIpAddress()) != null){
                 jobUtil.getExecutorService(device.getIpAddress()).shutdownNow();
             }
             deleteById(deviceId);

@@ -3,6 +3,7 @@ package com.syvora.emset.services;
 import com.syvora.emset.common.constant.EmSETConstants;
 import com.syvora.emset.model.APIResponse;
 import com.syvora.emset.model.NBAddress;
+import com.syvora.emset.model.SyncMessage;
 import com.syvora.emset.util.Blowfish;
 import com.syvora.emset.util.EnvironmentConfig;
 import com.syvora.emset.util.RestCallSupport;
@@ -202,7 +203,7 @@ public class EmsetService {
     boolean isIpNorthboundValid(NBAddress address) {
         newNbAddress = new NBAddress();
         String path = "http://" + address.getIp() + ":" + address.getP_REST() + "/rest/command";
-        String nbEcommand = blowfish.encrypt("Hello:" + address.getIp() + "_sync");
+        String nbEcommand = blowfish.encrypt(new Gson().toJson(new SyncMessage(address.getIp(), "sync", false)));
         APIResponse response = rest.sendPUT(path ,nbEcommand);
 
         if (response != null && response.getCode() == 200) {

@@ -7,7 +7,7 @@ import com.syvora.emset.common.enums.ProgramAction;
 import com.syvora.emset.model.AppSetting;
 import com.syvora.emset.model.User;
 import com.syvora.emset.model.device.Device;
-import com.syvora.emset.model.dto.FailedDeviceTO;
+import com.syvora.emset.dto.FailedDeviceTO;
 import com.syvora.emset.model.dto.ProgramActionTO;
 import com.syvora.emset.model.progressbar.ProgressBarChecking;
 import com.syvora.emset.services.appsetting.AppSettingService;

@@ -13,12 +13,18 @@ public class FailedDeviceTO {
      * for it.
      */
     private Boolean state;
+    private String message;
 
     public FailedDeviceTO(String deviceID, String phase, String time, Boolean state) {
         this.deviceID = deviceID;
         this.phase = phase;
         this.time = time;
         this.state = state;
+    }
+
+    public FailedDeviceTO(String deviceID, String phase, String time, Boolean state, String message) {
+        this(deviceID, phase, time, state);
+        this.message = message;
     }
 
     public String getPhase() {

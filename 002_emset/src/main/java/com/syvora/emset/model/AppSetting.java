@@ -4,6 +4,7 @@ import com.syvora.emset.common.annotation.Entity;
 import com.syvora.emset.common.annotation.Id;
 import com.syvora.emset.common.annotation.NotNull;
 import com.syvora.emset.common.annotation.StorageType;
+import com.syvora.emset.model.progressbar.ProgressBarChecking;
 import lombok.Data;
 
 import java.io.Serializable;
@@ -28,4 +29,5 @@ public class AppSetting implements Serializable {
     private String nmosServerIPAddress;
     private String nmosDiscoveryIPRange;
     private Double logSize = 10.0;
+    private ProgressBarChecking progressBarChecking;
 }

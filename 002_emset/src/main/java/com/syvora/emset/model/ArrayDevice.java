@@ -3,6 +3,7 @@ package com.syvora.emset.model;
 import com.syvora.emset.common.annotation.Entity;
 import com.syvora.emset.common.annotation.Id;
 import com.syvora.emset.common.annotation.NotNull;
+import com.syvora.emset.model.device.Device;
 import lombok.Data;
 
 import java.io.Serializable;
@@ -20,4 +21,6 @@ public class ArrayDevice implements Serializable {
      * duplicates.
      */
     private LinkedList<String> deviceIPs = new LinkedList<>();
+    /** The array's devices themselves, as older array files hold them (read by the per-type MIB generators). */
+    private LinkedList<Device> deviceLinkedList;
 }

@@ -1,10 +1,12 @@
 package com.syvora.emset.model;
 
+import com.syvora.emset.model.device.DeviceFlowVideo;
+
 /**
  * Picture dimensions and rate are strings, so arithmetic on them needs parsing; alive is a string,
  * not a boolean, and is null until set.
  */
-public class EmsetVideo {
+public class EmsetVideo extends DeviceFlowVideo {
 
     private String alive;
 

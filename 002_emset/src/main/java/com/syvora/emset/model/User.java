@@ -62,6 +62,7 @@ public class User implements UserDetails, Comparable<User> {
 	private boolean isShowDisplay4;
 	private boolean isShowDisplay5;
 	private boolean isShowDisplay6;
+	private boolean isShowDisplay7;
 	
 	public User() {}
 
@@ -221,6 +222,10 @@ public class User implements UserDetails, Comparable<User> {
 	public boolean isShowDisplay6() {
 		return isShowDisplay6;
 	}
+
+	public boolean isShowDisplay7() {
+		return isShowDisplay7;
+	}
 	
 	public void setUsername(String username) {
 		this.username = username;
@@ -311,6 +316,10 @@ public class User implements UserDetails, Comparable<User> {
 
 	public void setShowDisplay6(boolean isShowDisplay6) {
 		this.isShowDisplay6 = isShowDisplay6;
+	}
+
+	public void setShowDisplay7(boolean isShowDisplay7) {
+		this.isShowDisplay7 = isShowDisplay7;
 	}
 	
 	@Override

@@ -21,4 +21,8 @@ public interface AudioMappingTemplateRepository extends MongoRepository<AudioMap
      * Empty when no template matches both name and type; findByName alone may return several.
      */
     Optional<AudioMappingTemplate> findByNameAndType(String name, AudioMappingType type);
+
+    List<AudioMappingTemplate> findByIsDefaultFalse();
+
+    void deleteByIsDefaultIsTrue();
 }

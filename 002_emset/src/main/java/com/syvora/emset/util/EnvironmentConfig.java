@@ -61,6 +61,20 @@ public class EnvironmentConfig {
 	}
 
 	/**
+	 * Return the pSysLog port on which nmset receives the devices' syslog messages.
+	 * @return the port
+	 */
+	public static final int pSysLog() {
+		int port = 0;
+		port = readFile(EmSETConstants.FILE_SYSLOG_PORT);
+		if(port < 0) {
+			writeFile(EmSETConstants.FILE_SYSLOG_PORT,"514");
+			port = 514;
+		}
+		return port;
+	}
+
+	/**
 	 * Return the pUDP port that is using nmset to send UDP alarms.
 	 * @return the port
 	 */
@@ -107,6 +121,15 @@ public class EnvironmentConfig {
 	 */
 	public static final boolean editpSNMP(int port) {
 		writeFile(EmSETConstants.FILE_SNMP_PORT,  String.valueOf(port));
+		return true;
+	}
+
+	/**
+	 * Writes the received port to the pSysLog file
+	 * @return always true
+	 */
+	public static final boolean editpSysLog(int port) {
+		writeFile(EmSETConstants.FILE_SYSLOG_PORT,  String.valueOf(port));
 		return true;
 	}
 

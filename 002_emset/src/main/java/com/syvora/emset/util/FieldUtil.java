@@ -4,16 +4,22 @@ import com.syvora.emset.common.annotation.Config;
 import com.syvora.emset.model.device.DeviceFlow;
 import com.syvora.emset.model.device.DeviceFlowFormat;
 import com.syvora.emset.model.device.DeviceFlowNetwork;
+import com.syvora.emset.model.device.DeviceRefCLK;
+import com.syvora.emset.model.device.DeviceRefCLKConfig;
+import com.syvora.emset.model.device.dns.DeviceDNS;
 import com.syvora.emset.model.device.diag.VideoEncoding;
 import com.syvora.emset.model.device.asi.DeviceASI;
 import com.syvora.emset.model.device.asi.DeviceFEC;
 import com.syvora.emset.model.device.diag.DeviceDiagFlow;
+import com.syvora.emset.model.device.mpeg2ts.DeviceDecoderProgram;
 import com.syvora.emset.model.device.mpeg2ts.DeviceEncoderProgram;
 import com.syvora.emset.model.device.mpeg2ts.DeviceStreamPes;
+import com.syvora.emset.model.profile.DeviceDiagProfile;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Reflection helpers that copy fields between two objects of the same class, picking fields by
@@ -144,7 +150,7 @@ public class FieldUtil {
     }
 
 
-    private static <T> void reflectEditableFields(T currentObj, T newObj) throws Exception {
+    public static <T> void reflectEditableFields(T currentObj, T newObj) throws Exception {
 
         if (currentObj == null || newObj == null) {
             return;
@@ -155,7 +161,7 @@ public class FieldUtil {
         copyValues(currentObj, newObj, fields);
     }
 
-    private static <T> void reflectEditableNewFields(T reflected, T formal, T changed, boolean isBulk, boolean isUpdateAllFields) throws Exception {
+    public static <T> void reflectEditableNewFields(T reflected, T formal, T changed, boolean isBulk, boolean isUpdateAllFields) throws Exception {
 
         if (reflected == null || formal == null || changed == null) {
             return;
@@ -166,6 +172,233 @@ public class FieldUtil {
         List<String> fields = getEditableFields(reflected.getClass(), isBulk);
 
         copyNewValues(reflected, formal, changed, fields, isUpdateAllFields);
+    }
+
+    /**
+     * Copies the editable fields (bulkEditable too in bulk mode) from reflecting onto reflected,
+     * and goes down into the fields marked isObject, creating the nested object on reflected when
+     * it is missing. A null source value never overwrites.
+     */
+    public static <T> void reflectEditableMultiLevel(T reflected, T reflecting, boolean isBulk) throws Exception {
+
+        if (reflected == null || reflecting == null) {
+            return;
+        }
+
+        List<String> fields = getEditableFields(reflected.getClass(), isBulk);
+
+        for (Field f : reflected.getClass().getDeclaredFields()) {
+            Config config = f.getAnnotation(Config.class);
+            if (config == null) {
+                continue;
+            }
+            f.setAccessible(true);
+            Object newValue = f.get(reflecting);
+            if (newValue == null) {
+                continue;
+            }
+            if (config.isObject()) {
+                Object currentValue = f.get(reflected);
+                if (currentValue == null) {
+                    currentValue = f.getType().getDeclaredConstructor().newInstance();
+                    f.set(reflected, currentValue);
+                }
+                reflectEditableMultiLevel(currentValue, newValue, isBulk);
+            } else if (fields.contains(f.getName())) {
+                f.set(reflected, newValue);
+            }
+        }
+    }
+
+    /**
+     * Like reflectEditableFieldsByBulkMode, going down into the fields marked isObject: bulk mode
+     * copies only bulkEditable fields, otherwise editable fields.
+     */
+    public static <T> void reflectEditableFieldsByBulkModeMultiLevel(T reflected, T reflecting, boolean isBulk) throws Exception {
+
+        if (reflected == null || reflecting == null) {
+            return;
+        }
+
+        List<String> fields = isBulk ? getBulkEditableFields(reflected.getClass()) : getEditableFields(reflected.getClass());
+
+        for (Field f : reflected.getClass().getDeclaredFields()) {
+            Config config = f.getAnnotation(Config.class);
+            if (config == null) {
+                continue;
+            }
+            f.setAccessible(true);
+            Object newValue = f.get(reflecting);
+            if (newValue == null) {
+                continue;
+            }
+            if (config.isObject()) {
+                Object currentValue = f.get(reflected);
+                if (currentValue == null) {
+                    currentValue = f.getType().getDeclaredConstructor().newInstance();
+                    f.set(reflected, currentValue);
+                }
+                reflectEditableFieldsByBulkModeMultiLevel(currentValue, newValue, isBulk);
+            } else if (fields.contains(f.getName())) {
+                f.set(reflected, newValue);
+            }
+        }
+    }
+
+    /**
+     * Fills reflected with what changed from formal to changed, as copyNewValues does for the
+     * editable fields, going down into the fields marked isObject. An unchanged nested object is
+     * left null on reflected; one that formal lacks is taken whole from changed.
+     */
+    public static <T> void reflectNewValueMultiLevel(T reflected, T formal, T changed) throws Exception {
+
+        if (reflected == null || formal == null || changed == null) {
+            return;
+        }
+
+        List<String> fields = getEditableFields(reflected.getClass());
+
+        for (Field f : reflected.getClass().getDeclaredFields()) {
+            Config config = f.getAnnotation(Config.class);
+            if (config == null) {
+                continue;
+            }
+            f.setAccessible(true);
+            Object oldValue = f.get(formal);
+            Object newValue = f.get(changed);
+            if (config.isObject()) {
+                if (newValue == null || newValue.equals(oldValue)) {
+                    f.set(reflected, null);
+                } else if (oldValue == null) {
+                    f.set(reflected, newValue);
+                } else {
+                    Object reflectedValue = f.get(reflected);
+                    if (reflectedValue == null) {
+                        reflectedValue = f.getType().getDeclaredConstructor().newInstance();
+                        f.set(reflected, reflectedValue);
+                    }
+                    reflectNewValueMultiLevel(reflectedValue, oldValue, newValue);
+                }
+            } else if (fields.contains(f.getName())) {
+                if (oldValue != null && oldValue.equals(newValue)) {
+                    f.set(reflected, null);
+                } else {
+                    f.set(reflected, newValue);
+                }
+            }
+        }
+    }
+
+    /**
+     * Fills reflected with the video format fields (the forRouting ones) that differ from formal
+     * to changed; unchanged ones are left null.
+     */
+    public static void reflectNewVideoFormatMultiLevel(DeviceFlowFormat reflected, DeviceFlowFormat formal, DeviceFlowFormat changed) throws Exception {
+
+        if (reflected == null || formal == null || changed == null) {
+            return;
+        }
+
+        List<String> fields = getRoutingFields(reflected.getClass());
+
+        copyNewValues(reflected, formal, changed, fields, false);
+    }
+
+    /**
+     * True when applying newObj would leave every forRouting field of currentObj as it is (null
+     * values in newObj change nothing).
+     */
+    public static <T> boolean isTheSameRouting(T currentObj, T newObj) throws Exception {
+
+        if (currentObj == null || newObj == null) {
+            return true;
+        }
+
+        for (String field : getRoutingFields(currentObj.getClass())) {
+            Field f = currentObj.getClass().getDeclaredField(field);
+            f.setAccessible(true);
+            Object newValue = f.get(newObj);
+            if (newValue != null && !Objects.equals(f.get(currentObj), newValue)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * True when a bulk template changes no forRouting field, i.e. all of them are null.
+     */
+    public static <T> boolean isTheSameRoutingForBulkEdit(T bulkObj) throws Exception {
+
+        if (bulkObj == null) {
+            return true;
+        }
+
+        for (String field : getRoutingFields(bulkObj.getClass())) {
+            Field f = bulkObj.getClass().getDeclaredField(field);
+            f.setAccessible(true);
+            if (f.get(bulkObj) != null) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static void reflectFieldsFromEncoderProfile(DeviceDiagProfile reflected, DeviceDiagProfile reflecting) throws Exception {
+
+        if (reflected == null || reflecting == null) {
+            return;
+        }
+
+        reflectEditableFields(reflected, reflecting);
+
+        reflectEditableFields(reflected.getQuantizationStep(), reflecting.getQuantizationStep());
+    }
+
+    public static void reflectJ2kDecoderProgramEditableMultiLevel(DeviceDecoderProgram reflected, DeviceDecoderProgram reflecting,
+                                                                 boolean isBulk) throws Exception {
+
+        reflectEditableMultiLevel(reflected, reflecting, isBulk);
+    }
+
+    /**
+     * Three-object DNS edit, as reflectFieldsFromNewFlowUrl: the dns and lookup parts are diffed
+     * each on its own.
+     */
+    public static void reflectFieldsFromNewDnsUrl(DeviceDNS reflected, DeviceDNS formal, DeviceDNS changed, boolean isBulk, boolean isUpdateAllFields) throws Exception {
+
+        if (reflected == null || formal == null || changed == null) {
+            return;
+        }
+
+        reflectEditableNewFields(reflected, formal, changed, isBulk, isUpdateAllFields);
+
+        reflectEditableNewFields(reflected.getDns(), formal.getDns(), changed.getDns(), isBulk, isUpdateAllFields);
+
+        reflectEditableNewFields(reflected.getLookup(), formal.getLookup(), changed.getLookup(), isBulk, isUpdateAllFields);
+    }
+
+    /**
+     * Three-object reference clock edit: the clock's own fields, then its configs paired by index
+     * up to the shortest list.
+     */
+    public static void reflectFieldsFromNewRefCLKUrl(DeviceRefCLK reflected, DeviceRefCLK formal, DeviceRefCLK changed, boolean isBulk, boolean isUpdateAllFields) throws Exception {
+
+        if (reflected == null || formal == null || changed == null) {
+            return;
+        }
+
+        reflectEditableNewFields(reflected, formal, changed, isBulk, isUpdateAllFields);
+
+        List<DeviceRefCLKConfig> reflectedConfigs = reflected.getRefCLKConfigs();
+        List<DeviceRefCLKConfig> formalConfigs = formal.getRefCLKConfigs();
+        List<DeviceRefCLKConfig> changedConfigs = changed.getRefCLKConfigs();
+
+        if (reflectedConfigs != null && formalConfigs != null && changedConfigs != null) {
+            for (int i = 0; i < reflectedConfigs.size() && i < formalConfigs.size() && i < changedConfigs.size(); i++) {
+                reflectEditableNewFields(reflectedConfigs.get(i), formalConfigs.get(i), changedConfigs.get(i), isBulk, isUpdateAllFields);
+            }
+        }
     }
 
     /**

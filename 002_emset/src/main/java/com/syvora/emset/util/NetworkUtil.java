@@ -2,13 +2,21 @@ package com.syvora.emset.util;
 
 import com.syvora.emset.common.enums.FlowFormatType;
 import com.syvora.emset.common.exception.util.ExceptionUtil;
+import com.syvora.emset.model.PresetDiscoveryRange;
+import com.syvora.emset.model.device.DeviceInterface;
+import com.syvora.emset.model.device.DeviceInterfaceInfo;
+import com.syvora.emset.model.dto.DeviceDTO;
 
 import java.net.InetAddress;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
+import java.util.stream.Collectors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -248,6 +256,35 @@ public class NetworkUtil {
         Pattern pattern = Pattern.compile(IP_ADDRESS_PATTERN);
         Matcher matcher = pattern.matcher(ip);
         return matcher.find() && !ip.equals("0.0.0.0") && !ip.equals("255.255.255.255");
+    }
+
+    public static boolean isValidIpAddress(String ip) {
+        return isValidIpAdress(ip);
+    }
+
+    /**
+     * True when none of the device's static interface addresses (or, without interfaces, its
+     * ipconfig address) lies in the preset's discovery range, one range per line.
+     */
+    public static boolean isOutOfDiscoveryRange(DeviceDTO device, PresetDiscoveryRange range) {
+        List<IpRange> ipRanges = Arrays.stream(range.getDiscoveryRange().split("\n"))
+                .map(IpRange::new)
+                .collect(Collectors.toList());
+
+        List<String> ips = new ArrayList<>();
+        DeviceInterface interfaces = device.getInterfaces();
+        if (interfaces != null) {
+            for (DeviceInterfaceInfo info : Arrays.asList(interfaces.getE1(), interfaces.getE2(), interfaces.getMgmt())) {
+                if (info != null && !StringUtils.isEmpty(info.getStaticCidrIp())) {
+                    ips.add(info.getStaticCidrIp().split("/")[0]);
+                }
+            }
+        }
+        if (ips.isEmpty() && device.getIpconfig() != null && device.getIpconfig().getIp_addr() != null) {
+            ips.add(device.getIpconfig().getIp_addr());
+        }
+
+        return ips.stream().noneMatch(ip -> ipRanges.stream().anyMatch(ipRange -> ipRange.contains(ip)));
     }
 
     public static boolean isPort(int port) {

@@ -96,6 +96,20 @@ public class RestCallSupport {
 		return execute(httpPut, -1);
 	}
 
+	/**
+	 * PUT of a JSON body with the token in the USER-TOKEN header.
+	 */
+	public APIResponse sendPUT(String path, String data, String token) {
+		log.debug("PUT uri={}, data={}", path, data);
+
+		HttpPut httpPut = new HttpPut(path);
+		httpPut.setConfig(this.config);
+		httpPut.setHeader("USER-TOKEN", token);
+		httpPut.setEntity(new StringEntity(data, ContentType.APPLICATION_JSON));
+
+		return execute(httpPut, -1);
+	}
+
 	public void sendPUTAsync(String path, String data) {
 		log.debug("PUT-ASYNC uri={}, data={}", path, data);
 

@@ -73,6 +73,18 @@ public class RestCaller {
 		return errorHandler(url, response, content);
 	}
 
+	/**
+	 * PUT of the Gson JSON of obj (application/json) with the EMS session token in the USER-TOKEN header.
+	 */
+	public static APIResponse putByURLPattern(String ip, String urlPattern, Object obj, String token) {
+		String url = urlPattern.replace("{IP}", ip);
+		RestCallSupport rest = new RestCallSupport(requestTimeout);
+		String content = new Gson().toJson(obj);
+		APIResponse response = rest.sendPUT(url, content, token);
+
+		return errorHandler(url, response, content);
+	}
+
 	public static APIResponse putByURLPatternNB(String ip, String urlPattern, Object obj) {
 		String url = urlPattern.replace("{IP}", ip);
 		RestCallSupport rest = new RestCallSupport(requestTimeout);

@@ -1,6 +1,7 @@
 package com.syvora.emset.services.generic;
 
 import com.syvora.emset.model.ArrayDevice;
+import com.syvora.emset.model.snmp.array.DevicesConstants;
 import com.syvora.emset.services.generic.devices.GeDe_Encap_9_2022_6_7;
 import com.syvora.emset.services.generic.devices.GeDecaps_4_2110;
 import com.syvora.emset.services.generic.devices.GeDevice_8_2022_6_7;

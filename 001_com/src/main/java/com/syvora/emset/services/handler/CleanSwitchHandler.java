@@ -3,7 +3,7 @@ package com.syvora.emset.services.handler;
 import com.syvora.emset.common.enums.DeviceFormat;
 import com.syvora.emset.model.device.CleanSwitch;
 import com.syvora.emset.model.device.Device;
-import com.syvora.emset.model.dto.CleanSwitchDTO;
+import com.syvora.emset.model.dto.CleanSwitchTo;
 import com.syvora.emset.services.device.DeviceRestService;
 
 import java.util.HashSet;
@@ -46,7 +46,7 @@ public class CleanSwitchHandler {
      */
     public boolean putCleanSwitchDevice(Device device, String deviceIp, CleanSwitch cleanSwitch, boolean isBulk) {
         if (newSupportPutToDevice(device)) {
-            CleanSwitchDTO cleanSwitchPut = new CleanSwitchDTO();
+            CleanSwitchTo cleanSwitchPut = new CleanSwitchTo();
             cleanSwitchPut.setCleanSwitch(cleanSwitch);
             return deviceRestService.putCleanSwitchDevice(deviceIp, cleanSwitch.getId(), cleanSwitchPut, isBulk);
         }else {

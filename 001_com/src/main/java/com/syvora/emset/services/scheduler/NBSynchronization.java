@@ -68,8 +68,7 @@ public class NBSynchronization {
 					// difference alone never triggers a save.
 					obj.setP_REST(nbAddress.getP_REST());
 					if (!nbAddress.equals(obj)) {
-						listNBAddress.remove(nbAddress);
-						listNBAddress.add(obj);
+						listNBAddress.set(listNBAddress.indexOf(nbAddress), obj);
 						emsetService.saveNBAddress(listNBAddress);
 					}
 					needUpdate.set(false);
@@ -82,9 +81,9 @@ public class NBSynchronization {
 	}
 
 	/**
-	 * The reply content is read as plain NBAddress JSON, not decrypted.
+	 * The NBAddress JSON is the content of the APIResponse the NBAPI answers, not decrypted.
 	 */
 	private NBAddress parseNbAddress(APIResponse response) {
-		return new Gson().fromJson(response.getContent(), NBAddress.class);
+		return new Gson().fromJson(new Gson().fromJson(response.getContent(), APIResponse.class).getContent(), NBAddress.class);
 	}
 }

@@ -16,7 +16,6 @@ public class PermissionEvaluatorImpl implements PermissionEvaluator {
 
 	private static Logger log = LogManager.getLogger(PermissionEvaluatorImpl.class);
 
-	@Override
 	public boolean hasPermission(Authentication authentication, Object targetDomainObject) {
 		throw new UnsupportedOperationException("Not implemented");
 	}

@@ -3,6 +3,8 @@ package com.syvora.emset.common.constant;
 import com.syvora.emset.util.EnvironmentConfig;
 
 import java.io.File;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 
 /**
  * {IP} is a literal placeholder, not something the HTTP client expands. It must be replaced with
@@ -55,6 +57,21 @@ public class EmSETConstants {
             + "exported_flow_configs.csv";
     public static final String IMPORTED_FLOW_CONFIGS_PATH = EnvironmentConfig.rootFolder() + File.separator
             + "imported_flow_configs.csv";
+    public static final String EXPORTED_NETWORK_CONFIGS_PATH = EnvironmentConfig.rootFolder() + File.separator
+            + "exported_network_configs.xlsx";
+    public static final String ALLOWED_LOADS_PATH = EnvironmentConfig.rootFolder() + File.separator
+            + "allowed_loads.csv";
+    public static final String VIDEO_FORMAT_PATH = EnvironmentConfig.rootFolder() + File.separator
+            + "video_format.json";
+    public static final String LOGICAL_FOLDER = EnvironmentConfig.rootFolder() + File.separator + "logical";
+    // LUT
+    public static final Path FOLDER_INCLUDED_LUT_PATH = Paths.get(EnvironmentConfig.rootFolder(), "included_lut");
+    public static final String FOLDER_CUSTOMER_LUT = EnvironmentConfig.rootFolder() + File.separator + "customer_lut"
+            + File.separator;
+    // Logo, icon and brand
+    public static final String LOGO_FILE = EnvironmentConfig.rootFolder() + File.separator + "logo.png";
+    public static final String ICON_FILE = EnvironmentConfig.rootFolder() + File.separator + "favicon.ico";
+    public static final String BRAND_FILE = EnvironmentConfig.rootFolder() + File.separator + "brand.txt";
     /**
      * Backups go directly into the root folder, with no subfolder.
      */
@@ -73,6 +90,7 @@ public class EmSETConstants {
      * as well.
      */
     public static final String MIB_FILE_PATH = EnvironmentConfig.rootFolder() + "/mibfile";
+    public static final String FOLDER_ARRAY = EnvironmentConfig.rootFolder() + "/arrayDevice";
     public static final String IP_FILE_PATH = EnvironmentConfig.rootFolder() + File.separator + "address.json";
     // Receiver Nbapi
     public static final String LIST_RECEIVER_FILE = EnvironmentConfig.rootFolder() + File.separator
@@ -87,6 +105,10 @@ public class EmSETConstants {
 
     public static final String FILE_SNMP_PORT = EnvironmentConfig.rootFolder() + "/SNMP_port.json";
     public static final String FILE_TRAP_PORT = EnvironmentConfig.rootFolder() + "/TRAP_port.json";
+    public static final String FILE_UDP_PORT = EnvironmentConfig.rootFolder() + "/UDP_port.json";
+    public static final String FILE_SYSLOG_PORT = EnvironmentConfig.rootFolder() + "/SYSLOG_port.json";
+    public static final String FILE_TRAP_IP = EnvironmentConfig.rootFolder() + "/TRAP_ip.json";
+    public static final String FILE_SNMP_DATA = EnvironmentConfig.rootFolder() + "/SNMP_data.json";
     /**
      * This one lives under home(), not rootFolder(). With the default home "./" it becomes
      * ".//nbapiPort".
@@ -108,6 +130,10 @@ public class EmSETConstants {
     public static final String COMMA = ",";
     public static final String EMPTY = "";
     public static final String EQUAL = "=";
+
+    // Device response keys
+    public static final String INFO = "info";
+    public static final String ERROR = "error";
 
     public static final char CHANNEL1_PREFIX = 'a';
     public static final char CHANNEL2_PREFIX = 'b';

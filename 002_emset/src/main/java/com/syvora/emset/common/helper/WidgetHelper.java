@@ -273,7 +273,8 @@ public class WidgetHelper {
 	 * @param widgetType  Widget Type
 	 * @return widget type object
 	 */
-	public Object getWidget(MON mon, WidgetType widgetType) {
+	@SuppressWarnings("unchecked")
+	public <T> T getWidget(MON mon, WidgetType widgetType) {
 		Object widget = null;
 		switch (widgetType) {
 			case TALLY_LEFT:
@@ -292,7 +293,7 @@ public class WidgetHelper {
 				widget = null;
 				break;
 		}
-		return widget;
+		return (T) widget;
 	}
 
 	/**

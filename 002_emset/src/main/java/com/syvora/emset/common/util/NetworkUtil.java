@@ -1,7 +1,7 @@
 package com.syvora.emset.common.util;
 
 import com.syvora.emset.common.exception.util.ExceptionUtil;
-import com.syvora.emset.common.model.IPAddress;
+import com.syvora.emset.util.IPAddress;
 import com.syvora.emset.model.device.FlowFormatType;
 
 import java.net.Inet6Address;

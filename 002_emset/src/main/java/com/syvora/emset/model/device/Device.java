@@ -4,10 +4,12 @@ import com.syvora.emset.common.annotation.Config;
 import com.syvora.emset.common.annotation.Id;
 import com.syvora.emset.common.enums.DeviceStatus;
 import com.syvora.emset.common.enums.FlowFormatType;
+import com.syvora.emset.model.AdvancedParameter;
 import com.syvora.emset.model.device.diag.DeviceDiagCommon;
 import com.syvora.emset.model.device.diag.DeviceDiagCompression;
 import com.syvora.emset.model.device.diag.DeviceDiagDevice;
 import com.syvora.emset.model.device.diag.DeviceDiagEngine;
+import com.syvora.emset.model.device.diag.DeviceDiagEngineUDC;
 import com.syvora.emset.model.device.diag.DeviceDiagEthernet;
 import com.syvora.emset.model.device.diag.DeviceDiagFirmware;
 import com.syvora.emset.model.device.dns.DeviceDNS;
@@ -20,6 +22,14 @@ import com.syvora.emset.model.device.mpeg2ts.interfaces.IDeviceStreamProgram;
 import com.syvora.emset.model.device.ptp.DeviceSDIOutput;
 import com.syvora.emset.model.device.quad.Multiview;
 import com.syvora.emset.model.device.quad.View;
+import com.syvora.emset.model.ember.EmberInfo;
+import com.syvora.emset.model.profile.DeviceDiagProfile;
+import com.syvora.emset.model.staticroutes.StaticRoutes;
+import com.syvora.emset.model.syslog.DeviceSyslog;
+import com.syvora.emset.model.telemetrynode.TelemetryNode;
+import com.syvora.emset.model.template.AlarmSource;
+import com.syvora.emset.model.udc.EngineInfo;
+import com.syvora.emset.model.udc.colorcorrector.ColorCorrector;
 import com.google.gson.Gson;
 
 import java.io.Serializable;
@@ -30,6 +40,8 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Optional;
 import java.util.stream.Collectors;
+import java.util.stream.IntStream;
+import java.util.stream.Stream;
 
 import lombok.EqualsAndHashCode;
 import lombok.Getter;
@@ -210,6 +222,63 @@ public class Device implements Serializable, Cloneable, Comparable<Device> {
     @Getter
     @Setter
     private List<DeviceDiagProgram> diagPrograms;
+    @Getter
+    @Setter
+    private AdvancedParameter advancedParameter;
+    @Getter
+    @Setter
+    private List<AlarmSource> alarmSources;
+    @Getter
+    @Setter
+    private ColorCorrector colorCorrector;
+    @Getter
+    @Setter
+    private List<DeviceDiagProfile> deviceDiagProfiles;
+    @Getter
+    @Setter
+    private DeviceDiagEngineUDC diagEngineUDC;
+    @Getter
+    @Setter
+    private EmberInfo emberInfo;
+    @Getter
+    @Setter
+    private EngineInfo engineInfo;
+    @Getter
+    @Setter
+    private String layoutName;
+    @Getter
+    @Setter
+    private DevicePhy localPhy;
+    @Getter
+    @Setter
+    private LutInfo lutInfo;
+    @Getter
+    @Setter
+    private DevicePhy phy;
+    @Getter
+    @Setter
+    private ProgressStatus progressStatus;
+    @Getter
+    @Setter
+    private List<IOSfp> sfps;
+    @Getter
+    @Setter
+    private String skuType;
+    @Getter
+    @Setter
+    private StaticRoutes staticRoutes;
+    @Getter
+    @Setter
+    private DeviceSyslog syslog;
+    @Getter
+    @Setter
+    private TelemetryNode telemetryNode;
+    @Getter
+    @Setter
+    private TemplateInfo templateInfo;
+    @Getter
+    @Setter
+    private List<DeviceWarning> warnings;
 
 
     public String getLoadingProgramElement() {
@@ -256,6 +325,16 @@ public class Device implements Serializable, Cloneable, Comparable<Device> {
         return flows == null ? null : flows.stream().filter(flow -> flowId.equals(flow.getId())).findFirst().orElse(null);
     }
 
+    /** The single flow wins, as in getFlow(String); otherwise the flows list entry at the index. */
+    public DeviceFlow getFlow(int index) {
+        return flow != null ? flow : flows.get(index);
+    }
+
+    /** Position of the flow in the flows list, -1 when absent; 0 for a device with only the single flow. */
+    public int getFlowIndex(String flowId) {
+        return flows == null ? 0 : IntStream.range(0, flows.size()).filter(i -> flowId.equals(flows.get(i).getId())).findFirst().orElse(-1);
+    }
+
     /**
      * A set single flow is replaced whatever its ID; otherwise the list entry with the same ID is
      * replaced in place, and a new ID changes nothing.
@@ -285,6 +364,39 @@ public class Device implements Serializable, Cloneable, Comparable<Device> {
             int index = sdiAudios.indexOf(p);
             sdiAudios.set(index, sdiAudio);
         });
+    }
+
+    public String getMacAddress() {
+        return diagCommon.getNetwork().getMac();
+    }
+
+    /** Current (else static) address of the management interface; null when the device has none. */
+    public String getManagementIp() {
+        return interfaces == null ? null : interfaceIp(interfaces.getMgmt());
+    }
+
+    /** Addresses of the media interfaces E1 and E2, the given address first when it is one of them. */
+    public List<String> getMediaInterfaceIps(String ip) {
+        List<String> ips = new ArrayList<>();
+        if (interfaces != null) {
+            Stream.of(interfaces.getE1(), interfaces.getE2()).map(Device::interfaceIp).filter(Objects::nonNull).forEach(ips::add);
+        }
+        if (ips.remove(ip)) {
+            ips.add(0, ip);
+        }
+        return ips;
+    }
+
+    private static String interfaceIp(DeviceInterfaceInfo info) {
+        if (info == null) {
+            return null;
+        }
+        String cidrIp = info.getCurrentCidrIp() != null ? info.getCurrentCidrIp() : info.getStaticCidrIp();
+        return cidrIp == null ? null : cidrIp.split("/")[0];
+    }
+
+    public DeviceSDIOutput findSdiOutputById(String sdiOutputId) {
+        return sdiOutputs == null ? null : sdiOutputs.stream().filter(output -> Objects.equals(sdiOutputId, output.getId())).findFirst().orElse(null);
     }
 
     public String toJson() {

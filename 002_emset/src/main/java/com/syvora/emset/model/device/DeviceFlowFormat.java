@@ -39,6 +39,21 @@ public class DeviceFlowFormat {
     @Config(editable = true, forRouting = true)
     private String format_code_sampling;
 
+    @Config(editable = true, forRouting = true)
+    private String sampling_format;
+
+    @Config(editable = true, forRouting = true)
+    private Integer format_bit_depth;
+
+    @Config(editable = true, forRouting = true)
+    private String format_tcs;
+
+    @Config(editable = true, forRouting = true)
+    private String format_colorimetry;
+
+    @Config(editable = true, forRouting = true)
+    private String range;
+
     private String aud_chan_map;
 
     @Config(editable = true)

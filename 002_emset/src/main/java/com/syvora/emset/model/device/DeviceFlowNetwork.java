@@ -1,6 +1,7 @@
 package com.syvora.emset.model.device;
 
 import com.syvora.emset.common.annotation.Config;
+import com.google.gson.annotations.SerializedName;
 import lombok.Data;
 
 /**
@@ -60,6 +61,12 @@ public class DeviceFlowNetwork {
   // SHARED CONF
   @Config(editable = true) private Integer sender_type;
   @Config(editable = true) private Integer enable;
+  /**
+   * True when the device takes the source address of its own interface.
+   */
+  @Config(editable = true, bulkEditable = true)
+  @SerializedName("src_ip_addr_auto")
+  private Boolean srcIpAddressAuto;
 
   /**
    * The constants are lowercase, so valueOf and name() match only the exact strings idle and

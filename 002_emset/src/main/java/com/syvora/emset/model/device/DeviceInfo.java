@@ -44,4 +44,11 @@ public class DeviceInfo {
     public static DeviceInfo fromJson(String json) {
         return new Gson().fromJson(json, DeviceInfo.class);
     }
+
+    /**
+     * A device built on the SOC platform reports the base type "SOC".
+     */
+    public boolean isSocPlatform() {
+        return "SOC".equals(base_type);
+    }
 }

@@ -18,6 +18,7 @@ public class DeviceReceivers {
         return new Gson().fromJson(json, DeviceReceivers.class);
     }
 
+    private String id;
     private String device_id;
     private List<String> flow_id;
 }

@@ -5,6 +5,7 @@ import com.google.gson.Gson;
 
 import java.util.List;
 import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import lombok.Data;
 
@@ -12,6 +13,20 @@ import org.springframework.util.StringUtils;
 
 @Data
 public class DeviceRefCLK {
+
+    public DeviceRefCLK() {
+    }
+
+    /**
+     * An empty body for a PUT: blank configs, paired by index up to the shorter list, for the
+     * changed values to be copied into.
+     */
+    public DeviceRefCLK(DeviceRefCLK localRefCLK, DeviceRefCLK changedRefCLK) {
+        if (localRefCLK.getRefCLKConfigs() != null && changedRefCLK.getRefCLKConfigs() != null) {
+            this.refCLKConfigs = IntStream.range(0, Math.min(localRefCLK.getRefCLKConfigs().size(), changedRefCLK.getRefCLKConfigs().size()))
+                    .mapToObj(i -> new DeviceRefCLKConfig()).collect(Collectors.toList());
+        }
+    }
 
     /**
      * Returns the first config whose id equals the given id. Null entries and empty ids are

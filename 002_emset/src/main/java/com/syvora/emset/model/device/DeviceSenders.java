@@ -8,6 +8,7 @@ import java.util.List;
 @Data
 public class DeviceSenders {
 
+    private String id;
     private String device_id;
     private List<String> flow_id;
 

@@ -6,5 +6,9 @@ public enum DeviceType {
     /**
      * A third state besides ENCAP and DECAP, which switches over this type must handle.
      */
-    UNKNOWN
+    UNKNOWN,
+    /**
+     * Encapsulates and decapsulates (channels of either direction, function 0x13).
+     */
+    BOTH
 }

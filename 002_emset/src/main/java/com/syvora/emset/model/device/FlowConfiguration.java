@@ -1,6 +1,8 @@
 package com.syvora.emset.model.device;
 
 import com.syvora.emset.common.enums.FlowFormatType;
+import com.syvora.emset.common.enums.PrimarySecondary;
+import com.syvora.emset.common.enums.SenderReceiver;
 import com.univocity.parsers.annotations.EnumOptions;
 import com.univocity.parsers.annotations.Parsed;
 import com.univocity.parsers.annotations.Trim;
@@ -9,43 +11,51 @@ import lombok.Data;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
- * One row of the flow configuration CSV, mapped by column header through the univocity
- * annotations. When a flow uses several networks, each network field holds the per-network values
- * joined with "-", in list order.
+ * One row of the flow configuration CSV: one flow of a device, mapped by column header through the
+ * univocity annotations. When a flow uses several networks, each network field holds the
+ * per-network values joined with "-", in list order.
  */
 @Data
 public class FlowConfiguration {
     private static final String SINGLE = "single";
-    private static final String TWOSI = "2si";
-    private static final String SQDIV = "sqdiv";
 
     /**
-     * Index and Channel are Integer, so they stay null when the cell is empty. flowNbr is a
+     * Index and Channel are Integer, so they stay null when the cell is empty. flowNumber is a
      * primitive int and cannot be null.
      */
     @Parsed(field = "Index")
     private Integer index;
 
     @Trim
+    @Parsed(field = "Flow ID")
+    private String flowId;
+
+    @Trim
     @Parsed(field = "Device Name")
     private String deviceName;
+
+    @Trim
+    @Parsed(field = "MAC Address")
+    private String deviceMacAddress;
+
+    @Trim
+    @Parsed(field = "Control IP")
+    private String controlIpAddress;
 
     @Trim
     @Parsed(field = "Device Type")
     private String deviceType;
 
-    @Trim
-    @Parsed(field = "MAC Address")
-    private String mac;
-
-    @Trim
-    @Parsed(field = "Control IP")
-    private String ip;
-
     @Parsed(field = "Channel")
     private Integer channel;
+
+    @Trim
+    @Parsed(field = "Primary/Secondary")
+    @EnumOptions(customElement = "value", selectors = EnumSelector.CUSTOM_FIELD)
+    private PrimarySecondary primarySecondary;
 
     /**
      * The cell is matched against each FlowFormatType constant's "value" field, not against the
@@ -56,97 +66,70 @@ public class FlowConfiguration {
     @EnumOptions(customElement = "value", selectors = EnumSelector.CUSTOM_FIELD)
     private FlowFormatType flowType;
 
+    @Trim
+    @Parsed(field = "Sender/Receiver")
+    @EnumOptions(customElement = "value", selectors = EnumSelector.CUSTOM_FIELD)
+    private SenderReceiver senderReceiver;
+
     @Parsed(field = "Flow Number")
-    private int flowNbr;
+    private int flowNumber;
 
     @Trim
-    @Parsed(field = "Primary Flow Name")
-    private String primaryFlowName;
+    @Parsed(field = "Flow Name")
+    private String flowName;
 
     @Trim
-    @Parsed(field = "Primary Flow Source IP")
-    private String primaryFlowSrcIP;
+    @Parsed(field = "Flow Source IP")
+    private String flowSrcIP;
 
     @Trim
-    @Parsed(field = "Primary Source Port")
-    private String primaryFlowSrcPort;
+    @Parsed(field = "Source Port")
+    private String flowSrcPort;
 
     @Trim
-    @Parsed(field = "Primary Destination IP")
-    private String primaryFlowDstIP;
+    @Parsed(field = "Destination IP")
+    private String flowDstIp;
 
     @Trim
-    @Parsed(field = "Primary Destination Port")
-    private String primaryFlowDstPort;
+    @Parsed(field = "Destination Port")
+    private String flowDstPort;
 
     @Trim
-    @Parsed(field = "Primary Destination MAC")
-    private String primaryFlowDstMAC;
+    @Parsed(field = "Destination MAC")
+    private String flowDstMAC;
 
     @Trim
-    @Parsed(field = "Primary VLAN ID")
-    private String primaryFlowVlanID;
+    @Parsed(field = "VLAN ID")
+    private String flowVlanId;
 
     @Trim
-    @Parsed(field = "Primary Flow Enabled")
-    private String primaryEnabled;
+    @Parsed(field = "Flow Enabled")
+    private String flowEnabled;
 
     @Trim
-    @Parsed(field = "Secondary Flow Name")
-    private String secondaryFlowName;
-
-    @Trim
-    @Parsed(field = "Secondary Flow Source IP")
-    private String secondaryFlowSrcIP;
-
-    @Trim
-    @Parsed(field = "Secondary Source Port")
-    private String secondaryFlowSrcPort;
-
-    @Trim
-    @Parsed(field = "Secondary Destination IP")
-    private String secondaryFlowDstIP;
-
-    @Trim
-    @Parsed(field = "Secondary Destination Port")
-    private String secondaryFlowDstPort;
-
-    @Trim
-    @Parsed(field = "Secondary Destination MAC")
-    private String secondaryFlowDstMAC;
-
-    @Trim
-    @Parsed(field = "Secondary VLAN ID")
-    private String secondaryFlowVlanID;
-
-    @Trim
-    @Parsed(field = "Secondary Flow Enabled")
-    private String secondaryEnabled;
+    @Parsed(field = "Source IP Auto")
+    private String flowSrcIpAuto;
 
     @Trim
     @Parsed(field = "SDP file URL")
     private String sdpFileURL;
 
-    @Trim
-    @Parsed(field = "Audio Mapping")
-    private String audioMapping;
-
     /**
-     * Rebuilds the primary network columns from the given networks and returns this row for
-     * chaining. A null list throws a NullPointerException. An empty list leaves every primary
-     * network field null.
+     * Rebuilds the network columns from the given networks and returns this row for chaining. A
+     * null list throws a NullPointerException. An empty list leaves every network field null.
      */
-    public FlowConfiguration setPrimaryFlowNetwork(List<DeviceFlowNetwork> flowNetworks, String cdis) {
+    public FlowConfiguration setFlowNetwork(List<DeviceFlowNetwork> flowNetworks, String cdis) {
         // The add methods append to whatever is already stored, so these fields must be cleared
         // first. Without this, calling the method again would join the new values onto the old
         // ones.
-        setPrimaryFlowSrcIP(null);
-        setPrimaryFlowSrcPort(null);
-        setPrimaryFlowDstIP(null);
-        setPrimaryFlowDstPort(null);
-        setPrimaryFlowDstMAC(null);
-        setPrimaryFlowVlanID(null);
-        setPrimaryEnabled(null);
+        setFlowSrcIP(null);
+        setFlowSrcPort(null);
+        setFlowDstIp(null);
+        setFlowDstPort(null);
+        setFlowDstMAC(null);
+        setFlowVlanId(null);
+        setFlowEnabled(null);
+        setFlowSrcIpAuto(null);
 
         List<DeviceFlowNetwork> exportFlowNetworks = new ArrayList<>();
         // When cdis is "single", only the first network is exported. An empty list falls through
@@ -157,187 +140,71 @@ public class FlowConfiguration {
             exportFlowNetworks.addAll(flowNetworks);
         }
 
+        // A missing value is written as an empty part, so each part stays at its network's
+        // position and an import leaves that value as it is.
         for (DeviceFlowNetwork flowNetwork: exportFlowNetworks) {
-            addPrimaryFlowSrcIP(flowNetwork.getSrc_ip_addr());
-            addPrimaryFlowSrcPort(Integer.toString(flowNetwork.getSrc_udp_port()));
-            addPrimaryFlowDstIP(flowNetwork.getDst_ip_addr());
-            addPrimaryFlowDstPort(Integer.toString(flowNetwork.getDst_udp_port()));
-            addPrimaryFlowDstMAC(flowNetwork.getDst_mac());
-            addPrimaryFlowVlanID(flowNetwork.getVlan_tag());
+            addFlowSrcIP(Objects.toString(flowNetwork.getSrc_ip_addr(), ""));
+            addFlowSrcPort(Objects.toString(flowNetwork.getSrc_udp_port(), ""));
+            addFlowDstIp(Objects.toString(flowNetwork.getDst_ip_addr(), ""));
+            addFlowDstPort(Objects.toString(flowNetwork.getDst_udp_port(), ""));
+            addFlowDstMAC(Objects.toString(flowNetwork.getDst_mac(), ""));
+            addFlowVlanId(Objects.toString(flowNetwork.getVlan_tag(), ""));
+            addFlowSrcIpAuto(Objects.toString(flowNetwork.getSrcIpAddressAuto(), ""));
             // Networks with a null enable flag are skipped for this column only. The enabled field
             // can then hold fewer "-" segments than the other fields, so positions no longer line
             // up by network.
             if (flowNetwork.getEnable() != null) {
-                addPrimaryEnabled(Integer.toString(flowNetwork.getEnable()));
+                addFlowEnabled(Integer.toString(flowNetwork.getEnable()));
             }
         }
         return this;
     }
 
-    /**
-     * Mirrors setPrimaryFlowNetwork for the secondary columns, with the same reset, "single" and
-     * null-enable rules.
-     */
-    public FlowConfiguration setSecondaryFlowNetwork(List<DeviceFlowNetwork> flowNetworks, String cdis) {
-        // Cleared for the same reason as the primary fields: the add methods append rather than
-        // replace.
-        setSecondaryFlowSrcIP(null);
-        setSecondaryFlowSrcPort(null);
-        setSecondaryFlowDstIP(null);
-        setSecondaryFlowDstPort(null);
-        setSecondaryFlowDstMAC(null);
-        setSecondaryFlowVlanID(null);
-        setSecondaryEnabled(null);
-
-        List<DeviceFlowNetwork> exportFlowNetworks = new ArrayList<>();
-        if (SINGLE.equals(cdis) && flowNetworks.size() > 0) {
-            exportFlowNetworks.add(flowNetworks.get(0));
-        } else {
-            exportFlowNetworks.addAll(flowNetworks);
-        }
-
-        for (DeviceFlowNetwork flowNetwork: exportFlowNetworks) {
-            addSecondaryFlowSrcIP(flowNetwork.getSrc_ip_addr());
-            addSecondaryFlowSrcPort(Integer.toString(flowNetwork.getSrc_udp_port()));
-            addSecondaryFlowDstIP(flowNetwork.getDst_ip_addr());
-            addSecondaryFlowDstPort(Integer.toString(flowNetwork.getDst_udp_port()));
-            addSecondaryFlowDstMAC(flowNetwork.getDst_mac());
-            addSecondaryFlowVlanID(flowNetwork.getVlan_tag());
-            if (flowNetwork.getEnable() != null) {
-                addSecondaryEnabled(Integer.toString(flowNetwork.getEnable()));
-            }
-        }
+    public FlowConfiguration addFlowSrcIP(String flowSrcIP) {
+        this.flowSrcIP = join(this.flowSrcIP, flowSrcIP);
         return this;
     }
 
-    public FlowConfiguration addPrimaryFlowSrcIP(String primaryFlowSrcIP) {
-        if (this.primaryFlowSrcIP == null) {
-            this.primaryFlowSrcIP = primaryFlowSrcIP;
-            return this;
-        }
-        this.primaryFlowSrcIP = this.primaryFlowSrcIP + "-" + primaryFlowSrcIP;
+    public FlowConfiguration addFlowSrcPort(String flowSrcPort) {
+        this.flowSrcPort = join(this.flowSrcPort, flowSrcPort);
         return this;
     }
 
-    public FlowConfiguration addPrimaryFlowSrcPort(String primaryFlowSrcPort) {
-        if (this.primaryFlowSrcPort == null) {
-            this.primaryFlowSrcPort = primaryFlowSrcPort;
-            return this;
-        }
-        this.primaryFlowSrcPort = this.primaryFlowSrcPort + "-" + primaryFlowSrcPort;
+    public FlowConfiguration addFlowDstIp(String flowDstIp) {
+        this.flowDstIp = join(this.flowDstIp, flowDstIp);
         return this;
     }
 
-    public FlowConfiguration addPrimaryFlowDstIP(String primaryFlowDstIP) {
-        if (this.primaryFlowDstIP == null) {
-            this.primaryFlowDstIP = primaryFlowDstIP;
-            return this;
-        }
-        this.primaryFlowDstIP = this.primaryFlowDstIP + "-" + primaryFlowDstIP;
+    public FlowConfiguration addFlowDstPort(String flowDstPort) {
+        this.flowDstPort = join(this.flowDstPort, flowDstPort);
         return this;
     }
 
-    public FlowConfiguration addPrimaryFlowDstPort(String primaryFlowDstPort) {
-        if (this.primaryFlowDstPort == null) {
-            this.primaryFlowDstPort = primaryFlowDstPort;
-            return this;
-        }
-        this.primaryFlowDstPort = this.primaryFlowDstPort + "-" + primaryFlowDstPort;
+    public FlowConfiguration addFlowDstMAC(String flowDstMAC) {
+        this.flowDstMAC = join(this.flowDstMAC, flowDstMAC);
         return this;
     }
 
-    public FlowConfiguration addPrimaryFlowDstMAC(String primaryFlowDstMAC) {
-        if (this.primaryFlowDstMAC == null) {
-            this.primaryFlowDstMAC = primaryFlowDstMAC;
-            return this;
-        }
-        this.primaryFlowDstMAC = this.primaryFlowDstMAC + "-" + primaryFlowDstMAC;
+    public FlowConfiguration addFlowVlanId(String flowVlanId) {
+        this.flowVlanId = join(this.flowVlanId, flowVlanId);
         return this;
     }
 
-    public FlowConfiguration addPrimaryFlowVlanID(String primaryFlowVlanID) {
-        if (this.primaryFlowVlanID == null) {
-            this.primaryFlowVlanID = primaryFlowVlanID;
-            return this;
-        }
-        this.primaryFlowVlanID = this.primaryFlowVlanID + "-" + primaryFlowVlanID;
+    public FlowConfiguration addFlowSrcIpAuto(String flowSrcIpAuto) {
+        this.flowSrcIpAuto = join(this.flowSrcIpAuto, flowSrcIpAuto);
         return this;
     }
 
     /**
-     * Values come from Integer.toString of each network's enable flag, so two enabled networks
-     * give "1-1" only if both flags are 1.
+     * Values come from Integer.toString of each network's enable flag (or of the flow's own flag
+     * for ST2022-6/7), so two enabled networks give "1-1" only if both flags are 1.
      */
-    public FlowConfiguration addPrimaryEnabled(String primaryEnabled) {
-
-        if (this.primaryEnabled == null) {
-            this.primaryEnabled = primaryEnabled;
-            return this;
-        }
-        this.primaryEnabled = this.primaryEnabled + "-" + primaryEnabled;
+    public FlowConfiguration addFlowEnabled(String flowEnabled) {
+        this.flowEnabled = join(this.flowEnabled, flowEnabled);
         return this;
     }
 
-    public FlowConfiguration addSecondaryFlowSrcIP(String secondaryFlowSrcIP) {
-        if (this.secondaryFlowSrcIP == null) {
-            this.secondaryFlowSrcIP = secondaryFlowSrcIP;
-            return this;
-        }
-        this.secondaryFlowSrcIP = this.secondaryFlowSrcIP + "-" + secondaryFlowSrcIP;
-        return this;
-    }
-
-    public FlowConfiguration addSecondaryFlowDstIP(String secondaryFlowDstIP) {
-        if (this.secondaryFlowDstIP == null) {
-            this.secondaryFlowDstIP = secondaryFlowDstIP;
-            return this;
-        }
-        this.secondaryFlowDstIP = this.secondaryFlowDstIP + "-" + secondaryFlowDstIP;
-        return this;
-    }
-
-    public FlowConfiguration addSecondaryFlowDstMAC(String secondaryFlowDstMAC) {
-        if (this.secondaryFlowDstMAC == null) {
-            this.secondaryFlowDstMAC = secondaryFlowDstMAC;
-            return this;
-        }
-        this.secondaryFlowDstMAC = this.secondaryFlowDstMAC + "-" + secondaryFlowDstMAC;
-        return this;
-    }
-
-    public FlowConfiguration addSecondaryFlowVlanID(String secondaryFlowVlanID) {
-        if (this.secondaryFlowVlanID == null) {
-            this.secondaryFlowVlanID = secondaryFlowVlanID;
-            return this;
-        }
-        this.secondaryFlowVlanID = this.secondaryFlowVlanID + "-" + secondaryFlowVlanID;
-        return this;
-    }
-
-    public FlowConfiguration addSecondaryFlowSrcPort(String secondaryFlowSrcPort) {
-        if (this.secondaryFlowSrcPort == null) {
-            this.secondaryFlowSrcPort = secondaryFlowSrcPort;
-            return this;
-        }
-        this.secondaryFlowSrcPort = this.secondaryFlowSrcPort + "-" + secondaryFlowSrcPort;
-        return this;
-    }
-
-    public FlowConfiguration addSecondaryFlowDstPort(String secondaryFlowDstPort) {
-        if (this.secondaryFlowDstPort == null) {
-            this.secondaryFlowDstPort = secondaryFlowDstPort;
-            return this;
-        }
-        this.secondaryFlowDstPort = this.secondaryFlowDstPort + "-" + secondaryFlowDstPort;
-        return this;
-    }
-
-    public FlowConfiguration addSecondaryEnabled(String secondaryEnabled) {
-        if (this.secondaryEnabled == null) {
-            this.secondaryEnabled = secondaryEnabled;
-            return this;
-        }
-        this.secondaryEnabled = this.secondaryEnabled + "-" + secondaryEnabled;
-        return this;
+    private static String join(String current, String value) {
+        return current == null ? value : current + "-" + value;
     }
 }

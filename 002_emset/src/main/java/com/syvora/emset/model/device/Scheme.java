@@ -1,7 +1,9 @@
 package com.syvora.emset.model.device;
 
-import lombok.Data;
-
-@Data
-public class Scheme {
+/**
+ * FEC scheme of a PHY port: Reed-Solomon or none.
+ */
+public enum Scheme {
+    NONE,
+    RS
 }

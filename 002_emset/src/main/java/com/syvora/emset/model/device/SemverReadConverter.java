@@ -11,7 +11,7 @@ import org.springframework.data.convert.ReadingConverter;
  * A stored string is coerced to a Semver, falling back to Semver.ZERO when coercion returns null.
  */
 @ReadingConverter
-class SemverReadConverter implements Converter<String, Semver> {
+public class SemverReadConverter implements Converter<String, Semver> {
 
     @Override
     public Semver convert(@NotNull String source) {

@@ -9,7 +9,7 @@ import org.springframework.data.convert.WritingConverter;
  * Stores the toString form, which SemverReadConverter parses back into a Semver.
  */
 @WritingConverter
-class SemverWriteConverter implements Converter<Semver, String> {
+public class SemverWriteConverter implements Converter<Semver, String> {
 
     @Override
     public String convert(@NotNull Semver source) {

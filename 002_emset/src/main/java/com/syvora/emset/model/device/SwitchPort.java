@@ -5,6 +5,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
+import com.google.gson.annotations.SerializedName;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 
@@ -20,6 +21,17 @@ public class SwitchPort {
     private List<String> forwarded_to;
     private String sfp_type_capabilities;
     private String detected_sfp_type;
+    @SerializedName("detected_sfp_part_number")
+    private String detectedSfpPartNumber;
+    @SerializedName("detected_sfp_serial_number")
+    private String detectedSfpSerialNumber;
+    @SerializedName("flex_port_mode")
+    private String flexPortMode;
+    /**
+     * Filled by the EMS from PartNumberEnum for the detected part number.
+     */
+    private String sfpGalririxPartNumber;
+    private String detectedSfpDirection;
     /**
      * Equality and hash code use only sfp_type and host_pinout, so ports that differ in link,
      * speed or readings compare equal.

@@ -1,6 +1,7 @@
 package com.syvora.emset.model.dto;
 
 import com.syvora.emset.common.enums.DeviceStatus;
+import com.syvora.emset.model.AdvancedParameter;
 import com.syvora.emset.model.device.CleanSwitch;
 import com.syvora.emset.model.device.DeviceAudioRouter;
 import com.syvora.emset.model.device.DeviceDevices;
@@ -131,4 +132,5 @@ public class DeviceDTO {
      */
     private Boolean isVirtual = false;
     private Boolean isAllowed = false;
+    private AdvancedParameter advancedParameter;
 }

@@ -11,6 +11,7 @@ import java.util.List;
 @Data
 public class DevicePtpTO {
     private List<String> deviceIps;
+    private String activeIp;
 
     private DeviceRefCLK refCLK;
     private DeviceSDIOutput sdiOutput;

@@ -23,4 +23,5 @@ public class DevicesTO {
     private DeviceAudioRouter audioRouter;
     private DeviceInterface interfaces;
     private DeviceStreamTo stream;
+    private String noSignalOutput;
 }

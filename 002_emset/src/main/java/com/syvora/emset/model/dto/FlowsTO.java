@@ -13,4 +13,5 @@ public class FlowsTO {
     private List<FlowTO> flowList;
     private DeviceFlow flow;
     private String sdiAudioMapping;
+    private String noSignalOutput;
 }

@@ -1,5 +1,7 @@
 package com.syvora.emset.model.dto;
 
+import com.syvora.emset.model.template.MON;
+
 import java.util.List;
 
 import lombok.Data;
@@ -11,7 +13,11 @@ public class RouteTO {
      * Left null until set, so callers must check before iterating.
      */
     private List<RouteInfoTO> tos;
-    private String fromLogical;
-    private List<String> toLogicals;
+    private long fromLogical;
+    private List<Long> toLogicals;
+    private String destDeviceIp;
+    private List<MON> toMons;
+    private String username;
+    private String password;
 
 }

@@ -19,4 +19,8 @@ public class VirtualDeviceTO {
     private Integer videoCount = 1;
     private Integer ancillaryCount = 1;
     private String cdis;
+
+    public FlowFormatType getFlowFormatType() {
+        return flowFormat;
+    }
 }

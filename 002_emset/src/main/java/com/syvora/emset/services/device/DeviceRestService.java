@@ -2,6 +2,7 @@ package com.syvora.emset.services.device;
 
 import com.syvora.emset.common.exception.EmSETException;
 import com.syvora.emset.model.APIResponse;
+import com.syvora.emset.model.AdvancedParameter;
 import com.syvora.emset.model.device.CleanSwitch;
 import com.syvora.emset.model.device.Device;
 import com.syvora.emset.model.device.DeviceAudioRouter;
@@ -13,6 +14,7 @@ import com.syvora.emset.model.device.DeviceInfo;
 import com.syvora.emset.model.device.DeviceInterface;
 import com.syvora.emset.model.device.DeviceIpconfig;
 import com.syvora.emset.model.device.DeviceNoSignalOutput;
+import com.syvora.emset.model.device.DevicePhy;
 import com.syvora.emset.model.device.DeviceProgram;
 import com.syvora.emset.model.device.DeviceProtocol;
 import com.syvora.emset.model.device.DeviceReceivers;
@@ -24,17 +26,21 @@ import com.syvora.emset.model.device.DeviceSDIConfig;
 import com.syvora.emset.model.device.DeviceSFF;
 import com.syvora.emset.model.device.DeviceSenders;
 import com.syvora.emset.model.device.DeviceType;
+import com.syvora.emset.model.device.DeviceWarning;
 import com.syvora.emset.model.device.PacketIntervalTime;
 import com.syvora.emset.model.device.RefCLKBoundary;
 import com.syvora.emset.model.device.SwitchPort;
+import com.syvora.emset.model.device.TemplateInfo;
 import com.syvora.emset.model.device.diag.DeviceDiagCommon;
 import com.syvora.emset.model.device.diag.DeviceDiagCompression;
 import com.syvora.emset.model.device.diag.DeviceDiagDevice;
 import com.syvora.emset.model.device.diag.DeviceDiagEngine;
+import com.syvora.emset.model.device.diag.DeviceDiagEngineUDC;
 import com.syvora.emset.model.device.diag.DeviceDiagEthernet;
 import com.syvora.emset.model.device.diag.DeviceDiagFirmware;
 import com.syvora.emset.model.device.diag.DeviceDiagFlow;
 import com.syvora.emset.model.device.dns.DeviceDNS;
+import com.syvora.emset.model.device.enums.LossOfInput;
 import com.syvora.emset.model.device.lldp.DeviceLLDP;
 import com.syvora.emset.model.device.lldp.LLDPConfiguration;
 import com.syvora.emset.model.device.madi.DeviceMadiInput;
@@ -48,9 +54,29 @@ import com.syvora.emset.model.device.ptp.DeviceSDIOutput;
 import com.syvora.emset.model.device.quad.Multiview;
 import com.syvora.emset.model.device.quad.View;
 import com.syvora.emset.model.dto.CleanSwitchTo;
+import com.syvora.emset.model.ember.EmberInfo;
+import com.syvora.emset.model.lut.LutConverter;
+import com.syvora.emset.model.lut.LutGlobal;
+import com.syvora.emset.model.profile.DeviceDiagProfile;
+import com.syvora.emset.model.staticroutes.StaticRoutes;
+import com.syvora.emset.model.syslog.DeviceSyslog;
+import com.syvora.emset.model.telemetrynode.TelemetryNode;
+import com.syvora.emset.model.template.DeviceTemplate;
+import com.syvora.emset.model.template.EventReceiver;
+import com.syvora.emset.model.template.EventSource;
+import com.syvora.emset.model.template.Tally;
+import com.syvora.emset.model.template.TemplateEnum;
+import com.syvora.emset.model.template.TextBox;
+import com.syvora.emset.model.template.TslEvent;
+import com.syvora.emset.model.template.json.PiPJson;
+import com.syvora.emset.model.udc.EngineInfo;
+import com.syvora.emset.model.udc.colorcorrector.AscCdl;
+import com.syvora.emset.model.udc.colorcorrector.GlobalControls;
+import com.syvora.emset.model.udc.colorcorrector.UserControls;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
+import java.io.File;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
@@ -63,7 +89,7 @@ import java.util.Optional;
 public interface DeviceRestService {
 	
 	public DeviceInfo getDeviceInfo(String deviceId);
-	public DeviceIpconfig getDeviceIpconfig(String deviceId);
+	public DeviceIpconfig getDeviceIpconfig(String deviceIp, int times);
 	public Map<String, String> getDeviceLicenseInfo(String deviceId);
 	  /**
 	   * Returns Object rather than DeviceFlow, so callers must check the runtime type before
@@ -81,7 +107,6 @@ public interface DeviceRestService {
 	public DeviceDiagFlow getDeviceDiagFlowsById(String deviceId, String flowId) throws EmSETException;
 	public DeviceDiagCommon getDeviceDiagCommon(String deviceId) throws EmSETException;
 
-	public DeviceDiagEthernet getDeviceDiagEthernet(String deviceId) throws EmSETException;
 	public List<String> get2110CleanSwitchIDs(String deviceId);
 	public  CleanSwitch get2110CleanSwitch(String deviceId, String id);
 	public DeviceDiagFirmware getDeviceDiagFirmware(String deviceId) throws EmSETException;
@@ -97,7 +122,8 @@ public interface DeviceRestService {
 	 * The trailing boolean (toDevice, apply) is a separate argument from the data. Callers choose
 	 * it on each call rather than it being derived from the payload.
 	 */
-	public boolean putDeviceIpconfig(String deviceId, DeviceIpconfig ipconfig, boolean toDevice);
+	public PutResult putDeviceIpconfig(String deviceIp, DeviceIpconfig deviceIpconfig, boolean isBulk);
+	public PutResult putDeviceIpconfig(String deviceIp, DeviceIpconfig.NonIpChangingSubset deviceIpconfig, boolean isBulk);
 	public boolean putMultiview(String deviceId, Multiview multiview);
 	public boolean putView(String deviceId, View view);
 	public boolean putAudioFlowByURLPattern(String deviceId, String objectId, DeviceFlow flows);
@@ -105,11 +131,10 @@ public interface DeviceRestService {
 	public boolean putSDIAudio(String deviceId, DeviceSDIAudio value);
 	public boolean putMadiOutput(String deviceId, DeviceMadiOutput value);
 	public boolean clearDeviceProgram(String deviceId, String progId);
-	public boolean runDeviceProgram(String deviceId, String progId);
+	public boolean runDeviceProgram(String deviceIP, String element, int times);
 	public boolean setDefaultDeviceProgram(String deviceId, String progId);
 	public Multiview getMultiview(String deviceId);
 	public boolean putLineOffsetById(String deviceId, String lineOffsetId, DeviceLineOffset offset);
-	public boolean putSDILineOffsetById(String deviceId, String objectId, DeviceSDIOutput output);
 	public List<View> getViews(String deviceId);
 	public DeviceRefCLK getDeviceRefCLK(String deviceId) throws EmSETException;
 	public DeviceRefCLKConfig getDeviceRefCLKById(String deviceId, String id) throws EmSETException;
@@ -176,9 +201,9 @@ public interface DeviceRestService {
 	 * add-on license.
 	 */
 	public Map<String, String> putDeviceAddonLicense(String deviceId, String value);
-	public boolean putDeviceFlowByVersion(Device device, DeviceFlow flow, boolean toDevice, boolean isCreate);
+	public boolean putDeviceFlowByVersion(Device device, DeviceFlow changedFlow, boolean isBulk, boolean isUpdateAllFields, boolean isRetry) throws EmSETException;
 	public DeviceSDI getDeviceSDI(String deviceId);
-	public boolean putDeviceSDI(String deviceId, DeviceSDIConfig value, boolean apply);
+	public boolean putDeviceSDI(String deviceIp, DeviceSDI configuration, boolean isBulk);
 	/**
 	 * The only port write that returns an APIResponse rather than a boolean.
 	 */
@@ -190,18 +215,17 @@ public interface DeviceRestService {
 	public List<DeviceSenders> getSenders(String deviceId);
 	public List<DeviceReceivers> getReceivers(String deviceId);
 	public DeviceInterface getDeviceInterface(String deviceId);
-	public boolean putInterfaces(String deviceId, DeviceInterface information, boolean apply);
+	public PutResult putInterfaces(String ip, DeviceInterface interfaces, boolean isBulk);
 	public DeviceProtocol getDeviceProtocol(String deviceId);
-	public boolean putDeviceProtocol(String deviceId, DeviceProtocol information, boolean apply);
+	public PutResult putDeviceProtocol(String deviceIp, DeviceProtocol configuration, boolean isBulk);
 	public DeviceDiagNmos getDeviceDiagNmos(String deviceId);
-	public boolean putDeviceDiagNmos(String deviceId, DeviceDiagNmos data, boolean toDevice);
+	public APIResponse putDeviceDiagNmos(String deviceIp, DeviceDiagNmos configuration, boolean isBulk);
 	/**
 	 * Absence is signalled by an empty Optional, so callers must not expect null here. The same
 	 * holds for the other Optional-returning lookups below.
 	 */
 	public Optional<DeviceDNS> getDeviceDns(String deviceId);
-	public boolean putDeviceDns(String deviceId, DeviceDNS data, boolean toDevice);
-	public boolean resetGenericDevice(String deviceId);
+	public boolean putDeviceDns(Device device, DeviceDNS configuration);
 
 	/**
 	 * The DeviceType argument accompanies the device id in the stream and program lookups, so the
@@ -229,6 +253,56 @@ public interface DeviceRestService {
 	public List<String> getDeviceDiagProgramIdList(String deviceId);
     boolean putAudioMappingForProgram(String deviceId, String programId, String value);
 	public boolean putObjectToStream(String deviceId, String objectId, Object entry);
+
+	public DevicePhy getDevicePhy(String deviceIp);
+	public boolean putDevicePhy(String deviceIp, DevicePhy devicePhy);
+	public List<DeviceWarning> getWarningList(String deviceIp);
+	public boolean putSdiOutputById(String deviceIp, String urlPattern, DeviceSDIOutput sdiOutput);
+	public String getSDPByFlowID(String deviceIp, String flowID);
+	public boolean putSDPByFlowID(String deviceIp, String flowID, String sdp);
+	public boolean putDeviceStaticRoutes(String deviceIp, StaticRoutes staticRoutes, boolean isBulk);
+	public TelemetryNode getTelemetryNode(String ipAddress);
+	public StaticRoutes getDeviceStaticRoutes(String ipAddress);
+	public boolean resetSystemDevice(String deviceIp);
+	public boolean putDeviceProfile(String ipAddress, DeviceDiagProfile deviceDiagProfile) throws Exception;
+	public List<DeviceDiagProfile> getDeviceProfiles(String ipAddress);
+	public DeviceSyslog getDeviceSyslog(String ipAddress);
+	public EmberInfo getEmberInfo(Device device);
+	public TemplateInfo getTemplateInfo(Device device);
+	public DeviceTemplate getTemplate(String ipAddress);
+	public List<PiPJson> getPiPs(String ipAddress);
+	public PiPJson getPiP(String ipAddress, String id);
+	public TextBox getTextbox(String ipAddress, String id);
+	public Tally getTally(String ipAddress, String id);
+	public EventReceiver getEventReceiver(String ipAddress, String id);
+	public EventSource getEventSource(String ipAddress, String id);
+	public boolean putTemplate(final String ip, TemplateEnum templateEnum);
+	public boolean putLossOfInput(String ipAddress, LossOfInput lossOfInput);
+	public boolean putTextbox(String ipAddress, TextBox textBox, String id);
+	public boolean putTally(String ipAddress, Tally tally, String id);
+	public boolean putEventReceiver(String ipAddress, EventReceiver eventReceiver, String id);
+	public boolean putPiP(String ipAddress, PiPJson pipJson, String id);
+	public boolean putEventSource(String ipAddress, EventSource eventSource, String id);
+	public boolean putTslEvent(String ipAddress, List<TslEvent> tslEvents);
+	public boolean putDeviceSyslog(String ipAddress, DeviceSyslog syslog);
+	public AdvancedParameter getAdvancedParameter(Device device);
+	public PutResult putAdvancedParameter(String deviceIp, AdvancedParameter.WritableSubset advancedParameter);
+	public LutGlobal getLutGlobal(String ipAddress);
+	public List<LutConverter> getLutConverters(String ipAddress);
+	public LutConverter getConverter(String ipAddress, int id);
+	public boolean putLutGlobal(String ipAddress, LutGlobal lutGlobal);
+	public boolean clearLut(String ipAddress, int slotNumber);
+	public boolean uploadLut(String ipAddress, int slotNumber, File file);
+	public boolean putLutConverter(String ipAddress, LutConverter lutConverter, int id);
+	public EngineInfo getEngineInfo(String ipAddress);
+	public boolean putEngineInfo(String ipAddress, EngineInfo engineInfo, String id);
+	public DeviceDiagEngineUDC getDiagEngineUDC(String ipAddress);
+	public GlobalControls getGlobalControls(String ipAddress);
+	public AscCdl getAscCdl(String ipAddress);
+	public UserControls getUserControls(String ipAddress);
+	public boolean putUserControls(String ipAddress, String id, UserControls userControls);
+	public boolean putGlobalControls(String ipAddress, String id, GlobalControls globalControls);
+	public boolean putDeviceDiagDevice(String ipAddress, DeviceDiagDevice deviceDiagDevice, String diagDeviceId);
 
 	/**
 	 * Outcome of a device PUT: 200 is success, 402 an unlicensed feature, and an "info" of

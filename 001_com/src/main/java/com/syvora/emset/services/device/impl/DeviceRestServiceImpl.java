@@ -68,7 +68,7 @@ import com.syvora.emset.model.device.ptp.DeviceLineOffset;
 import com.syvora.emset.model.device.ptp.DeviceSDIOutput;
 import com.syvora.emset.model.device.quad.Multiview;
 import com.syvora.emset.model.device.quad.View;
-import com.syvora.emset.model.dto.CleanSwitchDTO;
+import com.syvora.emset.model.dto.CleanSwitchTo;
 import com.syvora.emset.model.ember.EmberInfo;
 import com.syvora.emset.model.lut.LutConverter;
 import com.syvora.emset.model.lut.LutGlobal;
@@ -1663,7 +1663,7 @@ public class DeviceRestServiceImpl implements DeviceRestService {
   }
 
   @Override
-  public boolean putCleanSwitchDevice(String deviceIp, String id, CleanSwitchDTO newCleanSwitch, boolean isBulk) {
+  public boolean putCleanSwitchDevice(String deviceIp, String id, CleanSwitchTo newCleanSwitch, boolean isBulk) {
     final String urlPattern = "http://{IP}/emsfp/node/v1/clean_switch/" + id;
 
     final APIResponse response = RestCaller.putByURLPattern(deviceIp, urlPattern, newCleanSwitch);

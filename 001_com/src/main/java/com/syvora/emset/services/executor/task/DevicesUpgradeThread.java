@@ -5,7 +5,7 @@ import com.syvora.emset.model.device.Device;
 import com.syvora.emset.model.device.DeviceProgram;
 import com.syvora.emset.model.device.enums.DeviceTypeEnum;
 import com.syvora.emset.model.device.enums.ResultStatus;
-import com.syvora.emset.model.dto.FailedDeviceTO;
+import com.syvora.emset.dto.FailedDeviceTO;
 import com.syvora.emset.model.dto.ProgramActionTO;
 import com.syvora.emset.services.BackupService;
 import com.syvora.emset.services.executor.ExecutorResult;

@@ -283,7 +283,7 @@ public class NetworkConfigurationSpreadsheetUpdateThread extends DeviceThread {
         // Tries each address in order and stops at the first success. The operation fails only if
         // every attempt fails.
         for(String deviceIp : deviceIps) {
-            DeviceRestService.PutResult putResult = deviceRestService.putAdvancedParameter(deviceIp, new AdvancedParameter.WritableSubset(updatedAdvancedParameter));
+            DeviceRestService.PutResult putResult = deviceRestService.putAdvancedParameter(deviceIp, updatedAdvancedParameter.new WritableSubset());
 
             if (putResult.isSuccess()) {
                 return;

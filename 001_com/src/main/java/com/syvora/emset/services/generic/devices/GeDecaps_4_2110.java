@@ -4,9 +4,9 @@ import com.syvora.emset.model.APIResponse;
 import com.syvora.emset.model.ArrayDevice;
 import com.syvora.emset.model.DeviceSender;
 import com.syvora.emset.model.EmsetDeviceInfo;
-import com.syvora.emset.services.array.DeviceReceiver;
+import com.syvora.emset.model.DeviceReceiver;
 import com.syvora.emset.services.generic.MIBContantsImpl;
-import com.syvora.emset.services.generic.RestConstants;
+import com.syvora.emset.model.snmp.array.CusMIB.RestConstants;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -155,7 +155,7 @@ public class GeDecaps_4_2110 extends MIBContantsImpl{
 					if (deviceNMOS.getCode()==200){
 						// The nmos object is registered as child 9 before its four properties, so
 						// the properties have a parent to hang under.
-						this.defineOjectDevice().setMNOS(i + 1, 9, sb);
+						this.defineOjectDevice().setNMOS(i + 1, true, 9, sb);
 						this.devicesNMOS().setObjectTypeMNOS(i + 1, "status", "\"This is the property status of device.\"", "nmos", 1, sb);
 						this.devicesNMOS().setObjectTypeMNOS(i + 1, "registry_address", "\"This is the property register_address of device.\"", "nmos", 2, sb);
 						this.devicesNMOS().setObjectTypeMNOS(i + 1, "uptime", "\"This is the property uptime of device.\"", "nmos", 3, sb);

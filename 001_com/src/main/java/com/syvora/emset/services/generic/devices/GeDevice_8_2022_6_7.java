@@ -4,9 +4,9 @@ import com.syvora.emset.model.APIResponse;
 import com.syvora.emset.model.ArrayDevice;
 import com.syvora.emset.model.DeviceSender;
 import com.syvora.emset.model.EmsetDeviceInfo;
-import com.syvora.emset.services.array.DeviceReceiver;
+import com.syvora.emset.model.DeviceReceiver;
 import com.syvora.emset.services.generic.MIBContantsImpl;
-import com.syvora.emset.services.generic.RestConstants;
+import com.syvora.emset.model.snmp.array.CusMIB.RestConstants;
 import com.google.gson.Gson;
 
 import java.io.File;

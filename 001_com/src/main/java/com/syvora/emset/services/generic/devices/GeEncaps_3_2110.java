@@ -6,9 +6,9 @@ import com.syvora.emset.model.DeviceSender;
 import com.syvora.emset.model.EmsetDeviceInfo;
 import com.syvora.emset.model.device.Device;
 import com.syvora.emset.model.device.DeviceFlow;
-import com.syvora.emset.services.array.DeviceReceiver;
+import com.syvora.emset.model.DeviceReceiver;
 import com.syvora.emset.services.generic.MIBContantsImpl;
-import com.syvora.emset.services.generic.RestConstants;
+import com.syvora.emset.model.snmp.array.CusMIB.RestConstants;
 import com.google.gson.Gson;
 
 import java.io.File;

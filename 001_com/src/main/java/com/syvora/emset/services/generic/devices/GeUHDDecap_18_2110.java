@@ -6,9 +6,9 @@ import com.syvora.emset.model.DeviceSender;
 import com.syvora.emset.model.EmsetDeviceInfo;
 import com.syvora.emset.model.device.Device;
 import com.syvora.emset.model.device.DeviceFlow;
-import com.syvora.emset.services.array.DeviceReceiver;
+import com.syvora.emset.model.DeviceReceiver;
 import com.syvora.emset.services.generic.MIBContantsImpl;
-import com.syvora.emset.services.generic.RestConstants;
+import com.syvora.emset.model.snmp.array.CusMIB.RestConstants;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -167,7 +167,7 @@ public class GeUHDDecap_18_2110 extends MIBContantsImpl {
 			defineOjectDevice().setCommon((i+1),5, sb);	
 			defineOjectDevice().setEthernet((i+1),6,sb);	
 			defineOjectDevice().setFirmware((i+1),7,sb);	
-			defineOjectDevice().setMNOS((i+1),8,sb);	
+			defineOjectDevice().setNMOS((i+1),true,8,sb);	
 
 			// flow : MIB
 			defineOject().setDesObject("---properties flow id ",sb);

@@ -172,7 +172,9 @@ public class PresetDiscoveryRangeServiceImpl implements PresetDiscoveryRangeServ
 			AppSetting appSetting = appSettingService.getOne();
 			return findById(appSetting.getDiscoveryIPRange());
 		} catch (Exception e) {
-			return findById("default");
+			// "default" is the fallback preset's name, not its id.
+			List<PresetDiscoveryRange> presets = presetRepository.findByName("default");
+			return findById(presets.isEmpty() ? "default" : presets.get(0).getId());
 		}
 	}
 }

@@ -10,6 +10,22 @@ public class DeviceDNS {
     private DeviceDnsDns dns;
     private DeviceDnsLookup lookup;
 
+    public DeviceDNS() {
+    }
+
+    /**
+     * An empty body for a PUT: blank dns and lookup parts where both objects have them, for the
+     * changed values to be copied into.
+     */
+    public DeviceDNS(DeviceDNS localDns, DeviceDNS changedDns) {
+        if (localDns.getDns() != null && changedDns.getDns() != null) {
+            this.dns = new DeviceDnsDns();
+        }
+        if (localDns.getLookup() != null && changedDns.getLookup() != null) {
+            this.lookup = new DeviceDnsLookup();
+        }
+    }
+
     /**
      * Gson maps JSON keys straight onto field names, and returns null for empty input.
      */

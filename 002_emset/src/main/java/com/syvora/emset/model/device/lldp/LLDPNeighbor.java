@@ -4,4 +4,7 @@ import lombok.Data;
 
 @Data
 public class LLDPNeighbor {
+
+    private String chassis;
+    private String port;
 }

@@ -2,6 +2,9 @@ package com.syvora.emset.model.device.mpeg2ts;
 
 import lombok.Data;
 
+/**
+ * buffer_level of a decoder diagnostic stream.
+ */
 @Data
-public class BufferLevel {
+class BufferLevel {
 }

@@ -20,7 +20,7 @@ public class DeviceDecoderProgram implements IDeviceStreamProgram {
     private boolean enable;
     private String stream_uuid;
     private int program_number;
-    private int vid_pid;
+    private Integer vid_pid;
     private Map<String, String> aud_cfg;
     private List<Integer> anc_pid;
 

@@ -3,6 +3,7 @@ package com.syvora.emset.model.device.mpeg2ts;
 import com.syvora.emset.common.annotation.Config;
 import com.syvora.emset.model.device.mpeg2ts.interfaces.IDeviceStreamProgram;
 import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +21,9 @@ public class DeviceEncoderProgram implements IDeviceStreamProgram {
   private int video_bitrate;
   private List<DeviceStreamPes> pes;
   private StreamService service;
+  @Config(isObject = true)
+  @SerializedName("bitrate_preset")
+  private BitratePreset bitratePreset;
 
   /**
    * Constructor.

@@ -12,7 +12,7 @@ public class DeviceProgramStream {
    * Snake-case names are kept because Gson maps fields to JSON keys by their names.
    */
   private String program_uuid;
-  private int program_number;
+  private Integer program_number;
   private int program_pmt_pid;
   private String service_provider;
   private String service_name;
@@ -23,4 +23,9 @@ public class DeviceProgramStream {
   private List<DeviceStreamPes> pes = new ArrayList<>();
   private int pmt_version_number;
   private int pcr_pid;
+  private int pcr_tx_rate;
+
+  public boolean getEnable() {
+    return enable;
+  }
 }

@@ -14,5 +14,10 @@ public class StreamService {
     private String service_provider;
     private String service_name;
     private boolean enable;
+    private int pcr_pid;
+    private int pcr_tx_rate;
 
+    public boolean getEnable() {
+        return enable;
+    }
 }

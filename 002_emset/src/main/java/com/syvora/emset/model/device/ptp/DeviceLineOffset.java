@@ -1,6 +1,7 @@
 package com.syvora.emset.model.device.ptp;
 
 import com.syvora.emset.common.annotation.Config;
+import com.google.gson.annotations.SerializedName;
 import lombok.Data;
 
 /**
@@ -25,5 +26,8 @@ public class DeviceLineOffset {
     @Config(editable = true, bulkEditable = true)
     private String audio_delay;
     private String applied_audio_delay;
+    @Config(editable = true, bulkEditable = true)
+    @SerializedName("frame_buffer")
+    private String frameBuffer;
 
 }

@@ -5,6 +5,8 @@ import com.syvora.emset.common.annotation.Entity;
 import com.syvora.emset.common.annotation.Id;
 import com.syvora.emset.common.annotation.NotNull;
 import com.syvora.emset.common.annotation.Transient;
+import com.syvora.emset.model.template.TextBoxInfo;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -19,6 +21,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 @Entity(folder = "logical")
 public class Logical implements Serializable, Comparable<Logical> {
+    private long id;
+
     /**
      * The name is the identity key and must not be null; compareTo throws NullPointerException if
      * either name is null.
@@ -60,8 +64,13 @@ public class Logical implements Serializable, Comparable<Logical> {
     private Integer channel; // channel index this logical is associated with in its multiview
     private List<Byte> textColors = new ArrayList<>(2);
     private List<Byte> textBackgrounds = new ArrayList<>(2);
-    private String deviceID;
+    @SerializedName(value = "deviceId", alternate = "deviceID")
+    private String deviceId;
     private boolean isSource;
+    private String deviceIp;
+    private RoutingStatus status;
+    private boolean active;
+    private List<TextBoxInfo> textBoxInfos = new ArrayList<>();
 
     /**
      * These counters are static, so every Logical and every thread in the JVM shares them. Java
@@ -229,12 +238,32 @@ public class Logical implements Serializable, Comparable<Logical> {
         return this.textBackgrounds;
     }
 
-    public String getDeviceID() {
-        return this.deviceID;
+    public String getDeviceId() {
+        return this.deviceId;
     }
 
     public boolean isSource() {
         return this.isSource;
+    }
+
+    public long getId() {
+        return this.id;
+    }
+
+    public String getDeviceIp() {
+        return this.deviceIp;
+    }
+
+    public RoutingStatus getStatus() {
+        return this.status;
+    }
+
+    public boolean isActive() {
+        return this.active;
+    }
+
+    public List<TextBoxInfo> getTextBoxInfos() {
+        return this.textBoxInfos;
     }
 
     public void setName(String name) {
@@ -305,12 +334,32 @@ public class Logical implements Serializable, Comparable<Logical> {
         this.textBackgrounds = textBackgrounds;
     }
 
-    public void setDeviceID(String deviceID) {
-        this.deviceID = deviceID;
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
     }
 
     public void setSource(boolean isSource) {
         this.isSource = isSource;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public void setDeviceIp(String deviceIp) {
+        this.deviceIp = deviceIp;
+    }
+
+    public void setStatus(RoutingStatus status) {
+        this.status = status;
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    public void setTextBoxInfos(List<TextBoxInfo> textBoxInfos) {
+        this.textBoxInfos = textBoxInfos;
     }
 
     /**
@@ -381,8 +430,8 @@ public class Logical implements Serializable, Comparable<Logical> {
         final Object other$textBackgrounds = other.getTextBackgrounds();
         if (this$textBackgrounds == null ? other$textBackgrounds != null : !this$textBackgrounds.equals(other$textBackgrounds))
             return false;
-        final Object this$deviceID = this.getDeviceID();
-        final Object other$deviceID = other.getDeviceID();
+        final Object this$deviceID = this.getDeviceId();
+        final Object other$deviceID = other.getDeviceId();
         if (this$deviceID == null ? other$deviceID != null : !this$deviceID.equals(other$deviceID)) return false;
         if (this.isSource() != other.isSource()) return false;
         return true;
@@ -434,7 +483,7 @@ public class Logical implements Serializable, Comparable<Logical> {
         result = result * PRIME + ($textColors == null ? 43 : $textColors.hashCode());
         final Object $textBackgrounds = this.getTextBackgrounds();
         result = result * PRIME + ($textBackgrounds == null ? 43 : $textBackgrounds.hashCode());
-        final Object $deviceID = this.getDeviceID();
+        final Object $deviceID = this.getDeviceId();
         result = result * PRIME + ($deviceID == null ? 43 : $deviceID.hashCode());
         result = result * PRIME + (this.isSource() ? 79 : 97);
         return result;
@@ -442,6 +491,6 @@ public class Logical implements Serializable, Comparable<Logical> {
 
     @Override
     public String toString() {
-        return "Logical(name=" + this.getName() + ", videos=" + this.getVideos() + ", audios=" + this.getAudios() + ", ancillaries=" + this.getAncillaries() + ", texts=" + this.getTexts() + ", alarms=" + this.getAlarms() + ", videoOrder=" + this.getVideoOrder() + ", audioOrder=" + this.getAudioOrder() + ", ancillaryOrder=" + this.getAncillaryOrder() + ", textOrder=" + this.getTextOrder() + ", alarmOrder=" + this.getAlarmOrder() + ", tags=" + this.getTags() + ", srcName=" + this.getSrcName() + ", channel=" + this.getChannel() + ", textColors=" + this.getTextColors() + ", textBackgrounds=" + this.getTextBackgrounds() + ", deviceID=" + this.getDeviceID() + ", isSource=" + this.isSource() + ")";
+        return "Logical(name=" + this.getName() + ", videos=" + this.getVideos() + ", audios=" + this.getAudios() + ", ancillaries=" + this.getAncillaries() + ", texts=" + this.getTexts() + ", alarms=" + this.getAlarms() + ", videoOrder=" + this.getVideoOrder() + ", audioOrder=" + this.getAudioOrder() + ", ancillaryOrder=" + this.getAncillaryOrder() + ", textOrder=" + this.getTextOrder() + ", alarmOrder=" + this.getAlarmOrder() + ", tags=" + this.getTags() + ", srcName=" + this.getSrcName() + ", channel=" + this.getChannel() + ", textColors=" + this.getTextColors() + ", textBackgrounds=" + this.getTextBackgrounds() + ", deviceID=" + this.getDeviceId() + ", isSource=" + this.isSource() + ")";
     }
 }

@@ -11,6 +11,7 @@ public class LogicalTO {
     private Logical logical;
     private String dest;
     private String src;
+    private List<Long> ids;
 
     // getters
     public List<String> getNames() {
@@ -29,6 +30,10 @@ public class LogicalTO {
         return this.src;
     }
 
+    public List<Long> getIds() {
+        return this.ids;
+    }
+
     // setters
     public void setNames(List<String> names) {
         this.names = names;
@@ -44,6 +49,10 @@ public class LogicalTO {
 
     public void setSrc(String src) {
         this.src = src;
+    }
+
+    public void setIds(List<Long> ids) {
+        this.ids = ids;
     }
 
     /**

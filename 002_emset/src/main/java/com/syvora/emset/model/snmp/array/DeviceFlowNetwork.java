@@ -238,4 +238,24 @@ public class DeviceFlowNetwork
 	}
 
 	
+	/**
+	 * One property of network entry idNetwork: parent device_<id>_<root>_<flowID>_network_<idNetwork>.
+	 */
+	public StringBuilder setObjectTypeNetwork(int id, int flowID, int idNetwork, String name, String des, String root, int oid, StringBuilder objectsNetwork)
+	{
+		defineObject.setObjectType(new StringBuilder().append(name), "OCTET STRING", "read-only", "current", 
+				des, "ifIndex", new StringBuilder("device").append("_").append(id).append("_").append(root).append("_").append(flowID).append("_").append("network").append("_").append(idNetwork), oid, objectsNetwork);
+		return objectsNetwork;
+	}
+
+	/**
+	 * A property of the flow itself: parent device_<id>_<root>_<flowID>.
+	 */
+	public StringBuilder setCDIS(int id, String flowID, String name, String des, String root, int oid, StringBuilder objectsNetwork)
+	{
+		defineObject.setObjectType(new StringBuilder().append(name), "OCTET STRING", "read-only", "current", 
+				des, "ifIndex", new StringBuilder("device").append("_").append(id).append("_").append(root).append("_").append(flowID), oid, objectsNetwork);
+		return objectsNetwork;
+	}
+
 }

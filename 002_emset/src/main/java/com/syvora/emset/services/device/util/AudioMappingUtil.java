@@ -3,15 +3,24 @@ package com.syvora.emset.services.device.util;
 import com.syvora.emset.common.enums.AudioMappingType;
 import com.syvora.emset.model.audiomapping.AudioMappingFlowInfo;
 import com.syvora.emset.model.audiomapping.AudioMappingInfo;
+import com.syvora.emset.model.audiomapping.FlowAudioMapping;
 import com.syvora.emset.model.audiomapping.IAudioMappingInfo;
+import com.syvora.emset.model.device.Device;
+import com.syvora.emset.model.device.DeviceDevices;
+import com.syvora.emset.model.device.DeviceFlow;
+import com.syvora.emset.model.dto.AudioMappingDeviceDTO;
 
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
 import java.util.Optional;
 import java.util.stream.Collectors;
+
+import org.springframework.util.StringUtils;
 
 /**
  * Converts audio channel mappings between the device's "a:b:c" string form and mapping objects.
@@ -29,9 +38,23 @@ public class AudioMappingUtil {
 	 * NumberFormatException out of this method.
 	 */
 	public static Map<String, IAudioMappingInfo> convertMappingFromStringToObject(Map<String, String> mapping, AudioMappingType type) {
+		return convertMappingFromStringToObject(mapping, type, null);
+	}
+
+	/**
+	 * As above; an SdiToIP entry without a device uuid (":3:true") takes defaultDeviceId, the API
+	 * device of the channel.
+	 */
+	public static Map<String, IAudioMappingInfo> convertMappingFromStringToObject(Map<String, String> mapping, AudioMappingType type, String defaultDeviceId) {
 		Map<String, IAudioMappingInfo> resultMapping = new HashMap<>();
 		for (Entry<String, String> entry : mapping.entrySet()) {
 			Optional<IAudioMappingInfo> value = getAudioMappingInfoFromString(entry.getValue(), type);
+			if (value.isPresent() && value.get() instanceof AudioMappingFlowInfo) {
+				AudioMappingFlowInfo flowInfo = (AudioMappingFlowInfo) value.get();
+				if (StringUtils.isEmpty(flowInfo.getDeviceUuid())) {
+					flowInfo.setDeviceUuid(defaultDeviceId);
+				}
+			}
 			if (value.isPresent()) {
 				resultMapping.put(entry.getKey(), value.get());
 			}
@@ -39,6 +62,38 @@ public class AudioMappingUtil {
 		return sortAudioMappingMap(resultMapping);
 	}
 	
+	/**
+	 * The id of the API device (entry of /devices) serving the 1-based channel, or null when the
+	 * device has no such entry.
+	 */
+	public static String getApiDeviceId(Device device, int channel) {
+		List<DeviceDevices> devices = device.getDevices();
+		if (devices == null || channel < 1 || channel > devices.size() || devices.get(channel - 1) == null) {
+			return null;
+		}
+		return devices.get(channel - 1).getId();
+	}
+
+	/**
+	 * One entry per flow: its structured mapping converted when the flow has one, otherwise its
+	 * raw aud_chan_map.
+	 */
+	public static List<FlowAudioMapping> buildAudioMappingFlowList(Device device, AudioMappingDeviceDTO info, List<DeviceFlow> flows) {
+		List<FlowAudioMapping> audioMappingFlows = new ArrayList<>();
+		String defaultDeviceId = getApiDeviceId(device, info.getChannel());
+		for (DeviceFlow deviceFlow : flows) {
+			FlowAudioMapping audioMappingFlow = new FlowAudioMapping();
+			audioMappingFlow.setFlowId(deviceFlow.getId());
+			if (deviceFlow.getFormat() != null && deviceFlow.getFormat().getMapping() != null) {
+				audioMappingFlow.setMapping(convertMappingFromStringToObject(deviceFlow.getFormat().getMapping(), info.getType(), defaultDeviceId));
+			} else if (deviceFlow.getFormat() != null) {
+				audioMappingFlow.setAud_chan_map(deviceFlow.getFormat().getAud_chan_map());
+			}
+			audioMappingFlows.add(audioMappingFlow);
+		}
+		return audioMappingFlows;
+	}
+
 	/**
 	 * Example: flowId "f1", channel 3, enable 1 gives "f1:3:1".
 	 */

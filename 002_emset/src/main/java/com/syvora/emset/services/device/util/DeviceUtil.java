@@ -3,12 +3,15 @@ package com.syvora.emset.services.device.util;
 import com.syvora.emset.common.enums.DeviceFormat;
 import com.syvora.emset.common.enums.DeviceRevision;
 import com.syvora.emset.common.enums.FlowFormatType;
+import com.syvora.emset.common.enums.SenderReceiver;
+import com.syvora.emset.model.APIResponse;
 import com.syvora.emset.model.device.CleanSwitch;
 import com.syvora.emset.model.device.Device;
 import com.syvora.emset.model.device.DeviceDevices;
 import com.syvora.emset.model.device.DeviceFlow;
 import com.syvora.emset.model.device.DeviceFlowFormat;
 import com.syvora.emset.model.device.DeviceFlowNetwork;
+import com.syvora.emset.model.device.DeviceProgram;
 import com.syvora.emset.model.device.DeviceReceivers;
 import com.syvora.emset.model.device.DeviceSenders;
 import com.syvora.emset.model.device.DeviceType;
@@ -16,9 +19,12 @@ import com.syvora.emset.model.device.diag.DeviceDiagCommon;
 import com.syvora.emset.model.device.diag.DeviceDiagCommonFPGA;
 import com.syvora.emset.model.device.lldp.LLDPNeighbor;
 import com.syvora.emset.model.device.quad.View;
+import com.syvora.emset.model.template.MON;
+import com.syvora.emset.model.template.Template;
 import com.syvora.emset.services.device.DeviceRestService;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
@@ -29,6 +35,9 @@ import org.springframework.util.CollectionUtils;
 import org.springframework.util.StringUtils;
 
 public class DeviceUtil {
+
+	/** Longest label a device takes for a flow. */
+	private static final int MAX_LENGTH_LABEL = 32;
 	
 	/**
 	 * Carries fields held only locally from the previous device onto the newly read one, and
@@ -588,4 +597,194 @@ public class DeviceUtil {
         if (asic == null && fpga == null) return 0;
         return asic != null ? asic.getFunction() : fpga.getFunction();
     }
+
+	/**
+	 * The device number is the leading number of the device's type text, as in "4 - 2110
+	 * De-encapsulator - MA". A text without one gives 0 (invalid type).
+	 */
+	public static int getDeviceNumber(String type) {
+		if (type == null) return 0;
+		try {
+			return Integer.parseInt(type.split("-")[0].trim());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	/**
+	 * Base type of a UDC device ("UDC", "DC" or "UC"), taken from the description of its loaded
+	 * program; null when there is none.
+	 */
+	public static String getUDCConversionType(DeviceProgram program) {
+		if (program == null || program.getDescription() == null) return null;
+		List<String> words = Arrays.asList(program.getDescription().toUpperCase().split("[^A-Z0-9]+"));
+		if (words.contains("UDC")) return "UDC";
+		if (words.contains("DC")) return "DC";
+		if (words.contains("UC")) return "UC";
+		return null;
+	}
+
+	/**
+	 * Ids in collection answers end with "/", which is dropped.
+	 */
+	public static String getId(String id) {
+		return id.replace("/", "");
+	}
+
+	/**
+	 * A device answers a settings change that needs a restart with a body naming the reboot.
+	 */
+	public static boolean isDeviceRebooting(APIResponse response) {
+		return response != null && response.getContent() != null && response.getContent().toLowerCase().contains("reboot");
+	}
+
+	public static boolean isHDR(Device device) {
+		return DeviceFormat.HDR.equals(device.getVersion().getFormat());
+	}
+
+	public static boolean isJPEG_XS(Device device) {
+		return DeviceFormat.JPEG_XS.equals(device.getVersion().getFormat());
+	}
+
+	public static boolean isUDC(Device device) {
+		return DeviceFormat.ST2110_UDC.equals(device.getVersion().getFormat());
+	}
+
+	public static boolean isPrimaryVideoFlow(DeviceFlow flow, int channel) {
+		return flow != null && Boolean.TRUE.equals(flow.getIsPrimary()) && isVideo(flow)
+				&& flow.getChannel() != null && flow.getChannel() == channel;
+	}
+
+	/**
+	 * The flow name cut to the longest label a device takes.
+	 */
+	public static String getFlowNameMaxToMaxLengthLabel(String flowName) {
+		if (flowName == null || flowName.length() <= MAX_LENGTH_LABEL) return flowName;
+		return flowName.substring(0, MAX_LENGTH_LABEL);
+	}
+
+	/**
+	 * A flow whose label is its name (cut to the label length) keeps following its name.
+	 */
+	public static boolean isReplaceNameToLabel(DeviceFlow flow) {
+		return flow != null && flow.getName() != null && flow.getName().length() > 0
+				&& Objects.equals(getFlowNameMaxToMaxLengthLabel(flow.getName()), flow.getLabel());
+	}
+
+	/**
+	 * The 1-based position of the flow in the list, which numbers every flow of a device apart
+	 * (CSV flow number). A device with a single flow and no list gives 1.
+	 */
+	public static int getFlowNumber(DeviceFlow flow, List<DeviceFlow> flows) {
+		if (flow == null || CollectionUtils.isEmpty(flows)) return 1;
+		List<String> flowIds = flows.stream().map(DeviceFlow::getId).collect(Collectors.toList());
+		return flowIds.indexOf(flow.getId()) + 1;
+	}
+
+	/**
+	 * The channel shown for a flow: formats with a single channel always give 1.
+	 */
+	public static Integer getChannel(DeviceFormat format, Integer channel) {
+		if (DeviceFormat.ST2022_6.equals(format) || DeviceFormat.ST2022_7.equals(format)
+				|| DeviceFormat.ST2022_12.equals(format) || DeviceFormat.ST2110_UDC.equals(format)) {
+			return 1;
+		}
+		return channel;
+	}
+
+	/**
+	 * SENDER when one of the device's senders carries the flow, RECEIVER otherwise.
+	 */
+	public static SenderReceiver getSenderReceiver(Device device, String flowId) {
+		boolean isSender = device.getSenders() != null && device.getSenders().stream()
+				.anyMatch(sender -> sender != null && sender.getFlow_id() != null && sender.getFlow_id().contains(flowId));
+		return isSender ? SenderReceiver.SENDER : SenderReceiver.RECEIVER;
+	}
+
+	/**
+	 * The channel named by a sub-device for its logical destination: the number that ends its id
+	 * after the last "-", "_" or space; -1 when the id does not end in one.
+	 */
+	public static int getChannelForLogicalDest(DeviceDevices deviceDevices) {
+		if (deviceDevices == null || deviceDevices.getId() == null) return -1;
+		String id = getId(deviceDevices.getId());
+		String[] parts = id.split("[-_ ]");
+		String last = parts.length > 0 ? parts[parts.length - 1] : "";
+		if (!last.matches("\\d{1,9}")) return -1;
+		return Integer.parseInt(last);
+	}
+
+	/**
+	 * A multiviewer has one receiver per input, each carrying the primary and secondary flow of
+	 * that input, so the channel is the 1-based position of the receiver carrying the flow. Other
+	 * flows (the outputs) take the channel of their sub-device.
+	 */
+	public static int getChannelForMultiviewer(Device device, DeviceFlow flow) {
+		if (device == null || flow == null) return 1;
+		if (device.getReceivers() != null) {
+			for (int i = 0; i < device.getReceivers().size(); i++) {
+				DeviceReceivers receiver = device.getReceivers().get(i);
+				if (receiver != null && receiver.getFlow_id() != null && receiver.getFlow_id().contains(flow.getId())) {
+					return i + 1;
+				}
+			}
+		}
+		return getChannel(device, flow);
+	}
+
+	/**
+	 * The flow itself and its redundant partner: the secondary following a primary, or the primary
+	 * a secondary follows.
+	 */
+	public static List<String> getSelfAndRedundantFlowIds(String flowId, Device device) {
+		List<String> flowIds = new ArrayList<>();
+		flowIds.add(flowId);
+		List<DeviceFlow> flows = device.getFlows();
+		if (CollectionUtils.isEmpty(flows)) return flowIds;
+
+		DeviceFlow flow = device.getFlow(flowId);
+		DeviceFlow secondaryFlow = getSecondaryFlow(flow, flows);
+		if (secondaryFlow != null) {
+			flowIds.add(secondaryFlow.getId());
+			return flowIds;
+		}
+		flows.stream()
+				.filter(f -> f != null && !flowId.equals(f.getId()))
+				.filter(f -> {
+					DeviceFlow secondary = getSecondaryFlow(f, flows);
+					return secondary != null && flowId.equals(secondary.getId());
+				})
+				.findFirst()
+				.ifPresent(primaryFlow -> flowIds.add(primaryFlow.getId()));
+		return flowIds;
+	}
+
+	/**
+	 * Clears the routed source of the active layout's MONs whose primary destination flow is the
+	 * given one. Returns whether any MON changed.
+	 */
+	public static boolean resetRoutingInfoOfMonFromPrimaryFlowId(Device device, String primaryFlowId) {
+		if (device == null || device.getTemplateInfo() == null || device.getTemplateInfo().getTemplates() == null
+				|| CollectionUtils.isEmpty(device.getFlows())) {
+			return false;
+		}
+		int flowIndex = device.getFlows().stream().map(DeviceFlow::getId).collect(Collectors.toList()).indexOf(primaryFlowId);
+		if (flowIndex < 0) return false;
+
+		boolean isReset = false;
+		for (Template template : device.getTemplateInfo().getTemplates()) {
+			if (template == null || !template.isActive() || template.getMons() == null) continue;
+			for (MON mon : template.getMons()) {
+				List<Integer> flowIndexes = mon.getDestinationFlowIndexes();
+				if (CollectionUtils.isEmpty(flowIndexes) || !Objects.equals(flowIndexes.get(0), flowIndex)) continue;
+				if (mon.getLogicalSourceId() != 0 || mon.getSourceDeviceId() != null || mon.getLogicalSourceName() != null) {
+					mon.setLogicalSourceId(0);
+					mon.setLogicalSourceName(null);
+					mon.setSourceDeviceId(null);
+					isReset = true;
+				}
+			}
+		}
+		return isReset;
+	}
 }

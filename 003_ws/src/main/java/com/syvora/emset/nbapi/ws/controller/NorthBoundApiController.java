@@ -435,7 +435,7 @@ public class NorthBoundApiController {
 	
 	private void logout(String token, String baseUrlPattern) {
 		
-		String logoutUrl =  baseUrlPattern + "authentication";
+		String logoutUrl =  baseUrlPattern + "authentication/logout";
 		
 		if(token != null) {
 			RestCaller.postByURLPattern(EnvironmentConfig.ip(), logoutUrl, token);

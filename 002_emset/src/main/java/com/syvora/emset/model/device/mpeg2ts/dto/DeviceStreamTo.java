@@ -1,5 +1,7 @@
 package com.syvora.emset.model.device.mpeg2ts.dto;
 
+import java.util.List;
+
 import lombok.Data;
 
 /**
@@ -13,6 +15,10 @@ public class DeviceStreamTo {
     private boolean program2;
     private int ts_pkt_per_ip_pkt;
     private boolean enable;
+    /**
+     * One flag per PAT slot: true links the slot to the device's program at the same position.
+     */
+    private List<Boolean> programs;
 
 
 }

@@ -375,6 +375,32 @@ public class DefineOjectDevice {
 		return sbObject;
 	}
 	
+	public StringBuilder setObject2110(int idDevice, int destinationFunction, String name, int oid,StringBuilder sbObject) {
+		defineObject.setObjectIdentifier(new StringBuilder("device_" + idDevice + "_flow_" + destinationFunction + "_2110"), new StringBuilder("device_" + idDevice + "_flow_" + name), oid, sbObject);
+		return sbObject;
+	}
+	
+	public StringBuilder setRTPStreamInfo(int idDevice, int destinationFunction, String name, int oid,StringBuilder sbObject) {
+		defineObject.setObjectIdentifier(new StringBuilder("device_" + idDevice + "_flow_" + destinationFunction + "_rtp_stream_info"), new StringBuilder("device_" + idDevice + "_flow_" + name), oid, sbObject);
+		return sbObject;
+	}
+	
+	/**
+	 * Entry number of a status group: "device_N_" + nameOfPath + "_F_status_S" under "device_N_" + nameOfPath + "_F_" + nameOfTitle.
+	 */
+	public StringBuilder setObjectStatus(int idDevice, int destinationFunction, int idStatus, String nameOfPath, String nameOfTitle, int oid,StringBuilder sbObject) {
+		defineObject.setObjectIdentifier(new StringBuilder("device_" + idDevice + "_" + nameOfPath + "_" + destinationFunction + "_status_" + idStatus), new StringBuilder("device_" + idDevice + "_" + nameOfPath + "_" + destinationFunction + "_" + nameOfTitle), oid, sbObject);
+		return sbObject;
+	}
+	
+	/**
+	 * Entry number of a network group: "device_N_" + nameOfTitle + "_F_network_E" under "device_N_" + nameOfTitle + "_F_network".
+	 */
+	public StringBuilder setObjectNetwork(int idDevice, int destinationFunction, int idNetwork, String nameOfTitle, int oid,StringBuilder sbObject) {
+		defineObject.setObjectIdentifier(new StringBuilder("device_" + idDevice + "_" + nameOfTitle + "_" + destinationFunction + "_network_" + idNetwork), new StringBuilder("device_" + idDevice + "_" + nameOfTitle + "_" + destinationFunction + "_network"), oid, sbObject);
+		return sbObject;
+	}
+	
 	public StringBuilder setFPGA(int idDevice, String nameOfTitle,int oid,StringBuilder sbObject) {
 		defineObject.setObjectIdentifier(new StringBuilder("device_" + idDevice + "_" + nameOfTitle + "_fpga"), new StringBuilder("device_" + idDevice + "_self_diag_" + nameOfTitle), oid, sbObject);   
 		return sbObject;

@@ -33,7 +33,7 @@ public class EmsetKeepAlive {
 
 				log.info("Sending keep alive...");
 
-				APIResponse apiResponse = RestCaller.putByURLPatternNB(EnvironmentConfig.ip(),
+				APIResponse apiResponse = RestCaller.postByURLPatternNB(EnvironmentConfig.ip(),
 						"http://{IP}:" + EnvironmentConfig.port() + "/api/authentication/checkToken", token);
 
 				// Only code 200 with a body of exactly "true" counts as OK; other replies are

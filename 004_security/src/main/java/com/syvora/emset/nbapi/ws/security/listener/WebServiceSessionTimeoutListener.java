@@ -35,7 +35,7 @@ public class WebServiceSessionTimeoutListener implements HttpSessionListener {
     	
     	if(token != null) {
     		String urlPattern = "http://{IP}:" + EnvironmentConfig.port() + "/api/authentication/logout";
-    		RestCaller.putByURLPatternNB(EnvironmentConfig.ip(), urlPattern, token);
+    		RestCaller.postByURLPatternNB(EnvironmentConfig.ip(), urlPattern, token);
     	}
     	
 		if (log.isDebugEnabled()) {

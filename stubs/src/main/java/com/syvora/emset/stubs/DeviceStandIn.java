@@ -1,0 +1,274 @@
+package com.syvora.emset.stubs;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.Closeable;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.FileSystem;
+import java.nio.file.FileSystems;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+import java.util.zip.CRC32;
+
+/**
+ * Stand-in for the HTTP API of the gateway devices (/emsfp/node/v1/..., /config/..., /3d_lut/...):
+ * a plain JSON store per path, not a device. One HttpServer per loopback address 127.0.0.2,
+ * 127.0.0.3, ... (port 80 unless given), device i serving the i-th seed file of devices/ in name
+ * order, a JSON object mapping each path to its document.
+ * GET answers the document; a path with stored children and no document of its own answers the
+ * JSON array of the child ids; a text document (an SDP) answers as text. PUT deep-merges a JSON
+ * object body into the document (any other body replaces it) and answers 200 with the result.
+ * POST answers 200 with a small JSON body; the firmware actions (clear, warm boot, cold boot) and
+ * a firmware upload only change the slot list of self/firmware, and no uploaded file is kept.
+ * Any other GET path answers 404.
+ */
+public final class DeviceStandIn implements Closeable {
+
+    private static final String FIRMWARE = "/emsfp/node/v1/self/firmware";
+    private static final Pattern ACTION = Pattern.compile("(clear|warm_boot|cold_boot)_(\\d+)");
+    private static final Pattern UPLOAD = Pattern.compile("name=\"element_(\\d+)\"(?:; filename=\"([^\"]*)\")?");
+
+    private final List<HttpServer> servers = new ArrayList<>();
+    private final ExecutorService executor = Executors.newFixedThreadPool(8);
+
+    private DeviceStandIn() {
+    }
+
+    public static void main(String[] args) throws IOException {
+        DeviceStandIn standIn = start(args.length > 0 ? Integer.parseInt(args[0]) : 80);
+        Runtime.getRuntime().addShutdownHook(new Thread(standIn::close));
+        standIn.addresses().forEach(a -> System.out.println("Device stand-in listening on " + a.getHostString() + ":" + a.getPort()));
+    }
+
+    /** Starts one server per seed file on 127.0.0.2, 127.0.0.3, ... at the given port. */
+    public static DeviceStandIn start(int port) throws IOException {
+        DeviceStandIn standIn = new DeviceStandIn();
+        try {
+            List<String> seeds = readSeeds();
+            for (int i = 0; i < seeds.size(); i++) {
+                Store store = new Store(JsonParser.parseString(seeds.get(i)).getAsJsonObject());
+                HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0." + (2 + i)), port), 0);
+                server.createContext("/", store::handle);
+                server.setExecutor(standIn.executor);
+                server.start();
+                standIn.servers.add(server);
+            }
+        } catch (IOException | RuntimeException e) {
+            standIn.close();
+            throw e;
+        }
+        return standIn;
+    }
+
+    public List<InetSocketAddress> addresses() {
+        return servers.stream().map(HttpServer::getAddress).collect(Collectors.toList());
+    }
+
+    @Override
+    public void close() {
+        servers.forEach(s -> s.stop(0));
+        executor.shutdownNow();
+    }
+
+    private static List<String> readSeeds() throws IOException {
+        try {
+            URI uri = DeviceStandIn.class.getResource("/devices").toURI();
+            if (!"jar".equals(uri.getScheme())) {
+                return readSeeds(Paths.get(uri));
+            }
+            try (FileSystem jar = FileSystems.newFileSystem(uri, Collections.emptyMap())) {
+                return readSeeds(jar.getPath("/devices"));
+            }
+        } catch (URISyntaxException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private static List<String> readSeeds(Path folder) throws IOException {
+        List<String> seeds = new ArrayList<>();
+        try (Stream<Path> files = Files.list(folder)) {
+            for (Path file : files.filter(f -> f.toString().endsWith(".json")).sorted().collect(Collectors.toList())) {
+                seeds.add(Files.readString(file));
+            }
+        }
+        return seeds;
+    }
+
+    /** The documents of one device, keyed by path without trailing slash. */
+    private static final class Store {
+
+        private final Map<String, JsonElement> docs = new LinkedHashMap<>();
+
+        Store(JsonObject seed) {
+            seed.entrySet().forEach(e -> docs.put(normalize(e.getKey()), e.getValue()));
+        }
+
+        void handle(HttpExchange exchange) throws IOException {
+            try (InputStream in = exchange.getRequestBody()) {
+                String path = normalize(exchange.getRequestURI().getPath());
+                byte[] body = in.readAllBytes();
+                synchronized (this) {
+                    switch (exchange.getRequestMethod()) {
+                        case "GET":
+                            get(exchange, path);
+                            break;
+                        case "PUT":
+                            put(exchange, path, new String(body, StandardCharsets.UTF_8));
+                            break;
+                        case "POST":
+                            post(path, body);
+                            send(exchange, 200, "application/json", "{\"status\":\"ok\"}");
+                            break;
+                        default:
+                            send(exchange, 405, "text/plain", "method not allowed");
+                    }
+                }
+            } finally {
+                exchange.close();
+            }
+        }
+
+        private void get(HttpExchange exchange, String path) throws IOException {
+            JsonElement doc = docs.containsKey(path) ? docs.get(path) : children(path);
+            if (!docs.containsKey(path) && doc.getAsJsonArray().size() == 0) {
+                send(exchange, 404, "text/plain", "not found");
+            } else if (doc.isJsonPrimitive()) {
+                send(exchange, 200, path.contains("/sdp/") ? "application/sdp" : "text/plain", doc.getAsString());
+            } else {
+                send(exchange, 200, "application/json", doc.toString());
+            }
+        }
+
+        private void put(HttpExchange exchange, String path, String text) throws IOException {
+            JsonElement value;
+            try {
+                value = path.contains("/sdp/") ? new JsonPrimitive(text) : JsonParser.parseString(text);
+            } catch (RuntimeException e) {
+                value = new JsonPrimitive(text);
+            }
+            JsonElement old = docs.get(path);
+            if (old == null && children(path).size() > 0) {
+                send(exchange, 200, "application/json", value.toString());
+                return;
+            }
+            if (old != null && old.isJsonObject() && value.isJsonObject()) {
+                value = merge(old.getAsJsonObject(), value.getAsJsonObject());
+            }
+            docs.put(path, value);
+            send(exchange, 200, value.isJsonPrimitive() ? "text/plain" : "application/json",
+                    value.isJsonPrimitive() ? value.getAsString() : value.toString());
+        }
+
+        private void post(String path, byte[] body) {
+            String text = new String(body, StandardCharsets.ISO_8859_1);
+            JsonElement firmware = docs.get(FIRMWARE);
+            if (firmware == null) {
+                return;
+            }
+            JsonArray slots = firmware.getAsJsonObject().getAsJsonArray("info");
+            Matcher action = ACTION.matcher(text);
+            Matcher upload = UPLOAD.matcher(text);
+            if ("/config/active_element_action".equals(path) && action.find()) {
+                int n = Integer.parseInt(action.group(2));
+                if (n >= slots.size()) {
+                    return;
+                }
+                if ("clear".equals(action.group(1))) {
+                    JsonObject empty = new JsonObject();
+                    empty.addProperty("slot", n);
+                    empty.addProperty("product_id", 0);
+                    empty.addProperty("desc", "");
+                    empty.addProperty("version", "");
+                    empty.addProperty("active", "no");
+                    empty.addProperty("default", "no");
+                    slots.set(n, empty);
+                } else if (!slots.get(n).getAsJsonObject().get("version").getAsString().isEmpty()) {
+                    String flag = "warm_boot".equals(action.group(1)) ? "active" : "default";
+                    for (int i = 0; i < slots.size(); i++) {
+                        slots.get(i).getAsJsonObject().addProperty(flag, i == n ? "yes" : "no");
+                    }
+                }
+            } else if ("/config/upload".equals(path) && upload.find()) {
+                int n = Integer.parseInt(upload.group(1));
+                JsonObject running = null;
+                for (JsonElement slot : slots) {
+                    if ("yes".equals(slot.getAsJsonObject().get("active").getAsString())) {
+                        running = slot.getAsJsonObject();
+                    }
+                }
+                if (n >= slots.size() || running == null) {
+                    return;
+                }
+                CRC32 crc = new CRC32();
+                crc.update(body);
+                JsonObject loaded = running.deepCopy();
+                loaded.addProperty("slot", n);
+                loaded.addProperty("desc", upload.group(2) != null ? upload.group(2) : running.get("desc").getAsString());
+                loaded.addProperty("active", "no");
+                loaded.addProperty("default", "no");
+                loaded.addProperty("crc", String.format("0x%08X", crc.getValue()));
+                slots.set(n, loaded);
+            }
+        }
+
+        private JsonArray children(String path) {
+            String prefix = path + "/";
+            JsonArray ids = new JsonArray();
+            docs.keySet().stream()
+                    .filter(k -> k.startsWith(prefix))
+                    .map(k -> k.substring(prefix.length()).split("/")[0])
+                    .distinct()
+                    .forEach(ids::add);
+            return ids;
+        }
+
+        private static JsonObject merge(JsonObject into, JsonObject from) {
+            from.entrySet().forEach(e -> {
+                JsonElement old = into.get(e.getKey());
+                if (old != null && old.isJsonObject() && e.getValue().isJsonObject()) {
+                    merge(old.getAsJsonObject(), e.getValue().getAsJsonObject());
+                } else {
+                    into.add(e.getKey(), e.getValue());
+                }
+            });
+            return into;
+        }
+
+        private static String normalize(String path) {
+            return path.length() > 1 && path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
+        }
+
+        private static void send(HttpExchange exchange, int code, String type, String body) throws IOException {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", type);
+            exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
+            if (bytes.length > 0) {
+                exchange.getResponseBody().write(bytes);
+            }
+        }
+    }
+}
