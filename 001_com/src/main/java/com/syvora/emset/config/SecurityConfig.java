@@ -74,7 +74,7 @@ public class SecurityConfig {
         http.csrf().disable()
                 .sessionManagement().sessionCreationPolicy(SessionCreationPolicy.STATELESS)
                 .and().authorizeRequests()
-                .antMatchers("/authentication/**", "/file/logo", "/file/icon", "/file/brand").permitAll()
+                .antMatchers("/authentication/**", "/file/logo", "/file/icon", "/file/brand", "/error").permitAll()
                 .antMatchers(HttpMethod.GET, "/array/**", "/user/*").permitAll()
                 .anyRequest().authenticated()
                 .and().exceptionHandling()

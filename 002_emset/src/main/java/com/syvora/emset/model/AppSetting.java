@@ -29,5 +29,5 @@ public class AppSetting implements Serializable {
     private String nmosServerIPAddress;
     private String nmosDiscoveryIPRange;
     private Double logSize = 10.0;
-    private ProgressBarChecking progressBarChecking;
+    private ProgressBarChecking progressBarChecking = new ProgressBarChecking(false, false);
 }
