@@ -1,5 +1,7 @@
 package com.syvora.emset;
 
+import com.syvora.emset.stubs.DeviceStandIn;
+
 import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 
@@ -21,10 +23,10 @@ import org.springframework.test.context.DynamicPropertyRegistry;
 import org.springframework.test.context.DynamicPropertySource;
 
 /**
- * One EMS for all tests: in-process MongoDB, a data folder seeded from 001_com/seed, the seeded
- * admin logged in.
+ * One EMS for all tests: in-process MongoDB, the device stand-ins on 127.0.0.2-4:80, a data folder
+ * seeded from 001_com/seed, the seeded admin logged in.
  */
-@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT, properties = "logging.level.root=WARN")
 public abstract class EmsTestSupport {
 
     static final File ROOT;
@@ -33,6 +35,7 @@ public abstract class EmsTestSupport {
 
     static {
         try {
+            DeviceStandIn.start(80);
             ROOT = Files.createTempDirectory("emset").toFile();
             FileUtils.copyDirectory(new File("seed"), new File(ROOT, "data"));
         } catch (IOException e) {
