@@ -41,7 +41,8 @@ import java.util.zip.CRC32;
  * order, a JSON object mapping each path to its document.
  * GET answers the document; a path with stored children and no document of its own answers the
  * JSON array of the child ids; a text document (an SDP) answers as text. PUT deep-merges a JSON
- * object body into the document (any other body replaces it) and answers 200 with the result.
+ * object body into the document, arrays of objects entry by entry (any other body replaces it),
+ * and answers 200 with the result.
  * POST answers 200 with a small JSON body; the firmware actions (clear, warm boot, cold boot) and
  * a firmware upload only change the slot list of self/firmware, and no uploaded file is kept.
  * Any other GET path answers 404.
@@ -251,11 +252,34 @@ public final class DeviceStandIn implements Closeable {
                 JsonElement old = into.get(e.getKey());
                 if (old != null && old.isJsonObject() && e.getValue().isJsonObject()) {
                     merge(old.getAsJsonObject(), e.getValue().getAsJsonObject());
+                } else if (objects(old) && objects(e.getValue())) {
+                    JsonArray oldItems = old.getAsJsonArray();
+                    JsonArray newItems = e.getValue().getAsJsonArray();
+                    for (int i = 0; i < newItems.size(); i++) {
+                        if (i < oldItems.size()) {
+                            merge(oldItems.get(i).getAsJsonObject(), newItems.get(i).getAsJsonObject());
+                        } else {
+                            oldItems.add(newItems.get(i));
+                        }
+                    }
                 } else {
                     into.add(e.getKey(), e.getValue());
                 }
             });
             return into;
+        }
+
+        /** A non-empty array of objects only, such as the network list of a flow. */
+        private static boolean objects(JsonElement e) {
+            if (e == null || !e.isJsonArray() || e.getAsJsonArray().size() == 0) {
+                return false;
+            }
+            for (JsonElement item : e.getAsJsonArray()) {
+                if (!item.isJsonObject()) {
+                    return false;
+                }
+            }
+            return true;
         }
 
         private static String normalize(String path) {
