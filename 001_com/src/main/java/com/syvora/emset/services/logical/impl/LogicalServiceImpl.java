@@ -220,6 +220,7 @@ public class LogicalServiceImpl implements LogicalService {
                 }
             }
 
+            logicalRepository.save(logical);
             keepLogicalRoutingRight(logical);
         }
 
@@ -236,6 +237,7 @@ public class LogicalServiceImpl implements LogicalService {
             Logical logical = findById(id);
 
             FieldUtil.reflectEditableFieldsByBulkMode(logical, sample, true);
+            logicalRepository.save(logical);
 
             //Continue routing after bulk editing
             keepLogicalRoutingRight(logical);
@@ -253,6 +255,7 @@ public class LogicalServiceImpl implements LogicalService {
         alarms.forEach((integer, s) -> logicalSources.forEach(logical -> {
             if (logical.isContainAlarmKey(integer)) {
                 logical.putAlarmEntry(integer, s);
+                logicalRepository.save(logical);
 
                 try {
                     keepLogicalRoutingRight(logical);
@@ -272,6 +275,7 @@ public class LogicalServiceImpl implements LogicalService {
         texts.forEach((integer, s) -> logicalSources.forEach(logical -> {
             if (logical.isContainTextKey(integer)) {
                 logical.putTextEntry(integer, s);
+                logicalRepository.save(logical);
 
                 try {
                     keepLogicalRoutingRight(logical);
