@@ -86,6 +86,7 @@ public class DeviceUtil {
 				flow.setSrcName(fromFlow.getSrcName());
 				flow.setChannel(fromFlow.getChannel());
 				flow.setIsPrimary(fromFlow.getIsPrimary());
+				flow.setDeviceID(fromFlow.getDeviceID());
 				toDevice.setExactFlow(flow);//Set to device in exact order
 			}
 		});
