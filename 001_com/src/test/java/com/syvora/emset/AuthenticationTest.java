@@ -2,10 +2,11 @@ package com.syvora.emset;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.http.HttpMethod;
+import org.springframework.http.ResponseEntity;
 
 class AuthenticationTest extends EmsTestSupport {
 
@@ -23,7 +24,9 @@ class AuthenticationTest extends EmsTestSupport {
     }
 
     @Test
-    void wrongPasswordIsRefused() {
-        assertNull(login("admin", "wrong"));
+    void wrongPasswordIsRefusedWithCode18() {
+        ResponseEntity<String> response = rest.postForEntity("/authentication/login/admin", "wrong", String.class);
+        assertEquals(401, response.getStatusCodeValue());
+        assertTrue(response.getBody().contains("\"code\":18"));
     }
 }
