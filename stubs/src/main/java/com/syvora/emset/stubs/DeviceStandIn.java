@@ -26,6 +26,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -36,15 +37,16 @@ import java.util.zip.CRC32;
 
 /**
  * Stand-in for the HTTP API of the gateway devices (/emsfp/node/v1/..., /config/..., /3d_lut/...):
- * a plain JSON store per path, not a device. One HttpServer per loopback address 127.0.0.2,
- * 127.0.0.3, ... (port 80 unless given), device i serving the i-th seed file of devices/ in name
- * order, a JSON object mapping each path to its document.
+ * a plain JSON store per path, not a device. One HttpServer per seed file N_name.json of devices/
+ * on the loopback address 127.0.0.(N+1) (port 80 unless given), the seed a JSON object mapping each
+ * path to its document.
  * GET answers the document; a path with stored children and no document of its own answers the
  * JSON array of the child ids; a text document (an SDP) answers as text. PUT deep-merges a JSON
  * object body into the document (any other body replaces it) and answers 200 with the result.
- * POST answers 200 with a small JSON body; the firmware actions (clear, warm boot, cold boot) and
- * a firmware upload only change the slot list of self/firmware, and no uploaded file is kept.
- * Any other GET path answers 404.
+ * POST answers 200 with a small JSON body and keeps the request body as it came (a GET of that
+ * path without a document answers it, e.g. the multipart body of the last LUT upload); the
+ * firmware actions (clear, warm boot, cold boot) and a firmware upload also change the slot list
+ * of self/firmware. Any other GET path answers 404.
  */
 public final class DeviceStandIn implements Closeable {
 
@@ -64,14 +66,13 @@ public final class DeviceStandIn implements Closeable {
         standIn.addresses().forEach(a -> System.out.println("Device stand-in listening on " + a.getHostString() + ":" + a.getPort()));
     }
 
-    /** Starts one server per seed file on 127.0.0.2, 127.0.0.3, ... at the given port. */
+    /** Starts one server per seed file N_name.json on 127.0.0.(N+1) at the given port. */
     public static DeviceStandIn start(int port) throws IOException {
         DeviceStandIn standIn = new DeviceStandIn();
         try {
-            List<String> seeds = readSeeds();
-            for (int i = 0; i < seeds.size(); i++) {
-                Store store = new Store(JsonParser.parseString(seeds.get(i)).getAsJsonObject());
-                HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0." + (2 + i)), port), 0);
+            for (Map.Entry<Integer, String> seed : readSeeds().entrySet()) {
+                Store store = new Store(JsonParser.parseString(seed.getValue()).getAsJsonObject());
+                HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0." + (seed.getKey() + 1)), port), 0);
                 server.createContext("/", store::handle);
                 server.setExecutor(standIn.executor);
                 server.start();
@@ -94,7 +95,7 @@ public final class DeviceStandIn implements Closeable {
         executor.shutdownNow();
     }
 
-    private static List<String> readSeeds() throws IOException {
+    private static Map<Integer, String> readSeeds() throws IOException {
         try {
             URI uri = DeviceStandIn.class.getResource("/devices").toURI();
             if (!"jar".equals(uri.getScheme())) {
@@ -108,11 +109,12 @@ public final class DeviceStandIn implements Closeable {
         }
     }
 
-    private static List<String> readSeeds(Path folder) throws IOException {
-        List<String> seeds = new ArrayList<>();
+    private static Map<Integer, String> readSeeds(Path folder) throws IOException {
+        Map<Integer, String> seeds = new TreeMap<>();
         try (Stream<Path> files = Files.list(folder)) {
-            for (Path file : files.filter(f -> f.toString().endsWith(".json")).sorted().collect(Collectors.toList())) {
-                seeds.add(Files.readString(file));
+            for (Path file : files.filter(f -> f.toString().endsWith(".json")).collect(Collectors.toList())) {
+                String name = file.getFileName().toString();
+                seeds.put(Integer.parseInt(name.substring(0, name.indexOf('_'))), Files.readString(file));
             }
         }
         return seeds;
@@ -122,6 +124,7 @@ public final class DeviceStandIn implements Closeable {
     private static final class Store {
 
         private final Map<String, JsonElement> docs = new LinkedHashMap<>();
+        private final Map<String, byte[]> posted = new LinkedHashMap<>();
 
         Store(JsonObject seed) {
             seed.entrySet().forEach(e -> docs.put(normalize(e.getKey()), e.getValue()));
@@ -140,6 +143,7 @@ public final class DeviceStandIn implements Closeable {
                             put(exchange, path, new String(body, StandardCharsets.UTF_8));
                             break;
                         case "POST":
+                            posted.put(path, body);
                             post(path, body);
                             send(exchange, 200, "application/json", "{\"status\":\"ok\"}");
                             break;
@@ -154,7 +158,9 @@ public final class DeviceStandIn implements Closeable {
 
         private void get(HttpExchange exchange, String path) throws IOException {
             JsonElement doc = docs.containsKey(path) ? docs.get(path) : children(path);
-            if (!docs.containsKey(path) && doc.getAsJsonArray().size() == 0) {
+            if (!docs.containsKey(path) && doc.getAsJsonArray().size() == 0 && posted.containsKey(path)) {
+                send(exchange, 200, "application/octet-stream", posted.get(path));
+            } else if (!docs.containsKey(path) && doc.getAsJsonArray().size() == 0) {
                 send(exchange, 404, "text/plain", "not found");
             } else if (doc.isJsonPrimitive()) {
                 send(exchange, 200, path.contains("/sdp/") ? "application/sdp" : "text/plain", doc.getAsString());
@@ -263,7 +269,10 @@ public final class DeviceStandIn implements Closeable {
         }
 
         private static void send(HttpExchange exchange, int code, String type, String body) throws IOException {
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            send(exchange, code, type, body.getBytes(StandardCharsets.UTF_8));
+        }
+
+        private static void send(HttpExchange exchange, int code, String type, byte[] bytes) throws IOException {
             exchange.getResponseHeaders().set("Content-Type", type);
             exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
             if (bytes.length > 0) {
