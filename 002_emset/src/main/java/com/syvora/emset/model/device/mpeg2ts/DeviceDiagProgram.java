@@ -7,7 +7,7 @@ import lombok.Data;
  * encoder or decoder subclass.
  */
 @Data
-public class DeviceDiagProgram {
+public abstract class DeviceDiagProgram {
 
     private String id;
 }

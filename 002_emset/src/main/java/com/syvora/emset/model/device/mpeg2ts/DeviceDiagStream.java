@@ -7,7 +7,7 @@ import lombok.Data;
  * encoder or decoder subclass.
  */
 @Data
-public class DeviceDiagStream {
+public abstract class DeviceDiagStream {
 
     private String id;
 }

@@ -1,5 +1,6 @@
 package com.syvora.emset.model.device.mpeg2ts;
 
+import com.syvora.emset.common.annotation.Config;
 import com.syvora.emset.model.device.mpeg2ts.interfaces.IDeviceStream;
 import com.google.gson.Gson;
 
@@ -9,6 +10,7 @@ import lombok.Data;
 public class DeviceEncoderStream implements IDeviceStream {
 
   private String id;
+  @Config(isObject = true)
   private DeviceStreamPat pat;
 
   public static DeviceEncoderStream fromJson(final String json) {
