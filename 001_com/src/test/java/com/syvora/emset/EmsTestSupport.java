@@ -8,6 +8,10 @@ import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 import java.io.File;
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.nio.file.Files;
 
 import org.apache.commons.io.FileUtils;
@@ -23,7 +27,7 @@ import org.springframework.test.context.DynamicPropertyRegistry;
 import org.springframework.test.context.DynamicPropertySource;
 
 /**
- * One EMS for all tests: in-process MongoDB, the device stand-ins on 127.0.0.2-4:80, a data folder
+ * One EMS for all tests: in-process MongoDB, the device stand-ins on 127.0.0.2-9:80, a data folder
  * seeded from 001_com/seed, the seeded admin logged in.
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT, properties = "logging.level.root=WARN")
@@ -80,5 +84,26 @@ public abstract class EmsTestSupport {
 
     protected ResponseEntity<String> call(HttpMethod method, String path, Object body) {
         return call(method, path, body, adminToken());
+    }
+
+    /** Waits (at most two minutes) until GET /device/{id} answers a body containing the text. */
+    protected String awaitDevice(String id, String text) throws InterruptedException {
+        for (int i = 0; i < 240; i++) {
+            String body = call(HttpMethod.GET, "/device/" + id, null).getBody();
+            if (body != null && body.contains(text)) {
+                return body;
+            }
+            Thread.sleep(500);
+        }
+        throw new AssertionError("device " + id + " never showed " + text);
+    }
+
+    /** What the device stand-in at the address holds at the path (GET, or PUT when a body is given). */
+    protected static byte[] standIn(String ip, String path, String putBody) throws IOException, InterruptedException {
+        HttpRequest.Builder request = HttpRequest.newBuilder(URI.create("http://" + ip + path));
+        if (putBody != null) {
+            request.PUT(HttpRequest.BodyPublishers.ofString(putBody));
+        }
+        return HttpClient.newHttpClient().send(request.build(), HttpResponse.BodyHandlers.ofByteArray()).body();
     }
 }
