@@ -17,9 +17,11 @@ import java.io.InputStream;
 import java.nio.file.InvalidPathException;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.LinkedList;
+import java.util.List;
 
 import javax.servlet.http.HttpServletResponse;
 
@@ -155,6 +157,28 @@ public class ArrayDevicesController {
             response.flushBuffer();
         } catch (IOException ex) {
             EmSETException emSETException = new EmSETException(EmsetMessage.M811.getNumber(), EmsetMessage.M811.getContent(), ex);
+            throw emSETException;
+        }
+    }
+
+    @RequestMapping(value = "/mibfiles", method = RequestMethod.GET, produces = "application/octet-stream")
+    @ResponseBody
+    public void fileMIB(HttpServletResponse response) throws Exception {
+
+        String DATA_FOLDER = EmSETConstants.MIB_FILE_PATH;
+        
+        try {
+            List<String> fileList = new ArrayList<>();
+            FileUtil.generateFileList(new File(DATA_FOLDER), fileList, EmSETConstants.MIB_FILE_PATH);
+            FileUtil.writeZipFile(fileList, EmSETConstants.MIB_FILE_PATH, DATA_FOLDER + ".zip");
+
+            try (InputStream is = new FileInputStream(new File(DATA_FOLDER + ".zip"))) {
+                IOUtils.copy(is, response.getOutputStream());
+            }
+            response.flushBuffer();
+        } catch (IOException ex) {
+            EmSETException emSETException = new EmSETException(EmsetMessage.M811.getNumber(),
+                    EmsetMessage.M811.getContent(), ex);
             throw emSETException;
         }
     }

@@ -102,7 +102,7 @@ public class SysLogReceiver implements Runnable {
                 }
 
                 InetAddress address = packet.getAddress();
-                packet = new DatagramPacket(buf, buf.length, address, packet.getPort());
+                packet = new DatagramPacket(buf, packet.getLength(), address, packet.getPort());
                 String message = new String(packet.getData(), 0, packet.getLength()).trim();
                 Matcher matcher = SYS_LOG_PATTERN.matcher(message);
                 final String ip = address.getHostAddress();
