@@ -127,8 +127,8 @@ class FlowJobTest extends FlowJobSupport {
         assertEquals("Device not found: nosuch", message(call(PUT, "/device/flow/nosuch", "{\"id\":\"x\"}")));
         assertEquals("Please choose one of devices in the list.", message(call(PUT, "/device/flowsByDevice",
                 "{\"deviceIP\":\"" + ENCAP_IP + "\",\"deviceIps\":[\"" + DECAP_IP + "\"],\"flow\":{\"id\":\"x\"}}")));
-        assertEquals("Device not found: 127.0.0.9", message(call(PUT, "/device/flow/reset",
-                "{\"deviceIP\":\"127.0.0.9\",\"flowID\":\"" + ENCAP_FLOW + "\"}")));
+        assertEquals("Device not found: 127.0.0.50", message(call(PUT, "/device/flow/reset",
+                "{\"deviceIP\":\"127.0.0.50\",\"flowID\":\"" + ENCAP_FLOW + "\"}")));
         assertEquals("Device version isn't 2110.", message(call(PUT, "/device/audioFlows/" + MULTIVIEWER, "2")));
     }
 }

@@ -56,7 +56,7 @@ class RouteJobTest extends FlowJobSupport {
     @Test
     void logicalRoutingStatuses() throws Exception {
         device(ENCAP);
-        String unreachable = "127.0.0.9";
+        String unreachable = "127.0.0.50";
         call(POST, "/device/virtual", "{\"deviceFormat\":\"ST2022_6\",\"flowFormat\":\"video\",\"uniqueId\":\"" + unreachable
                 + "\",\"numOfSignal\":1}");
         long src = createLogical("src", "J9 Studio", ENCAP, ENCAP, ENCAP_FLOW);
@@ -80,7 +80,7 @@ class RouteJobTest extends FlowJobSupport {
     void unknownSourceIsAnswered() throws Exception {
         device(ENCAP);
         String route = "{\"from\":{\"deviceIP\":\"%s\",\"primaryFlowId\":\"nosuch\"},\"tos\":[]}";
-        assertEquals("Source device not found.", message(call(PUT, "/route", String.format(route, "127.0.0.9"))));
+        assertEquals("Source device not found.", message(call(PUT, "/route", String.format(route, "127.0.0.50"))));
         assertEquals("Source flow not found.", message(call(PUT, "/route", String.format(route, ENCAP_IP))));
     }
 
