@@ -194,6 +194,8 @@ public class DeviceUtil {
 			case 39:
 			case 40:
 				return DeviceFormat.JPEG_XS;
+			case 32:
+				return DeviceFormat.MULTIVIEWER;
 			default:
 				return DeviceFormat.UNKNOWN;
 		}
