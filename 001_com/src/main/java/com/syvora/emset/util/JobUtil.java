@@ -1858,7 +1858,7 @@ public class JobUtil {
                     if (device.getInfo().getType().contains("MADI")) {
                         Updater.updateMadi(device, deviceRestService);
                     }
-                    if (device.getInfo().getType().contains("Audio Groomer")) {
+                    if (device.getInfo().getType().contains("Audio Router")) {
                         Updater.audioRouters(device, deviceRestService);
                     }
                 }

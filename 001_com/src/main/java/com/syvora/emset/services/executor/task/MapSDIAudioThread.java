@@ -76,7 +76,7 @@ public class MapSDIAudioThread extends DeviceThread {
                     isSuccess = deviceRestService.putSDIAudio(ip, sdiAudio);
                 }
   
-                if(isSuccess) {
+                if(isSuccess && sdiAudio != null) {
                     device.addSdiAudio(sdiAudio);
                 }
             }
