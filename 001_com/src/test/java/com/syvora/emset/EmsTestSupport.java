@@ -23,7 +23,7 @@ import org.springframework.test.context.DynamicPropertyRegistry;
 import org.springframework.test.context.DynamicPropertySource;
 
 /**
- * One EMS for all tests: in-process MongoDB, the device stand-ins on 127.0.0.2-4:80, a data folder
+ * One EMS for all tests: in-process MongoDB, the device stand-ins on 127.0.0.2-5:80, a data folder
  * seeded from 001_com/seed, the seeded admin logged in.
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT, properties = "logging.level.root=WARN")
