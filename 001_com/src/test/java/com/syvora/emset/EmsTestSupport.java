@@ -1,5 +1,8 @@
 package com.syvora.emset;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.syvora.emset.stubs.DeviceStandIn;
 
 import de.bwaldvogel.mongo.MongoServer;
@@ -8,6 +11,10 @@ import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 import java.io.File;
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.nio.file.Files;
 
 import org.apache.commons.io.FileUtils;
@@ -80,5 +87,34 @@ public abstract class EmsTestSupport {
 
     protected ResponseEntity<String> call(HttpMethod method, String path, Object body) {
         return call(method, path, body, adminToken());
+    }
+
+    protected static JsonElement json(ResponseEntity<String> response) {
+        return JsonParser.parseString(response.getBody());
+    }
+
+    /** The device the stand-in at this address became, once discovered and allowed (the first allow polls it). */
+    protected JsonObject allowedDevice(String ip) throws InterruptedException {
+        for (int i = 0; i < 120; i++) {
+            for (JsonElement element : json(call(HttpMethod.GET, "/device", null)).getAsJsonArray()) {
+                JsonObject device = element.getAsJsonObject();
+                if (device.has("ipconfig") && ip.equals(device.getAsJsonObject("ipconfig").get("ip_addr").getAsString())
+                        && "ONLINE".equals(device.get("status").getAsString())) {
+                    String id = device.get("id").getAsString();
+                    if (!device.get("isAllowed").getAsBoolean()) {
+                        call(HttpMethod.PUT, "/device/allow", "[\"" + id + "\"]");
+                    }
+                    return json(call(HttpMethod.GET, "/device/" + id, null)).getAsJsonObject();
+                }
+            }
+            Thread.sleep(1000);
+        }
+        throw new IllegalStateException("no device discovered at " + ip);
+    }
+
+    /** The document the device stand-in at this address holds under /emsfp/node/v1 + path. */
+    protected static JsonElement standIn(String ip, String path) throws Exception {
+        HttpRequest request = HttpRequest.newBuilder(URI.create("http://" + ip + "/emsfp/node/v1" + path)).build();
+        return JsonParser.parseString(HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body());
     }
 }
