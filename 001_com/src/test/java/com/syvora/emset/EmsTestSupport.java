@@ -1,5 +1,8 @@
 package com.syvora.emset;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.syvora.emset.stubs.DeviceStandIn;
 
 import de.bwaldvogel.mongo.MongoServer;
@@ -27,7 +30,7 @@ import org.springframework.test.context.DynamicPropertyRegistry;
 import org.springframework.test.context.DynamicPropertySource;
 
 /**
- * One EMS for all tests: in-process MongoDB, the device stand-ins on 127.0.0.2-9:80, a data folder
+ * One EMS for all tests: in-process MongoDB, the device stand-ins on 127.0.0.2-10:80, a data folder
  * seeded from 001_com/seed, the seeded admin logged in.
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT, properties = "logging.level.root=WARN")
@@ -105,5 +108,34 @@ public abstract class EmsTestSupport {
             request.PUT(HttpRequest.BodyPublishers.ofString(putBody));
         }
         return HttpClient.newHttpClient().send(request.build(), HttpResponse.BodyHandlers.ofByteArray()).body();
+    }
+
+    protected static JsonElement json(ResponseEntity<String> response) {
+        return JsonParser.parseString(response.getBody());
+    }
+
+    /** The device the stand-in at this address became, once discovered and allowed (the first allow polls it). */
+    protected JsonObject allowedDevice(String ip) throws InterruptedException {
+        for (int i = 0; i < 120; i++) {
+            for (JsonElement element : json(call(HttpMethod.GET, "/device", null)).getAsJsonArray()) {
+                JsonObject device = element.getAsJsonObject();
+                if (device.has("ipconfig") && ip.equals(device.getAsJsonObject("ipconfig").get("ip_addr").getAsString())
+                        && "ONLINE".equals(device.get("status").getAsString())) {
+                    String id = device.get("id").getAsString();
+                    if (!device.get("isAllowed").getAsBoolean()) {
+                        call(HttpMethod.PUT, "/device/allow", "[\"" + id + "\"]");
+                    }
+                    return json(call(HttpMethod.GET, "/device/" + id, null)).getAsJsonObject();
+                }
+            }
+            Thread.sleep(1000);
+        }
+        throw new IllegalStateException("no device discovered at " + ip);
+    }
+
+    /** The document the device stand-in at this address holds under /emsfp/node/v1 + path. */
+    protected static JsonElement standIn(String ip, String path) throws Exception {
+        HttpRequest request = HttpRequest.newBuilder(URI.create("http://" + ip + "/emsfp/node/v1" + path)).build();
+        return JsonParser.parseString(HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body());
     }
 }

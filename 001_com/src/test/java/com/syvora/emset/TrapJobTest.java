@@ -99,7 +99,7 @@ class TrapJobTest extends EmsTestSupport {
         assertTrue(trapOid(traps.poll(10, TimeUnit.SECONDS)).endsWith(".3.1.7.6.1"));
         alarm("127.0.0.4", "{\"id\":\"6\",\"type\":\"warning\",\"message\":\"other\"}");
         assertTrue(trapOid(traps.poll(10, TimeUnit.SECONDS)).endsWith(".3.1.7.6.3"));
-        alarm("127.0.0.5", "{\"id\":\"7\",\"type\":\"alarm_raised\",\"message\":\"not a device\"}");
+        alarm("127.0.0.50", "{\"id\":\"7\",\"type\":\"alarm_raised\",\"message\":\"not a device\"}");
         assertEquals("1.3.6.1.2.1.37.12345.1.1.1", trapOid(traps.poll(10, TimeUnit.SECONDS)));
 
         assertEquals(200, call(HttpMethod.GET, "/traps/stop", null).getStatusCodeValue());
