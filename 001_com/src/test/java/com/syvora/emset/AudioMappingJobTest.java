@@ -30,12 +30,12 @@ class AudioMappingJobTest extends EmsTestSupport {
                 HttpResponse.BodyHandlers.ofString()).body();
     }
 
-    static JSONObject standIn(String ip, String path) throws Exception {
+    static JSONObject standInJson(String ip, String path) throws Exception {
         return new JSONObject(standInText(ip, path));
     }
 
     /** Waits until the EMS lists the device with the given text in its stored JSON. */
-    String awaitDevice(String id, String text) throws InterruptedException {
+    String awaitOnline(String id, String text) throws InterruptedException {
         for (int i = 0; i < 120; i++) {
             ResponseEntity<String> device = call(HttpMethod.GET, "/device/" + id, null);
             if (device.getStatusCodeValue() == 200 && device.getBody().contains("\"ONLINE\"") && device.getBody().contains(text)) {
@@ -48,7 +48,7 @@ class AudioMappingJobTest extends EmsTestSupport {
 
     @Test
     void mappingOfOneDeviceChannel() throws Exception {
-        awaitDevice(ENCAP, ENCAP_AUDIO);
+        awaitOnline(ENCAP, ENCAP_AUDIO);
         JSONArray devices = new JSONArray(call(HttpMethod.GET, "/device/audioMapping/getDevicesByType/SdiToIP", null).getBody());
         assertEquals(ENCAP, devices.getJSONObject(0).getString("id"));
 
@@ -58,12 +58,12 @@ class AudioMappingJobTest extends EmsTestSupport {
 
         String request = new JSONObject(Map.of("device", channel, "flowId", ENCAP_AUDIO, "aud_chan_map", "000c")).toString();
         assertEquals(200, call(HttpMethod.PUT, "/device/audioMapping/apply/SdiToIP", request).getStatusCodeValue());
-        assertEquals("000c", standIn("127.0.0.2", "flows/" + ENCAP_AUDIO).getJSONObject("format").getString("aud_chan_map"));
+        assertEquals("000c", standInJson("127.0.0.2", "flows/" + ENCAP_AUDIO).getJSONObject("format").getString("aud_chan_map"));
     }
 
     @Test
     void templates() throws Exception {
-        awaitDevice(ENCAP, ENCAP_AUDIO);
+        awaitOnline(ENCAP, ENCAP_AUDIO);
         JSONArray all = new JSONArray(call(HttpMethod.GET, "/device/audioMapping/getTemplates", null).getBody());
         assertTrue(all.length() >= 10);
         assertTrue(all.getJSONObject(0).getLong("id") > 0 && all.getJSONObject(0).getBoolean("isDefault"));
@@ -76,7 +76,7 @@ class AudioMappingJobTest extends EmsTestSupport {
 
         Map<String, Object> apply = Map.of("device", Map.of("id", ENCAP, "channel", 1, "type", "SdiToIP"), "idTemplate", id);
         assertEquals(200, call(HttpMethod.PUT, "/device/audioMapping/applyTemplate", apply).getStatusCodeValue());
-        assertEquals("0030", standIn("127.0.0.2", "flows/" + ENCAP_AUDIO).getJSONObject("format").getString("aud_chan_map"));
+        assertEquals("0030", standInJson("127.0.0.2", "flows/" + ENCAP_AUDIO).getJSONObject("format").getString("aud_chan_map"));
 
         assertEquals(200, call(HttpMethod.DELETE, "/device/audioMapping/deleteTemplate/" + id, null).getStatusCodeValue());
         assertEquals(all.length(), new JSONArray(call(HttpMethod.GET, "/device/audioMapping/getTemplates", null).getBody()).length());
@@ -84,33 +84,33 @@ class AudioMappingJobTest extends EmsTestSupport {
 
     @Test
     void sdiAudioMapping() throws Exception {
-        awaitDevice(DECAP, DECAP_AUDIO);
-        awaitDevice("02:00:00:00:00:06", "router_1");
+        awaitOnline(DECAP, DECAP_AUDIO);
+        awaitOnline("02:00:00:00:00:06", "router_1");
         String cfg = DECAP_AUDIO + ":1:1";
         Map<String, Object> sdiAudio = Map.of("id", "sdi_out_1", "device_id", "2d000000-0000-4000-8000-000000000001",
                 "label", "SDI Out 1", "sdi_aud_chans_cfg", Map.of("ch0", cfg));
         assertEquals(200, call(HttpMethod.PUT, "/device/mapSDIAudioDecap/127.0.0.3", sdiAudio).getStatusCodeValue());
-        assertEquals(cfg, standIn("127.0.0.3", "sdi_output/sdi_out_1").getJSONObject("sdi_aud_chans_cfg").getString("ch0"));
+        assertEquals(cfg, standInJson("127.0.0.3", "sdi_output/sdi_out_1").getJSONObject("sdi_aud_chans_cfg").getString("ch0"));
 
         List<Object> flows = List.of(Map.of("id", "10000000-0000-4000-8000-000000000004", "format", Map.of("aud_chan_map", "0300")));
         assertEquals(200, call(HttpMethod.PUT, "/device/mapSDIAudioEncap/127.0.0.2", flows).getStatusCodeValue());
-        assertEquals("0300", standIn("127.0.0.2", "flows/10000000-0000-4000-8000-000000000004").getJSONObject("format").getString("aud_chan_map"));
+        assertEquals("0300", standInJson("127.0.0.2", "flows/10000000-0000-4000-8000-000000000004").getJSONObject("format").getString("aud_chan_map"));
 
         Map<String, Object> router = Map.of("id", "router_1", "mapping", Map.of("ch0", "60000000-0000-4000-8000-000000000001:1:1"));
         assertEquals(200, call(HttpMethod.PUT, "/device/audioRouter/127.0.0.6", router).getStatusCodeValue());
-        assertTrue(standIn("127.0.0.6", "audio_router/router_1").getString("ch0").endsWith(":1:1"));
+        assertTrue(standInJson("127.0.0.6", "audio_router/router_1").getString("ch0").endsWith(":1:1"));
         // The audio router branch of the bulk mapping (the sdi audio list of a router is null).
         router = Map.of("id", "router_1", "mapping", Map.of("ch1", "60000000-0000-4000-8000-000000000001:0:1"));
         assertEquals("true", call(HttpMethod.PUT, "/device/mapSDIAudioMultipleDevices", Map.of("deviceIps", List.of("127.0.0.6"), "audioRouter", router)).getBody());
-        assertTrue(standIn("127.0.0.6", "audio_router/router_1").getString("ch1").endsWith(":0:1"));
+        assertTrue(standInJson("127.0.0.6", "audio_router/router_1").getString("ch1").endsWith(":0:1"));
 
         assertEquals(200, call(HttpMethod.PUT, "/device/audioFlows/02:00:00:00:00:06", 1).getStatusCodeValue());
-        assertEquals("1", standIn("127.0.0.6", "flows/60000000-0000-4000-8000-000000000001").getJSONObject("network").getString("enable"));
+        assertEquals("1", standInJson("127.0.0.6", "flows/60000000-0000-4000-8000-000000000001").getJSONObject("network").getString("enable"));
     }
 
     @Test
     void mistakesAreRefused() throws Exception {
-        awaitDevice("02:00:00:00:00:06", "router_1");
+        awaitOnline("02:00:00:00:00:06", "router_1");
         assertEquals(500, call(HttpMethod.GET, "/device/audioMapping/getDevicesByType/sdiToIp", null).getStatusCodeValue());
         assertTrue(call(HttpMethod.PUT, "/device/audioMapping/apply/SdiToIP", "no json").getBody().contains("Bad Request"));
         assertTrue(call(HttpMethod.POST, "/device/audioMapping/createTemplate", Map.of("name", "Stereo", "type", "SdiToIP")).getBody().contains("name already exists"));

@@ -127,10 +127,10 @@ class DeviceSettingsJobTest extends EmsTestSupport {
         assertRefused(call(HttpMethod.PUT, "/device/device", "{\"deviceIps\":[\"" + IP + "\"],\"device\":{\"ipconfig\":{\"ip_addr\":\"300.1.1.1\"}}}"), "Invalid IP");
         assertRefused(call(HttpMethod.PUT, "/device/lldp", "{\"deviceIps\":[]}"), "Device IPs are empty");
         assertRefused(call(HttpMethod.PUT, "/device/staticRoutes", "{\"deviceIps\":[]}"), "Device IPs are empty");
-        assertRefused(call(HttpMethod.PUT, "/device/dns", "{\"activeIp\":\"127.0.0.9\",\"deviceIps\":[\"" + IP + "\"],\"dns\":{}}"), "Device not found");
-        assertRefused(call(HttpMethod.PUT, "/device/syslog", "{\"activeIp\":\"127.0.0.9\",\"deviceIps\":[\"" + IP + "\"]}"), "Device not found");
+        assertRefused(call(HttpMethod.PUT, "/device/dns", "{\"activeIp\":\"127.0.0.50\",\"deviceIps\":[\"" + IP + "\"],\"dns\":{}}"), "Device not found");
+        assertRefused(call(HttpMethod.PUT, "/device/syslog", "{\"activeIp\":\"127.0.0.50\",\"deviceIps\":[\"" + IP + "\"]}"), "Device not found");
         assertRefused(call(HttpMethod.GET, "/device/phy/unknown", null), "Device not found: unknown");
-        assertRefused(call(HttpMethod.POST, "/device/license", "127.0.0.9 2022-7 00"), "Device not found");
+        assertRefused(call(HttpMethod.POST, "/device/license", "127.0.0.50 2022-7 00"), "Device not found");
     }
 
     private static void assertRefused(ResponseEntity<String> response, String message) {

@@ -1,6 +1,6 @@
 package com.syvora.emset;
 
-import static com.syvora.emset.AudioMappingJobTest.standIn;
+import static com.syvora.emset.AudioMappingJobTest.standInJson;
 import static com.syvora.emset.AudioMappingJobTest.standInText;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -52,14 +52,14 @@ class MultiviewerJobTest extends EmsTestSupport {
         Map<String, Object> multiview = Map.of("deviceIDs", List.of("02:00:00:00:00:04"),
                 "multiview", Map.of("layout", "quad_full", "fullscreen_view", "view_2", "output_type", "sdi"));
         assertEquals(200, call(HttpMethod.PUT, "/device/multiview", multiview).getStatusCodeValue());
-        assertEquals("view_2", standIn("127.0.0.4", "multiview").getString("fullscreen_view"));
+        assertEquals("view_2", standInJson("127.0.0.4", "multiview").getString("fullscreen_view"));
     }
 
     @Test
     void templatesAndLayouts() throws Exception {
         JSONObject loaded = new JSONObject(call(HttpMethod.PUT, "/template/" + MV, Map.of("active", "2x2_pip_no_umd")).getBody());
         assertEquals(4, loaded.getJSONArray("mons").length());
-        assertEquals("2x2_pip_no_umd", standIn(MV, "graphics/layout").getString("active"));
+        assertEquals("2x2_pip_no_umd", standInJson(MV, "graphics/layout").getString("active"));
 
         JSONObject template = activeTemplate();
         assertEquals("studio", new JSONObject(call(HttpMethod.POST, "/layout/studio", template.toString()).getBody()).getString("name"));
@@ -67,7 +67,7 @@ class MultiviewerJobTest extends EmsTestSupport {
         assertEquals(200, call(HttpMethod.PUT, "/layout/studio", template.toString()).getStatusCodeValue());
 
         assertEquals(200, call(HttpMethod.PUT, "/layout/apply/studio", List.of(MV)).getStatusCodeValue());
-        assertEquals(6, standIn(MV, "graphics/pip/pip_1").getInt("border_size"));
+        assertEquals(6, standInJson(MV, "graphics/pip/pip_1").getInt("border_size"));
         assertTrue(layoutNames().contains("\"activeDevices\":[{\"name\":\"mv16\""));
         assertTrue(call(HttpMethod.GET, "/multiviewer", null).getBody().contains("\"layoutName\":\"studio\""));
 
@@ -90,7 +90,7 @@ class MultiviewerJobTest extends EmsTestSupport {
         Map<String, Object> route = Map.of("destDeviceIp", MV, "fromLogical", id,
                 "toMons", List.of(Map.of("monName", "MON 2", "destinationFlowIndexes", List.of(2, 3))));
         assertEquals(200, call(HttpMethod.PUT, "/multiviewer/route", route).getStatusCodeValue());
-        JSONObject network = standIn(MV, "flows/50000002-0000-4000-8000-000000000001").getJSONArray("network").getJSONObject(0);
+        JSONObject network = standInJson(MV, "flows/50000002-0000-4000-8000-000000000001").getJSONArray("network").getJSONObject(0);
         assertEquals("239.10.0.2", network.getString("dst_ip_addr"));
     }
 
@@ -98,15 +98,15 @@ class MultiviewerJobTest extends EmsTestSupport {
     void textBoxes() throws Exception {
         Map<String, Object> monName = Map.of("ipAddress", MV, "monName", "MON 1", "textBoxType", "TEXTBOX_LEFT", "textSourceType", "MONITOR_NAME");
         assertEquals(200, call(HttpMethod.PUT, "/textfield/textsource", monName).getStatusCodeValue());
-        assertEquals("MON 1", standIn(MV, "graphics/textbox/textbox_1_1").getString("text"));
+        assertEquals("MON 1", standInJson(MV, "graphics/textbox/textbox_1_1").getString("text"));
 
         Map<String, Object> staticText = Map.of("ipAddress", MV, "monName", "MON 2", "textBoxType", "TEXTBOX_RIGHT", "textBoxName", "Studio A");
         assertEquals("Studio A", new JSONObject(call(HttpMethod.PUT, "/textfield/statictextsource", staticText).getBody()).getString("staticText"));
-        assertEquals("Studio A", standIn(MV, "graphics/textbox/textbox_2_2").getString("text"));
+        assertEquals("Studio A", standInJson(MV, "graphics/textbox/textbox_2_2").getString("text"));
 
         Map<String, Object> displayMode = Map.of("ipAddress", MV, "monName", "MON 3", "displayMode", "MAXIMIZE_TEXT_LEFT");
         assertEquals(200, call(HttpMethod.PUT, "/textfield/displaymode", displayMode).getStatusCodeValue());
-        assertEquals(false, standIn(MV, "graphics/textbox/textbox_3_2").getBoolean("visible"));
+        assertEquals(false, standInJson(MV, "graphics/textbox/textbox_3_2").getBoolean("visible"));
     }
 
     @Test
@@ -125,28 +125,28 @@ class MultiviewerJobTest extends EmsTestSupport {
         String attribute = "/widget/attribute/";
         Map<String, Object> widget = Map.of("ipAddress", MV, "monName", "MON 1", "widgetType", "TALLY_LEFT", "alarmType", "API_CONTROLLED", "alarmSourceId", id);
         assertEquals(200, call(HttpMethod.PUT, attribute + "alarmsource", widget).getStatusCodeValue());
-        assertEquals("api_2", standIn(MV, "events/receivers/tally_left_1").getString("source"));
+        assertEquals("api_2", standInJson(MV, "events/receivers/tally_left_1").getString("source"));
         assertTrue(call(HttpMethod.DELETE, base + "delete/" + MV + "/" + id, null).getBody().contains("MON 1: TALLY_LEFT"));
 
         Map<String, Object> state = Map.of("ipAddress", MV, "monName", "MON 2", "widgetType", "PIP_BORDER", "eventState", "MAJOR", "behaviorState", Map.of("border_size", 4));
         assertEquals(200, call(HttpMethod.PUT, attribute + "alarmstate", state).getStatusCodeValue());
-        assertEquals(4, standIn(MV, "events/receivers/pip_border_2").getJSONObject("behavior").getJSONObject("major").getInt("border_size"));
+        assertEquals(4, standInJson(MV, "events/receivers/pip_border_2").getJSONObject("behavior").getJSONObject("major").getInt("border_size"));
 
         Map<String, Object> tally = Map.of("ipAddress", MV, "monName", "MON 2", "widgetType", "TALLY_RIGHT", "tally", Map.of("active_color", List.of(9, 9, 9)));
         assertEquals(200, call(HttpMethod.PUT, attribute + "static", tally).getStatusCodeValue());
-        assertEquals(9, standIn(MV, "graphics/tally/tally_2_2").getJSONArray("active_color").getInt(0));
+        assertEquals(9, standInJson(MV, "graphics/tally/tally_2_2").getJSONArray("active_color").getInt(0));
         Map<String, Object> indicator = Map.of("ipAddress", MV, "monName", "MON 2", "widgetType", "TALLY_LEFT", "tally", Map.of("indicator", "on"));
         assertEquals(200, call(HttpMethod.PUT, attribute + "static/tallyindicator", indicator).getStatusCodeValue());
-        assertEquals("on", standIn(MV, "graphics/tally/tally_2_1").getString("indicator"));
+        assertEquals("on", standInJson(MV, "graphics/tally/tally_2_1").getString("indicator"));
 
         assertEquals("\"blue\"", call(HttpMethod.PUT, attribute + "allmon/" + MV, "\"blue\"").getBody());
-        assertEquals("blue", standIn(MV, "graphics/layout").getJSONObject("configuration").getString("loss_of_input"));
+        assertEquals("blue", standInJson(MV, "graphics/layout").getJSONObject("configuration").getString("loss_of_input"));
 
         Map<String, Object> test = Map.of("ipAddress", MV, "monName", "MON 3", "widgetType", "PIP_BORDER", "eventState", "ERROR", "isTestMode", true);
         assertEquals(200, call(HttpMethod.PUT, attribute + "testalarmmode", test).getStatusCodeValue());
-        assertEquals("", standIn(MV, "events/receivers/pip_border_3").getString("source"));
+        assertEquals("", standInJson(MV, "events/receivers/pip_border_3").getString("source"));
         assertEquals("true", call(HttpMethod.PUT, attribute + "testalarmmode/disable", test).getBody());
-        assertEquals("video_receiver_3", standIn(MV, "events/receivers/pip_border_3").getString("source"));
+        assertEquals("video_receiver_3", standInJson(MV, "events/receivers/pip_border_3").getString("source"));
     }
 
     @Test

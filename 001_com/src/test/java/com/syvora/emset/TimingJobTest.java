@@ -79,10 +79,10 @@ class TimingJobTest extends EmsTestSupport {
     @Test
     void mistakesAreRefusedAsTheCodeChecksThem() throws Exception {
         String id = allowedDevice(IP).get("id").getAsString();
-        assertRefused(call(HttpMethod.PUT, "/device/ptp", "{\"activeIp\":\"127.0.0.9\"," + IPS + ",\"refCLK\":{\"refCLKConfigs\":[]}}"), "Device not found");
+        assertRefused(call(HttpMethod.PUT, "/device/ptp", "{\"activeIp\":\"127.0.0.50\"," + IPS + ",\"refCLK\":{\"refCLKConfigs\":[]}}"), "Device not found");
         assertRefused(call(HttpMethod.PUT, "/device/ptp", "{\"activeIp\":\"" + IP + "\",\"deviceIps\":[],\"refCLK\":{\"refCLKConfigs\":[]}}"), "Device IPs is empty");
-        assertRefused(call(HttpMethod.PUT, "/device/reference", "{\"deviceIps\":[\"127.0.0.9\"]}"), "Device not found");
-        assertRefused(call(HttpMethod.PUT, "/device/cleanSwitch", "{\"deviceIps\":[\"127.0.0.9\"],\"cleanSwitch\":{\"id\":\"cs_1\"}}"), "127.0.0.9");
+        assertRefused(call(HttpMethod.PUT, "/device/reference", "{\"deviceIps\":[\"127.0.0.50\"]}"), "Device not found");
+        assertRefused(call(HttpMethod.PUT, "/device/cleanSwitch", "{\"deviceIps\":[\"127.0.0.50\"],\"cleanSwitch\":{\"id\":\"cs_1\"}}"), "127.0.0.50");
         assertRefused(call(HttpMethod.PUT, "/device/switchTimeNow/" + id, "{\"channel\":1}"), "Failed to switch time now.");
     }
 
