@@ -62,6 +62,7 @@ public class ReleaseController {
         }
 
         discoveryService.start();
+        intervalUpdateService.start();
         proccessingLogService.start();
     }
 
