@@ -2,6 +2,10 @@ package com.syvora.emset;
 
 import com.syvora.emset.stubs.DeviceStandIn;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 
@@ -9,6 +13,9 @@ import java.io.File;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.apache.commons.io.FileUtils;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -80,5 +87,21 @@ public abstract class EmsTestSupport {
 
     protected ResponseEntity<String> call(HttpMethod method, String path, Object body) {
         return call(method, path, body, adminToken());
+    }
+
+    /** Polls GET /device until the devices of these ids are listed ONLINE (two minutes at most); answers them by id. */
+    protected Map<String, JsonObject> awaitOnline(String... ids) throws InterruptedException {
+        Map<String, JsonObject> online = new HashMap<>();
+        for (long end = System.currentTimeMillis() + 120_000; online.size() < ids.length && System.currentTimeMillis() < end; ) {
+            Thread.sleep(1000);
+            online.clear();
+            for (JsonElement device : JsonParser.parseString(call(HttpMethod.GET, "/device", null).getBody()).getAsJsonArray()) {
+                JsonObject json = device.getAsJsonObject();
+                if (Arrays.asList(ids).contains(json.get("id").getAsString()) && "ONLINE".equals(json.get("status").getAsString())) {
+                    online.put(json.get("id").getAsString(), json);
+                }
+            }
+        }
+        return online;
     }
 }
