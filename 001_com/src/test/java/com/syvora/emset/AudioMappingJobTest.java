@@ -35,7 +35,7 @@ class AudioMappingJobTest extends EmsTestSupport {
     }
 
     /** Waits until the EMS lists the device with the given text in its stored JSON. */
-    String awaitOnline(String id, String text) throws InterruptedException {
+    String awaitShown(String id, String text) throws InterruptedException {
         for (int i = 0; i < 120; i++) {
             ResponseEntity<String> device = call(HttpMethod.GET, "/device/" + id, null);
             if (device.getStatusCodeValue() == 200 && device.getBody().contains("\"ONLINE\"") && device.getBody().contains(text)) {
@@ -48,7 +48,7 @@ class AudioMappingJobTest extends EmsTestSupport {
 
     @Test
     void mappingOfOneDeviceChannel() throws Exception {
-        awaitOnline(ENCAP, ENCAP_AUDIO);
+        awaitShown(ENCAP, ENCAP_AUDIO);
         JSONArray devices = new JSONArray(call(HttpMethod.GET, "/device/audioMapping/getDevicesByType/SdiToIP", null).getBody());
         assertEquals(ENCAP, devices.getJSONObject(0).getString("id"));
 
@@ -63,7 +63,7 @@ class AudioMappingJobTest extends EmsTestSupport {
 
     @Test
     void templates() throws Exception {
-        awaitOnline(ENCAP, ENCAP_AUDIO);
+        awaitShown(ENCAP, ENCAP_AUDIO);
         JSONArray all = new JSONArray(call(HttpMethod.GET, "/device/audioMapping/getTemplates", null).getBody());
         assertTrue(all.length() >= 10);
         assertTrue(all.getJSONObject(0).getLong("id") > 0 && all.getJSONObject(0).getBoolean("isDefault"));
@@ -84,8 +84,8 @@ class AudioMappingJobTest extends EmsTestSupport {
 
     @Test
     void sdiAudioMapping() throws Exception {
-        awaitOnline(DECAP, DECAP_AUDIO);
-        awaitOnline("02:00:00:00:00:06", "router_1");
+        awaitShown(DECAP, DECAP_AUDIO);
+        awaitShown("02:00:00:00:00:06", "router_1");
         String cfg = DECAP_AUDIO + ":1:1";
         Map<String, Object> sdiAudio = Map.of("id", "sdi_out_1", "device_id", "2d000000-0000-4000-8000-000000000001",
                 "label", "SDI Out 1", "sdi_aud_chans_cfg", Map.of("ch0", cfg));
@@ -110,7 +110,7 @@ class AudioMappingJobTest extends EmsTestSupport {
 
     @Test
     void mistakesAreRefused() throws Exception {
-        awaitOnline("02:00:00:00:00:06", "router_1");
+        awaitShown("02:00:00:00:00:06", "router_1");
         assertEquals(500, call(HttpMethod.GET, "/device/audioMapping/getDevicesByType/sdiToIp", null).getStatusCodeValue());
         assertTrue(call(HttpMethod.PUT, "/device/audioMapping/apply/SdiToIP", "no json").getBody().contains("Bad Request"));
         assertTrue(call(HttpMethod.POST, "/device/audioMapping/createTemplate", Map.of("name", "Stereo", "type", "SdiToIP")).getBody().contains("name already exists"));

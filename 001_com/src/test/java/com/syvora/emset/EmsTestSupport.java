@@ -16,6 +16,9 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.apache.commons.io.FileUtils;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -137,5 +140,21 @@ public abstract class EmsTestSupport {
     protected static JsonElement standIn(String ip, String path) throws Exception {
         HttpRequest request = HttpRequest.newBuilder(URI.create("http://" + ip + "/emsfp/node/v1" + path)).build();
         return JsonParser.parseString(HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body());
+    }
+
+    /** Polls GET /device until the devices of these ids are listed ONLINE (two minutes at most); answers them by id. */
+    protected Map<String, JsonObject> awaitOnline(String... ids) throws InterruptedException {
+        Map<String, JsonObject> online = new HashMap<>();
+        for (long end = System.currentTimeMillis() + 120_000; online.size() < ids.length && System.currentTimeMillis() < end; ) {
+            Thread.sleep(1000);
+            online.clear();
+            for (JsonElement device : JsonParser.parseString(call(HttpMethod.GET, "/device", null).getBody()).getAsJsonArray()) {
+                JsonObject json = device.getAsJsonObject();
+                if (Arrays.asList(ids).contains(json.get("id").getAsString()) && "ONLINE".equals(json.get("status").getAsString())) {
+                    online.put(json.get("id").getAsString(), json);
+                }
+            }
+        }
+        return online;
     }
 }
