@@ -715,7 +715,7 @@ public class FileService {
 
 	public File multipartToFile(MultipartFile multipart) throws IllegalStateException, IOException {
 		// keep only the file name part of the uploaded name
-		File convFile = new File(new File(multipart.getOriginalFilename()).getName());
+		File convFile = new File(new File(multipart.getOriginalFilename()).getName()).getAbsoluteFile();
 		multipart.transferTo(convFile);
 		return convFile;
 	}

@@ -1,8 +1,6 @@
 package com.syvora.emset.common.encrypt;
 
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.util.Arrays;
 import java.util.Base64;
 
 import javax.crypto.Cipher;
@@ -12,8 +10,9 @@ import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
 /**
- * AES (ECB, PKCS5 padding) of text with a key given as text: the AES key is the first 16 bytes of
- * the SHA-1 of the key text, and the cipher text is Base64. A failure is logged and gives null.
+ * AES (ECB, PKCS5 padding) of text with a key given as text: the AES key is the UTF-8 bytes of the
+ * key text, so only a text of 16, 24 or 32 bytes is a key, and the cipher text is Base64. A failure
+ * (such as a placeholder for a key) is logged and gives null.
  */
 public class AESEncrypt {
 
@@ -21,9 +20,8 @@ public class AESEncrypt {
 
     private static final String TRANSFORMATION = "AES/ECB/PKCS5Padding";
 
-    private static SecretKeySpec getKey(String secret) throws Exception {
-        byte[] key = MessageDigest.getInstance("SHA-1").digest(secret.getBytes(StandardCharsets.UTF_8));
-        return new SecretKeySpec(Arrays.copyOf(key, 16), "AES");
+    private static SecretKeySpec getKey(String secret) {
+        return new SecretKeySpec(secret.getBytes(StandardCharsets.UTF_8), "AES");
     }
 
     public static String encrypt(String value, String secret) {

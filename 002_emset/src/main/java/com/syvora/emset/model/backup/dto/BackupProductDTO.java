@@ -5,5 +5,5 @@ import lombok.Data;
 @Data
 public class BackupProductDTO {
     private String deviceId;
-    private String product;
+    private Integer product;
 }

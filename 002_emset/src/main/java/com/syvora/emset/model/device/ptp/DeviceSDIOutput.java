@@ -16,7 +16,7 @@ import lombok.Data;
 public class DeviceSDIOutput {
 
     private static final Gson DEVICE_GSON = new GsonBuilder()
-            .registerTypeAdapter(Unsigned32.class, new Unsigned32.HexStringTypeAdapter())
+            .registerTypeAdapter(Unsigned32.class, new Unsigned32.HexStringTypeAdapter().nullSafe())
             .create();
 
     private String id;
