@@ -14,6 +14,7 @@ import org.apache.commons.io.FileUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.core.io.ByteArrayResource;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
@@ -21,6 +22,8 @@ import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
 import org.springframework.test.context.DynamicPropertyRegistry;
 import org.springframework.test.context.DynamicPropertySource;
+import org.springframework.util.LinkedMultiValueMap;
+import org.springframework.util.MultiValueMap;
 
 /**
  * One EMS for all tests: in-process MongoDB, the device stand-ins on 127.0.0.2-4:80, a data folder
@@ -80,5 +83,32 @@ public abstract class EmsTestSupport {
 
     protected ResponseEntity<String> call(HttpMethod method, String path, Object body) {
         return call(method, path, body, adminToken());
+    }
+
+    /** Waits (at most a minute) until the EMS has discovered the three device stand-ins and read their firmware. */
+    protected void awaitDevicesOnline() throws InterruptedException {
+        for (int i = 0; i < 120; i++) {
+            String devices = call(HttpMethod.GET, "/device", null).getBody();
+            if (devices != null && devices.split("\"status\":\"ONLINE\"", -1).length > 3 && devices.split("\"isLoad\":true", -1).length > 3) {
+                return;
+            }
+            Thread.sleep(500);
+        }
+        throw new IllegalStateException("the device stand-ins were not discovered");
+    }
+
+    /** POSTs one file as the multipart part "file", as the admin. */
+    protected ResponseEntity<String> upload(String path, String filename, byte[] content) {
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(MediaType.MULTIPART_FORM_DATA);
+        headers.set("USER-TOKEN", adminToken());
+        MultiValueMap<String, Object> parts = new LinkedMultiValueMap<>();
+        parts.add("file", new ByteArrayResource(content) {
+            @Override
+            public String getFilename() {
+                return filename;
+            }
+        });
+        return rest.exchange(path, HttpMethod.POST, new HttpEntity<>(parts, headers), String.class);
     }
 }
