@@ -37,23 +37,23 @@ class DeviceInventoryTest extends EmsTestSupport {
         String virtual = "{\"deviceFormat\":\"ST2110\",\"flowFormat\":\"video\",\"uniqueId\":\"inventory-virtual\"}";
         assertEquals(201, call(HttpMethod.POST, "/device/virtual", virtual).getStatusCodeValue());
         assertTrue(call(HttpMethod.POST, "/device/virtual", virtual).getBody().contains("The new ID already exists"));
-        String byIp = "{\"id\":\"02:00:00:00:00:09\",\"status\":\"OFFLINE\",\"info\":{\"type\":\"3 - 2110 Encapsulator - MA\"},"
-                + "\"diagCommon\":{\"network\":{\"mac\":\"02:00:00:00:00:09\",\"active_ip\":\"127.0.0.9\"}}}";
+        String byIp = "{\"id\":\"02:00:00:00:00:32\",\"status\":\"OFFLINE\",\"info\":{\"type\":\"3 - 2110 Encapsulator - MA\"},"
+                + "\"diagCommon\":{\"network\":{\"mac\":\"02:00:00:00:00:32\",\"active_ip\":\"127.0.0.50\"}}}";
         assertEquals(201, call(HttpMethod.POST, "/device", byIp).getStatusCodeValue());
         String list = call(HttpMethod.GET, "/device", null).getBody();
         assertTrue(list.contains("\"inventory-virtual\"") && list.contains(ENCAP));
 
         assertNull(call(HttpMethod.PUT, "/device/validate", "{\"device\":{\"ipconfig\":{\"ip_addr\":\"127.0.0.3\"}}}").getBody());
         assertEquals(1106, JsonParser.parseString(call(HttpMethod.PUT, "/device/validate",
-                "{\"device\":{\"ipconfig\":{\"ip_addr\":\"127.0.0.9\"}}}").getBody()).getAsJsonObject().get("code").getAsInt());
+                "{\"device\":{\"ipconfig\":{\"ip_addr\":\"127.0.0.50\"}}}").getBody()).getAsJsonObject().get("code").getAsInt());
 
-        // 127.0.0.9 lies outside the discovery range, so the device has no per-IP executor
+        // 127.0.0.50 lies outside the discovery range, so the device has no per-IP executor
         assertEquals("[\"unknown-id\"]", call(HttpMethod.PUT, "/device/deleteMultiDevices",
-                List.of("inventory-virtual", "02:00:00:00:00:09", "unknown-id")).getBody());
+                List.of("inventory-virtual", "02:00:00:00:00:32", "unknown-id")).getBody());
         ResponseEntity<String> unknown = call(HttpMethod.GET, "/device/inventory-virtual", null);
         assertEquals(500, unknown.getStatusCodeValue());
         assertTrue(unknown.getBody().contains("Device not found: inventory-virtual"));
-        assertEquals(500, call(HttpMethod.GET, "/device/02:00:00:00:00:09", null).getStatusCodeValue());
+        assertEquals(500, call(HttpMethod.GET, "/device/02:00:00:00:00:32", null).getStatusCodeValue());
     }
 
     @Test
