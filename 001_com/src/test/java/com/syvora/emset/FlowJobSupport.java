@@ -57,7 +57,7 @@ abstract class FlowJobSupport extends EmsTestSupport {
     }
 
     /** GET http://{ip}/emsfp/node/v1/{path} from the device stand-in. */
-    static String standIn(String ip, String path) throws Exception {
+    static String standInText(String ip, String path) throws Exception {
         return HTTP.send(HttpRequest.newBuilder(URI.create("http://" + ip + "/emsfp/node/v1/" + path)).build(),
                 HttpResponse.BodyHandlers.ofString()).body();
     }

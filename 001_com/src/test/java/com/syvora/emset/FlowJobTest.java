@@ -24,7 +24,7 @@ class FlowJobTest extends FlowJobSupport {
         changed.getAsJsonArray("network").get(0).getAsJsonObject().addProperty("dst_ip_addr", "239.10.0.12");
         try {
             assertEquals(200, call(PUT, "/device/flow/" + ENCAP, changed.toString()).getStatusCodeValue());
-            JsonObject onDevice = parse(standIn(ENCAP_IP, "flows/" + ENCAP_FLOW)).getAsJsonObject();
+            JsonObject onDevice = parse(standInText(ENCAP_IP, "flows/" + ENCAP_FLOW)).getAsJsonObject();
             JsonObject network = onDevice.getAsJsonArray("network").get(0).getAsJsonObject();
             assertEquals("Camera 1", onDevice.get("label").getAsString());
             assertEquals("239.10.0.12", network.get("dst_ip_addr").getAsString());
@@ -33,7 +33,7 @@ class FlowJobTest extends FlowJobSupport {
 
             String reset = "{\"deviceIP\":\"" + ENCAP_IP + "\",\"flowID\":\"" + ENCAP_FLOW + "\"}";
             assertEquals(200, call(PUT, "/device/flow/reset", reset).getStatusCodeValue());
-            assertTrue(standIn(ENCAP_IP, "self/diag/flow/" + ENCAP_FLOW).contains("\"reset\":\"1\""));
+            assertTrue(standInText(ENCAP_IP, "self/diag/flow/" + ENCAP_FLOW).contains("\"reset\":\"1\""));
         } finally {
             call(PUT, "/device/flow/" + ENCAP, original.toString());
         }
@@ -62,7 +62,7 @@ class FlowJobTest extends FlowJobSupport {
             assertTrue(flow.get("sdp").getAsString().contains("interlace"));
 
             // the encapsulator's SDP is 1080p59.94, the format "3GA 1080p59.94"
-            String sdp = standIn(ENCAP_IP, "sdp/" + ENCAP_FLOW);
+            String sdp = standInText(ENCAP_IP, "sdp/" + ENCAP_FLOW);
             JsonArray flows = parse(call(PUT, "/device/SDPForVirtualDevice/j8-virtual/" + flow.get("id").getAsString(), sdp)
                     .getBody()).getAsJsonObject().getAsJsonArray("flows");
             for (int i = 0; i < 2; i++) {
@@ -82,12 +82,12 @@ class FlowJobTest extends FlowJobSupport {
     /** A sender's or receiver's SDP goes to the SDP resource of the sender or receiver carrying the flow. */
     @Test
     void senderAndReceiverSdpGoToTheirOwnResources() throws Exception {
-        String sdp = standIn(ENCAP_IP, "sdp/" + ENCAP_FLOW).replace("s=encap2110", "s=j8");
+        String sdp = standInText(ENCAP_IP, "sdp/" + ENCAP_FLOW).replace("s=encap2110", "s=j8");
         device(DECAP);
         assertEquals(200, call(PUT, "/device/senderSDP/" + ENCAP_IP + "/" + ENCAP_FLOW, sdp).getStatusCodeValue());
-        assertEquals(sdp, standIn(ENCAP_IP, "senders_sdp/5e000000-0000-4000-8000-000000000001"));
+        assertEquals(sdp, standInText(ENCAP_IP, "senders_sdp/5e000000-0000-4000-8000-000000000001"));
         assertEquals(200, call(PUT, "/device/receiverSDP/" + DECAP_IP + "/" + DECAP_FLOW, sdp).getStatusCodeValue());
-        assertEquals(sdp, standIn(DECAP_IP, "receivers_sdp/4e000000-0000-4000-8000-000000000001"));
+        assertEquals(sdp, standInText(DECAP_IP, "receivers_sdp/4e000000-0000-4000-8000-000000000001"));
 
         ResponseEntity<String> notCarried = call(PUT, "/device/senderSDP/" + ENCAP_IP + "/" + DECAP_FLOW, sdp);
         assertEquals(500, notCarried.getStatusCodeValue());

@@ -66,7 +66,7 @@ class LogicalJobTest extends FlowJobSupport {
         call(POST, "/logical/dst", logical("J10 Monitor_1", DECAP, DECAP_FLOW));
         JsonObject source = find("J10 Live");
         long dst = find("J10 Monitor_1").get("id").getAsLong();
-        String decapFlow = standIn(DECAP_IP, "flows/" + DECAP_FLOW);
+        String decapFlow = standInText(DECAP_IP, "flows/" + DECAP_FLOW);
         try {
             String route = "{\"fromLogical\":" + source.get("id") + ",\"toLogicals\":[" + dst + "]}";
             assertEquals(200, call(PUT, "/route/logical", route).getStatusCodeValue());

@@ -22,21 +22,21 @@ class RouteJobTest extends FlowJobSupport {
     void routeAFlowAndALogical() throws Exception {
         String encapName = flow(ENCAP, ENCAP_FLOW).get("name").getAsString();
         device(DECAP);
-        String decapSdp = standIn(DECAP_IP, "sdp/" + DECAP_FLOW);
-        String decapFlow = standIn(DECAP_IP, "flows/" + DECAP_FLOW);
+        String decapSdp = standInText(DECAP_IP, "sdp/" + DECAP_FLOW);
+        String decapFlow = standInText(DECAP_IP, "flows/" + DECAP_FLOW);
         long src = createLogical("src", "J9 Cam", ENCAP, ENCAP, ENCAP_FLOW);
         long dst = createLogical("dst", "J9 Out_1", DECAP, DECAP, DECAP_FLOW);
         try {
             String route = "{\"from\":{\"deviceIP\":\"" + ENCAP_IP + "\",\"primaryFlowId\":\"" + ENCAP_FLOW + "\"},"
                     + "\"tos\":[{\"deviceIP\":\"" + DECAP_IP + "\",\"primaryFlowId\":\"" + DECAP_FLOW + "\"}]}";
             assertEquals(200, call(PUT, "/route", route).getStatusCodeValue());
-            assertEquals(standIn(ENCAP_IP, "sdp/" + ENCAP_FLOW), standIn(DECAP_IP, "sdp/" + DECAP_FLOW));
+            assertEquals(standInText(ENCAP_IP, "sdp/" + ENCAP_FLOW), standInText(DECAP_IP, "sdp/" + DECAP_FLOW));
             assertEquals(encapName, flow(DECAP, DECAP_FLOW).get("srcName").getAsString());
 
             String logicalRoute = "{\"fromLogical\":" + src + ",\"toLogicals\":[" + dst + "]}";
             assertEquals(200, call(PUT, "/route/logical", logicalRoute).getStatusCodeValue());
-            JsonObject sent = parse(standIn(ENCAP_IP, "flows/" + ENCAP_FLOW)).getAsJsonObject();
-            JsonObject written = parse(standIn(DECAP_IP, "flows/" + DECAP_FLOW)).getAsJsonObject();
+            JsonObject sent = parse(standInText(ENCAP_IP, "flows/" + ENCAP_FLOW)).getAsJsonObject();
+            JsonObject written = parse(standInText(DECAP_IP, "flows/" + DECAP_FLOW)).getAsJsonObject();
             assertEquals(network(sent).get("dst_ip_addr"), network(written).get("dst_ip_addr"));
             assertEquals(network(sent).get("src_ip_addr"), network(written).get("src_ip_addr"));
             assertEquals(sent.getAsJsonObject("format").get("format_code_rate"), written.getAsJsonObject("format").get("format_code_rate"));
