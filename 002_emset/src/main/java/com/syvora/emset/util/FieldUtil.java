@@ -180,34 +180,7 @@ public class FieldUtil {
      * it is missing. A null source value never overwrites.
      */
     public static <T> void reflectEditableMultiLevel(T reflected, T reflecting, boolean isBulk) throws Exception {
-
-        if (reflected == null || reflecting == null) {
-            return;
-        }
-
-        List<String> fields = getEditableFields(reflected.getClass(), isBulk);
-
-        for (Field f : reflected.getClass().getDeclaredFields()) {
-            Config config = f.getAnnotation(Config.class);
-            if (config == null) {
-                continue;
-            }
-            f.setAccessible(true);
-            Object newValue = f.get(reflecting);
-            if (newValue == null) {
-                continue;
-            }
-            if (config.isObject()) {
-                Object currentValue = f.get(reflected);
-                if (currentValue == null) {
-                    currentValue = f.getType().getDeclaredConstructor().newInstance();
-                    f.set(reflected, currentValue);
-                }
-                reflectEditableMultiLevel(currentValue, newValue, isBulk);
-            } else if (fields.contains(f.getName())) {
-                f.set(reflected, newValue);
-            }
-        }
+        copyMultiLevel(reflected, reflecting, isBulk, false);
     }
 
     /**
@@ -215,12 +188,17 @@ public class FieldUtil {
      * copies only bulkEditable fields, otherwise editable fields.
      */
     public static <T> void reflectEditableFieldsByBulkModeMultiLevel(T reflected, T reflecting, boolean isBulk) throws Exception {
+        copyMultiLevel(reflected, reflecting, isBulk, true);
+    }
+
+    private static void copyMultiLevel(Object reflected, Object reflecting, boolean isBulk, boolean byBulkMode) throws Exception {
 
         if (reflected == null || reflecting == null) {
             return;
         }
 
-        List<String> fields = isBulk ? getBulkEditableFields(reflected.getClass()) : getEditableFields(reflected.getClass());
+        List<String> fields = !byBulkMode ? getEditableFields(reflected.getClass(), isBulk)
+                : isBulk ? getBulkEditableFields(reflected.getClass()) : getEditableFields(reflected.getClass());
 
         for (Field f : reflected.getClass().getDeclaredFields()) {
             Config config = f.getAnnotation(Config.class);
@@ -238,7 +216,7 @@ public class FieldUtil {
                     currentValue = f.getType().getDeclaredConstructor().newInstance();
                     f.set(reflected, currentValue);
                 }
-                reflectEditableFieldsByBulkModeMultiLevel(currentValue, newValue, isBulk);
+                copyMultiLevel(currentValue, newValue, isBulk, byBulkMode);
             } else if (fields.contains(f.getName())) {
                 f.set(reflected, newValue);
             }
