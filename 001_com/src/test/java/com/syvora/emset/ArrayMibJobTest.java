@@ -21,13 +21,7 @@ import org.springframework.http.HttpMethod;
 class ArrayMibJobTest extends EmsTestSupport {
 
     private void waitForDevices() throws InterruptedException {
-        for (int i = 0; i < 120; i++) {
-            String devices = call(HttpMethod.GET, "/device", null).getBody();
-            if (devices != null && devices.contains("02:00:00:00:00:02") && devices.contains("02:00:00:00:00:03")) {
-                return;
-            }
-            Thread.sleep(500);
-        }
+        awaitOnline("02:00:00:00:00:02", "02:00:00:00:00:03", "02:00:00:00:00:04");
     }
 
     private Map<String, String> unzip(String path) throws IOException {
@@ -60,6 +54,7 @@ class ArrayMibJobTest extends EmsTestSupport {
 
     @Test
     void updateAndDeleteAnArrayAndItsMib() throws Exception {
+        waitForDevices();
         call(HttpMethod.POST, "/array", "{\"arrayName\":\"delArr\",\"arrayType\":\"gateway\",\"deviceIPs\":[\"127.0.0.2\"]}");
         assertEquals("Array name exists.", call(HttpMethod.POST, "/array", "{\"arrayName\":\"delArr\"}").getBody()
                 .replaceAll(".*\"message\":\"([^\"]*)\".*", "$1"));

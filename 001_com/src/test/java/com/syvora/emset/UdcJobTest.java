@@ -68,8 +68,13 @@ class UdcJobTest extends EmsTestSupport {
     }
 
     @Test
-    void usableUdcDevices() {
+    void usableUdcDevices() throws InterruptedException {
         String body = call(HttpMethod.GET, "/device/devices/udc", null).getBody();
+        // usable once the first monitoring run has marked it ready
+        for (int i = 0; i < 120 && "[]".equals(body); i++) {
+            Thread.sleep(500);
+            body = call(HttpMethod.GET, "/device/devices/udc", null).getBody();
+        }
         assertTrue(body.startsWith("[{\"id\":\"02:00:00:00:00:08\"") && !body.contains("02:00:00:00:00:07"), body);
     }
 
