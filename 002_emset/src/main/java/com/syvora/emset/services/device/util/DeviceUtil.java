@@ -771,7 +771,7 @@ public class DeviceUtil {
 				|| CollectionUtils.isEmpty(device.getFlows())) {
 			return false;
 		}
-		int flowIndex = device.getFlows().stream().map(DeviceFlow::getId).collect(Collectors.toList()).indexOf(primaryFlowId);
+		int flowIndex = device.getFlowIndex(primaryFlowId);
 		if (flowIndex < 0) return false;
 
 		boolean isReset = false;
