@@ -3,10 +3,6 @@ package com.syvora.emset;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 import java.util.List;
 import java.util.Map;
 
@@ -23,12 +19,6 @@ class AudioMappingJobTest extends EmsTestSupport {
     static final String DECAP = "02:00:00:00:00:03";
     static final String ENCAP_AUDIO = "10000000-0000-4000-8000-000000000003";
     static final String DECAP_AUDIO = "20000000-0000-4000-8000-000000000003";
-
-    /** The document the device stand-in at this address holds for this path. */
-    static String standInText(String ip, String path) throws Exception {
-        return HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create("http://" + ip + "/emsfp/node/v1/" + path)).build(),
-                HttpResponse.BodyHandlers.ofString()).body();
-    }
 
     static JSONObject standInJson(String ip, String path) throws Exception {
         return new JSONObject(standInText(ip, path));

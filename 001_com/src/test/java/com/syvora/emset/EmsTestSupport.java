@@ -15,6 +15,7 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -141,8 +142,12 @@ public abstract class EmsTestSupport {
 
     /** The document the device stand-in at this address holds under /emsfp/node/v1 + path. */
     protected static JsonElement standIn(String ip, String path) throws Exception {
-        HttpRequest request = HttpRequest.newBuilder(URI.create("http://" + ip + "/emsfp/node/v1" + path)).build();
-        return JsonParser.parseString(HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body());
+        return JsonParser.parseString(new String(standIn(ip, "/emsfp/node/v1" + path, null), StandardCharsets.UTF_8));
+    }
+
+    /** The text the device stand-in at this address holds under /emsfp/node/v1/ + path. */
+    protected static String standInText(String ip, String path) throws Exception {
+        return new String(standIn(ip, "/emsfp/node/v1/" + path, null), StandardCharsets.UTF_8);
     }
 
     /** Polls GET /device until the devices of these ids are listed ONLINE (two minutes at most); answers them by id. */

@@ -4,11 +4,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
-
 import org.springframework.http.HttpMethod;
 import org.springframework.http.ResponseEntity;
 
@@ -26,7 +21,6 @@ abstract class FlowJobSupport extends EmsTestSupport {
     static final String ENCAP_FLOW = "10000000-0000-4000-8000-000000000001";
     static final String DECAP_FLOW = "20000000-0000-4000-8000-000000000001";
 
-    private static final HttpClient HTTP = HttpClient.newHttpClient();
 
     /** The device as the EMS stores it, once discovered ONLINE with its flows (waits up to 2 minutes). */
     JsonObject device(String id) throws InterruptedException {
@@ -56,16 +50,9 @@ abstract class FlowJobSupport extends EmsTestSupport {
         return JsonParser.parseString(json);
     }
 
-    /** GET http://{ip}/emsfp/node/v1/{path} from the device stand-in. */
-    static String standInText(String ip, String path) throws Exception {
-        return HTTP.send(HttpRequest.newBuilder(URI.create("http://" + ip + "/emsfp/node/v1/" + path)).build(),
-                HttpResponse.BodyHandlers.ofString()).body();
-    }
-
     /** Puts a stand-in document back as it was. */
     static void standInPut(String ip, String path, String body) throws Exception {
-        HTTP.send(HttpRequest.newBuilder(URI.create("http://" + ip + "/emsfp/node/v1/" + path))
-                .PUT(HttpRequest.BodyPublishers.ofString(body)).build(), HttpResponse.BodyHandlers.ofString());
+        standIn(ip, "/emsfp/node/v1/" + path, body);
     }
 
     static String message(ResponseEntity<String> response) {

@@ -1,7 +1,6 @@
 package com.syvora.emset;
 
 import static com.syvora.emset.AudioMappingJobTest.standInJson;
-import static com.syvora.emset.AudioMappingJobTest.standInText;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
