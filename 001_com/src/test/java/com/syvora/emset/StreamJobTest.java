@@ -55,6 +55,16 @@ class StreamJobTest extends EmsTestSupport {
     }
 
     @Test
+    void updateDecoderProgram() throws Exception {
+        String device = call(HttpMethod.PUT, "/device/stream/program/DECAP/" + DECODER, "{\"id\":\"1\",\"label\":\"Studio B\",\"vid_pid\":300}").getBody();
+        assertTrue(device.contains("\"label\":\"Studio B\"") && device.contains("\"vid_pid\":300"), device);
+        JsonObject program = device("127.0.0.9", "/emsfp/node/v1/mpeg2ts/program/1");
+        assertEquals("Studio B", program.get("label").getAsString());
+        assertTrue(program.get("enable").getAsBoolean());
+        assertEquals(1, program.get("program_number").getAsInt());
+    }
+
+    @Test
     void updateBuffer() throws Exception {
         ResponseEntity<String> response = call(HttpMethod.PUT, "/device/stream/buffer/" + DECODER + "/1",
                 "{\"mode\":\"manual\",\"min_packet_buffer\":20,\"max_jitter_tolerance\":8}");

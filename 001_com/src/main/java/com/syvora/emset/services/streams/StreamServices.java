@@ -150,11 +150,12 @@ public class StreamServices {
                 .filter(s -> s.getId().equals(request.getId()))
                 .findAny();
             if (deviceDecoderProgram.isPresent()) {
-                DeviceDecoderProgram reflectProgram = new DeviceDecoderProgram();
                 DeviceDecoderProgram oldProgram = deviceDecoderProgram.get();
+                DeviceDecoderProgram reflectProgram = oldProgram.clone();
                 DeviceDecoderProgram changedProgram = request;
-                // Only reflectProgram is sent. The stored program is changed after the device
-                // accepts, so a rejection leaves it untouched.
+                // Only reflectProgram is sent: the stored program with the changed editable
+                // fields, so enable and program_number go out as they are. The stored program is
+                // changed after the device accepts, so a rejection leaves it untouched.
                 FieldUtil.reflectEditableNewFields(reflectProgram, oldProgram, changedProgram, false, false);
                 if (!deviceRestService.putDeviceSteamProgram(device.getIpAddress(), request.getId(), reflectProgram, DeviceType.DECAP, false)) {
                     throw new EmSETException("Failed put to Device");

@@ -1,5 +1,6 @@
 package com.syvora.emset.model.device.mpeg2ts;
 
+import com.syvora.emset.common.annotation.Config;
 import com.syvora.emset.model.device.mpeg2ts.interfaces.IDeviceStreamProgram;
 import com.google.gson.Gson;
 import lombok.Data;
@@ -14,14 +15,17 @@ public class DeviceDecoderProgram implements IDeviceStreamProgram {
      * breaks parsing.
      */
     private String version;
+    @Config(editable = true)
     private String label;
     private String id;
     private String device_id;
     private boolean enable;
     private String stream_uuid;
     private int program_number;
+    @Config(editable = true)
     private Integer vid_pid;
     private Map<String, String> aud_cfg;
+    @Config(editable = true)
     private List<Integer> anc_pid;
 
     /**
