@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.google.gson.JsonParser;
 import com.syvora.emset.services.scheduler.NBSynchronization;
 
 import java.io.ByteArrayInputStream;
@@ -34,6 +35,10 @@ class ArrayMibJobTest extends EmsTestSupport {
         return entries;
     }
 
+    private int oids() {
+        return JsonParser.parseString(rest.getForObject("/array/snmp", String.class)).getAsJsonObject().getAsJsonArray("oids").size();
+    }
+
     @Test
     void generateTheMibOfAnArrayOfTwoStandIns() throws Exception {
         waitForDevices();
@@ -60,8 +65,13 @@ class ArrayMibJobTest extends EmsTestSupport {
                 .replaceAll(".*\"message\":\"([^\"]*)\".*", "$1"));
         call(HttpMethod.PUT, "/array/delArr", "[\"127.0.0.3\",\"127.0.0.4\"]");
         assertTrue(rest.getForObject("/array/delArr", String.class).contains("[\"127.0.0.3\",\"127.0.0.4\"]"));
+        assertEquals(2, rest.getForObject("/array", String.class).split("\"delArr\"", -1).length);
         call(HttpMethod.POST, "/array/mib", "{}");
         assertTrue(unzip("/array/mibfiles").containsKey("/delArr.mib"));
+        int oids = oids();
+        call(HttpMethod.PUT, "/array/delArr", "[\"127.0.0.3\"]");
+        call(HttpMethod.POST, "/array/mib", "{}");
+        assertTrue(oids() < oids, "the agent data still holds the OIDs of the removed device");
 
         assertEquals(202, call(HttpMethod.DELETE, "/array/delArr", null).getStatusCodeValue());
         assertEquals(404, rest.getForEntity("/array/delArr", String.class).getStatusCodeValue());

@@ -34,8 +34,10 @@ public class NBAPIGenerator extends Thread{
 			dir.mkdirs();
 		}
 		File[] files = dir.listFiles();
-		// Cleared first so the agent file lists only the devices from this scan.
+		// Cleared first so the agent file holds only the arrays, OIDs and URLs of this scan.
 		generator.getArrayDevices().clear();
+		generator.getSetOID().clear();
+		generator.getMapUrl().clear();
 		for(File file : files) {
 			// Matches ".json" anywhere in the name, not only as the extension.
 			if(file.getName().contains(".json")) {

@@ -29,7 +29,7 @@ public class ArrayDAOImpl extends GenericDAOImpl<ArrayDevice> implements ArrayDA
 
     /**
      * Cache of array names, filled at startup and changed only after a successful store call.
-     * Names can repeat, since update and createOrUpdate append without checking.
+     * Names can repeat, since createOrUpdate appends without checking.
      */
     private List<String> arrayDeviceNameList = new ArrayList<>();
 
@@ -138,7 +138,9 @@ public class ArrayDAOImpl extends GenericDAOImpl<ArrayDevice> implements ArrayDA
     @Override
     public boolean update(ArrayDevice entity) {
         if (super.update(entity)) {
-            this.arrayDeviceNameList.add(entity.getArrayName());
+            if (!this.arrayDeviceNameList.contains(entity.getArrayName())) {
+                this.arrayDeviceNameList.add(entity.getArrayName());
+            }
             return true;
         }
         log.warn("ArrayDevice  '{}' is updated unsuccessfully", entity.getArrayName());
