@@ -30,14 +30,14 @@ class RawJobTest extends EmsTestSupport {
         try {
             String put = "{\"url\":\"" + URL + "\",\"object\":{\"sap_announcement_enable\":1}}";
             assertEquals(200, call(PUT, "/raw/putRawData", put).getStatusCodeValue());
-            assertEquals(1, sapOnStandIn());
+            assertEquals("1", sapOnStandIn());
 
             assertEquals(200, call(POST, "/raw", "{\"preset\":\"sap\",\"content\":{\"sap_announcement_enable\":1}}").getStatusCodeValue());
             assertEquals(200, call(PUT, "/raw", "{\"preset\":\"sap\",\"content\":{\"sap_announcement_enable\":0}}").getStatusCodeValue());
-            assertEquals(0, preset("sap").getAsJsonObject("content").get("sap_announcement_enable").getAsInt());
+            assertEquals("0", preset("sap").getAsJsonObject("content").get("sap_announcement_enable").getAsString());
 
             assertEquals(200, call(PUT, "/raw/putRawData", "{\"url\":\"" + URL + "\",\"preset\":\"sap\"}").getStatusCodeValue());
-            assertEquals(0, sapOnStandIn());
+            assertEquals("0", sapOnStandIn());
 
             assertEquals(202, call(DELETE, "/raw/sap", null).getStatusCodeValue());
             assertNull(preset("sap"));
@@ -60,7 +60,7 @@ class RawJobTest extends EmsTestSupport {
             call(DELETE, "/raw/twice", null);
         }
         assertEquals(500, call(PUT, "/raw/putRawData", "{\"url\":\"" + URL + "\",\"preset\":\"twice\"}").getStatusCodeValue());
-        assertEquals(0, sapOnStandIn());
+        assertEquals("0", sapOnStandIn());
         assertEquals(500, call(DELETE, "/raw/twice", null).getStatusCodeValue());
     }
 
@@ -73,9 +73,10 @@ class RawJobTest extends EmsTestSupport {
         return null;
     }
 
-    private static int sapOnStandIn() throws Exception {
+    /** As the stand-in holds it: a whole number stays whole (1, not 1.0). */
+    private static String sapOnStandIn() throws Exception {
         String body = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(URL)).build(),
                 HttpResponse.BodyHandlers.ofString()).body();
-        return JsonParser.parseString(body).getAsJsonObject().get("sap_announcement_enable").getAsInt();
+        return JsonParser.parseString(body).getAsJsonObject().get("sap_announcement_enable").getAsString();
     }
 }

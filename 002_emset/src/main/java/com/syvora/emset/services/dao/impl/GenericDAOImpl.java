@@ -12,6 +12,7 @@ import com.syvora.emset.util.EnvironmentConfig;
 import com.google.gson.ExclusionStrategy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 
 import java.io.File;
 import java.io.IOException;
@@ -56,10 +57,11 @@ public class GenericDAOImpl<T extends Serializable> implements GenericDAO<T> {
 
 	/**
 	 * A new Gson is built per call. Dates use the pattern yyyy-MM-dd'T'HH:mm:ssZ, and fields
-	 * matched by ExcludeTransientStrategy are skipped.
+	 * matched by ExcludeTransientStrategy are skipped. An untyped value (a raw preset's content)
+	 * reads its whole numbers back whole.
 	 */
 	private Gson getGson() {
-		return new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
+		return new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE)
 				.setExclusionStrategies(new ExclusionStrategy[] { new ExcludeTransientStrategy() }).create();
 	}
 
