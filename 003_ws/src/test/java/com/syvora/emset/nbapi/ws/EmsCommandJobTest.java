@@ -78,6 +78,8 @@ class EmsCommandJobTest extends NbapiTestSupport {
                 new String(Files.readAllBytes(new File(EmSETConstants.FILE_SNMP_DATA).toPath()), StandardCharsets.UTF_8)));
         assertEquals("arr1", snmpGet(EnvironmentConfig.pSNMP(), ARRAY_NAME_OID));
         assertEquals("decap2110", snmpGet(EnvironmentConfig.pSNMP(), HOSTNAME_OID));
+        assertEquals("decap2110", snmpGet(EnvironmentConfig.pSNMP(), ".1.3.6.1.2.1.37.12345.1.1.1.10.3.10.1.2.6.0"));
+        assertEquals("quadmv", snmpGet(EnvironmentConfig.pSNMP(), ".1.3.6.1.2.1.37.12345.1.1.1.10.3.11.1.2.6.0"));
         try {
             setHostname("decap-live");
             assertEquals("decap-live", snmpGet(EnvironmentConfig.pSNMP(), HOSTNAME_OID));

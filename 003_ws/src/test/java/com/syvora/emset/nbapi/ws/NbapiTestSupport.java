@@ -26,7 +26,7 @@ import org.springframework.http.ResponseEntity;
  * One NBAPI for all tests: a data folder of its own, the device stand-ins on 127.0.0.2-4:80, and in
  * place of the EMS a small HTTP server (emset.port) answering the calls the NBAPI makes, as the EMS
  * does: login of admin/admin, the user, token check and logout, array "arr1" of 127.0.0.2 and
- * 127.0.0.3 with its SNMP data, and the logical routing. It records each call it gets.
+ * 127.0.0.3, the SNMP data, and the logical routing. It records each call it gets.
  */
 @SpringBootTest(classes = NbapiApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT,
         properties = "logging.level.root=WARN")
@@ -37,9 +37,15 @@ public abstract class NbapiTestSupport {
     static final List<String> EMS_CALLS = new CopyOnWriteArrayList<>();
     static final String TOKEN = "token-of-admin";
     static final String ARRAY = "{\"arrayName\":\"arr1\",\"arrayType\":\"gateway\",\"deviceIPs\":[\"127.0.0.2\",\"127.0.0.3\"]}";
-    /** The SNMP data the EMS generates for arr1, cut to the hostname of its second device. */
-    static final String SNMP_DATA = "{\"mapUrl\":{\"2\":\"v1/self/ipconfig\"},\"oids\":[{\"name\":\"hostname\","
-            + "\"oid\":\".1.3.6.1.2.1.37.12345.1.1.1.1.3.2.1.2.6.0\",\"urlID\":2,\"permission\":3}],\"arrayList\":[" + ARRAY + "]}";
+    /** An 11-device array: devices 1-9 are 127.0.0.2, device 10 is 127.0.0.3 and device 11 is 127.0.0.4. */
+    static final String ARRAY11 = "{\"arrayName\":\"arr11\",\"arrayType\":\"gateway\",\"deviceIPs\":["
+            + "\"127.0.0.2\",".repeat(9) + "\"127.0.0.3\",\"127.0.0.4\"]}";
+    /**
+     * The SNMP data the EMS generates for arr1 and, as 10th array, arr11 (arrays 2-9 copies of arr1),
+     * cut to the hostnames of arr1's second device and arr11's devices 10 and 11.
+     */
+    static final String SNMP_DATA = "{\"mapUrl\":{\"2\":\"v1/self/ipconfig\"},\"oids\":[" + hostname("1.3.2") + ","
+            + hostname("10.3.10") + "," + hostname("10.3.11") + "],\"arrayList\":[" + (ARRAY + ",").repeat(9) + ARRAY11 + "]}";
 
     static {
         try {
@@ -55,6 +61,10 @@ public abstract class NbapiTestSupport {
         }
         System.setProperty("emset.home", ROOT.getPath());
         System.setProperty("root.folder", new File(ROOT, "data").getPath());
+    }
+
+    private static String hostname(String arcs) {
+        return "{\"name\":\"hostname\",\"oid\":\".1.3.6.1.2.1.37.12345.1.1.1." + arcs + ".1.2.6.0\",\"urlID\":2,\"permission\":3}";
     }
 
     private static void ems(HttpExchange exchange) throws IOException {

@@ -73,20 +73,20 @@ public class EmsetManagedObject<V extends Variable> extends MOScalar {
     }
 
     /**
-     * Returns the first array whose prefix appears in the OID, or -1 when none does.
+     * Returns the array whose prefix arc begins the OID, or -1 when none does.
      */
     private int getArrayIndex(){
         String oidString = "."+ oid.toString();
         for (int i=0; i<arrayDevices.size(); i++){
             String prefix= ".1.3.6.1.2.1.37.12345.1.1.1."+(i+1); //fixme: make this in initialization
-            if (oidString.contains(prefix)) return i;
+            if (oidString.startsWith(prefix + ".")) return i;
         }
         return -1;
     }
 
     /**
      * Device idx sits at .3.(idx+1) under the array prefix; the second device of the first array
-     * matches an OID ending .1.1.1.1.3.2.
+     * owns the OIDs under .1.1.1.1.3.2 (not those under .1.1.1.1.3.20).
      */
     private String getIPAddress(int arrayId){
         String oidString = "."+ oid.toString();
@@ -94,7 +94,7 @@ public class EmsetManagedObject<V extends Variable> extends MOScalar {
         ArrayDevice arrayDevice = arrayDevices.get(arrayId);
         for (int idx=0; idx<arrayDevice.getDeviceIPs().size(); idx++){
 
-            if ( oidString.contains(prefix+"."+(idx+1))){
+            if ( oidString.startsWith(prefix+"."+(idx+1)+".")){
                 return (String) arrayDevice.getDeviceIPs().get(idx);
             }
         }
