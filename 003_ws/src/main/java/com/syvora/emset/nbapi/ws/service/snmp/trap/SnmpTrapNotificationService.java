@@ -1,7 +1,8 @@
 package com.syvora.emset.nbapi.ws.service.snmp.trap;
 
 import com.syvora.emset.model.IpPort;
-import com.syvora.emset.nbapi.ws.controller.array.NorthBoundApiController;
+import com.syvora.emset.nbapi.ws.controller.NorthBoundApiController;
+import com.syvora.emset.services.trap.Alarm;
 
 import java.io.IOException;
 import java.util.Date;

@@ -1,6 +1,7 @@
 package com.syvora.emset.nbapi.ws.service.snmp.trap;
 
-import com.syvora.emset.common.util.EnvironmentConfig;
+import com.syvora.emset.services.trap.Alarm;
+import com.syvora.emset.util.EnvironmentConfig;
 import com.google.gson.Gson;
 
 import java.net.DatagramPacket;
