@@ -52,6 +52,16 @@ class AudioMappingJobTest extends EmsTestSupport {
     }
 
     @Test
+    void detailsOfTheJ2kEncoderAndTheSocDecapsulator() throws Exception {
+        for (Map<String, Object> channel : List.of(Map.<String, Object>of("id", "02:00:00:00:00:07", "channel", 1, "type", "SdiToJPEG2000"),
+                Map.<String, Object>of("id", "02:00:00:00:00:0a", "channel", 1, "type", "IPToSdi"))) {
+            awaitShown((String) channel.get("id"), "sdiAudios");
+            JSONObject detail = new JSONObject(call(HttpMethod.POST, "/device/audioMapping/detail", channel).getBody());
+            assertEquals(16, detail.getJSONObject("mapping").length());
+        }
+    }
+
+    @Test
     void templates() throws Exception {
         awaitShown(ENCAP, ENCAP_AUDIO);
         JSONArray all = new JSONArray(call(HttpMethod.GET, "/device/audioMapping/getTemplates", null).getBody());

@@ -27,6 +27,7 @@ class ServerBackupJobTest extends EmsTestSupport {
 
         ResponseEntity<String> restore = upload("/file/restore", "data.zip", backup.getBody());
         assertEquals(200, restore.getStatusCodeValue(), restore.getBody());
+        assertFalse(restore.getBody().contains("failureMessage"), restore.getBody());
         assertFalse(call(HttpMethod.GET, "/presetDiscovery", null).getBody().contains("afterBackup"));
 
         ResponseEntity<byte[]> logs = download("/file/logs");
