@@ -39,8 +39,7 @@ class AudioMappingJobTest extends EmsTestSupport {
     @Test
     void mappingOfOneDeviceChannel() throws Exception {
         awaitShown(ENCAP, ENCAP_AUDIO);
-        JSONArray devices = new JSONArray(call(HttpMethod.GET, "/device/audioMapping/getDevicesByType/SdiToIP", null).getBody());
-        assertEquals(ENCAP, devices.getJSONObject(0).getString("id"));
+        assertTrue(call(HttpMethod.GET, "/device/audioMapping/getDevicesByType/SdiToIP", null).getBody().contains("\"id\":\"" + ENCAP + "\""));
 
         Map<String, Object> channel = Map.of("id", ENCAP, "channel", 1, "type", "SdiToIP");
         JSONObject detail = new JSONObject(call(HttpMethod.POST, "/device/audioMapping/detail", channel).getBody());

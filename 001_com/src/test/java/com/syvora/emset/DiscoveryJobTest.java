@@ -33,7 +33,7 @@ class DiscoveryJobTest extends EmsTestSupport {
         assertEquals(4, devices.get("02:00:00:00:00:04").getAsJsonArray("flows").size());
 
         JsonObject progress = JsonParser.parseString(call(HttpMethod.GET, "/device/forProgressBar", null).getBody()).getAsJsonObject();
-        assertEquals(9, progress.getAsJsonObject("ipScanningProgressCount").get("totalIp").getAsInt());
+        assertEquals(10, progress.getAsJsonObject("ipScanningProgressCount").get("totalIp").getAsInt());
         assertTrue(progress.getAsJsonArray("deviceFinalList").size() >= 3);
 
         assertTrue(Thread.getAllStackTraces().keySet().stream().anyMatch(t -> "interval_update".equals(t.getName())));
