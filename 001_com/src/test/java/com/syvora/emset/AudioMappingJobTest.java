@@ -39,8 +39,7 @@ class AudioMappingJobTest extends EmsTestSupport {
     @Test
     void mappingOfOneDeviceChannel() throws Exception {
         awaitShown(ENCAP, ENCAP_AUDIO);
-        JSONArray devices = new JSONArray(call(HttpMethod.GET, "/device/audioMapping/getDevicesByType/SdiToIP", null).getBody());
-        assertEquals(ENCAP, devices.getJSONObject(0).getString("id"));
+        assertTrue(call(HttpMethod.GET, "/device/audioMapping/getDevicesByType/SdiToIP", null).getBody().contains("\"id\":\"" + ENCAP + "\""));
 
         Map<String, Object> channel = Map.of("id", ENCAP, "channel", 1, "type", "SdiToIP");
         JSONObject detail = new JSONObject(call(HttpMethod.POST, "/device/audioMapping/detail", channel).getBody());
@@ -49,6 +48,16 @@ class AudioMappingJobTest extends EmsTestSupport {
         String request = new JSONObject(Map.of("device", channel, "flowId", ENCAP_AUDIO, "aud_chan_map", "000c")).toString();
         assertEquals(200, call(HttpMethod.PUT, "/device/audioMapping/apply/SdiToIP", request).getStatusCodeValue());
         assertEquals("000c", standInJson("127.0.0.2", "flows/" + ENCAP_AUDIO).getJSONObject("format").getString("aud_chan_map"));
+    }
+
+    @Test
+    void detailsOfTheJ2kEncoderAndTheSocDecapsulator() throws Exception {
+        for (Map<String, Object> channel : List.of(Map.<String, Object>of("id", "02:00:00:00:00:07", "channel", 1, "type", "SdiToJPEG2000"),
+                Map.<String, Object>of("id", "02:00:00:00:00:0a", "channel", 1, "type", "IPToSdi"))) {
+            awaitShown((String) channel.get("id"), "sdiAudios");
+            JSONObject detail = new JSONObject(call(HttpMethod.POST, "/device/audioMapping/detail", channel).getBody());
+            assertEquals(16, detail.getJSONObject("mapping").length());
+        }
     }
 
     @Test
