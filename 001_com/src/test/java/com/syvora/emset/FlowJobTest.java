@@ -39,14 +39,17 @@ class FlowJobTest extends FlowJobSupport {
         }
     }
 
-    /** A flow read again from the device keeps what the EMS itself set on it. */
+    /** A flow read again from the device keeps what the EMS itself set on it: device id, channel and tags. */
     @Test
-    void refreshedFlowKeepsItsDeviceId() throws Exception {
-        flow(ENCAP, ENCAP_FLOW);
+    void refreshedFlowKeepsItsDeviceIdAndTags() throws Exception {
+        JsonObject tagged = flow(ENCAP, ENCAP_FLOW);
+        tagged.add("tags", parse("[\"camera\"]"));
+        assertEquals(200, call(PUT, "/device/flowTags/" + ENCAP, tagged.toString()).getStatusCodeValue());
         JsonObject refreshed = parse(call(PUT, "/device/flow/refresh/" + ENCAP_FLOW, ENCAP_IP).getBody()).getAsJsonObject()
                 .getAsJsonArray("flows").get(0).getAsJsonObject();
         assertEquals(ENCAP, refreshed.get("deviceID").getAsString());
         assertEquals(1, refreshed.get("channel").getAsInt());
+        assertEquals("[\"camera\"]", refreshed.get("tags").toString());
     }
 
     /** The shipped video formats name the codes of a virtual device's flows in its SDP, and back. */

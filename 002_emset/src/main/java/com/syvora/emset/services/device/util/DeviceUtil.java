@@ -79,10 +79,11 @@ public class DeviceUtil {
 
 		// If either side has no flows, only the device-level fields are kept.
 		if(CollectionUtils.isEmpty(fromFlows) || CollectionUtils.isEmpty(toFlows)) return toDevice;
-		// Keep local name, channel and primary state of each known flow
+		// Keep local name, channel, primary state and tags of each known flow
 		toFlows.forEach(flow -> {
 			DeviceFlow fromFlow = fromDevice.getFlow(flow.getId());
 			if(fromFlow != null){
+				flow.setTags(fromFlow.getTags());
 				flow.setSrcName(fromFlow.getSrcName());
 				flow.setChannel(fromFlow.getChannel());
 				flow.setIsPrimary(fromFlow.getIsPrimary());
