@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.syvora.emset.model.NBAddress;
 import com.syvora.emset.services.EmsetService;
 import com.syvora.emset.util.EnvironmentConfig;
@@ -88,7 +90,14 @@ class TrapJobTest extends EmsTestSupport {
         alarm("127.0.0.4", "{\"id\":\"5\",\"type\":\"alarm_raised\",\"message\":\"PTP lost\"}");
 
         PDU trap = traps.poll(10, TimeUnit.SECONDS);
-        assertTrue(trapOid(trap).matches("1\\.3\\.6\\.1\\.2\\.1\\.37\\.12345\\.1\\.1\\.1\\.\\d+\\.3\\.1\\.7\\.5\\.2"), trapOid(trap));
+        // the array's number in the trap is the one the SNMP agent data gives it
+        call(HttpMethod.POST, "/array/mib", "{}");
+        JsonArray arrays = JsonParser.parseString(call(HttpMethod.GET, "/array/snmp", null).getBody()).getAsJsonObject().getAsJsonArray("arrayList");
+        int number = 1;
+        while (!"trapArr".equals(arrays.get(number - 1).getAsJsonObject().get("arrayName").getAsString())) {
+            number++;
+        }
+        assertEquals("1.3.6.1.2.1.37.12345.1.1.1." + number + ".3.1.7.5.2", trapOid(trap));
         assertEquals("127.0.0.4", trap.getVariable(SnmpConstants.snmpTrapAddress).toString());
         assertEquals("Alarm from 127.0.0.4 Message: PTP lost", trap.get(4).getVariable().toString());
     }

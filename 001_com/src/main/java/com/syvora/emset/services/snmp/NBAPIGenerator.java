@@ -3,22 +3,22 @@ package com.syvora.emset.services.snmp;
 import com.syvora.emset.common.constant.EmSETConstants;
 import com.syvora.emset.model.ArrayDevice;
 import com.syvora.emset.model.snmp.SNMPJson;
+import com.syvora.emset.services.dao.ArrayDAO;
 import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Writer;
-import java.nio.charset.Charset;
-
-import org.apache.commons.io.FileUtils;
+import java.util.ArrayList;
+import java.util.List;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 
 /**
- * Background thread that reads every array JSON file, writes one MIB file per array, and then
+ * Background thread that reads every array, writes one MIB file per array, and then
  * writes the combined SNMP agent data to snmp_agent.txt.
  */
 @Component
@@ -26,6 +26,8 @@ public class NBAPIGenerator extends Thread{
 	private static final Logger log = LogManager.getLogger(NBAPIGenerator.class);
 	@Autowired
 	SNMPGenerator generator;
+	@Autowired
+	ArrayDAO arrayDAO;
 	@Override
 	public void run() {
 		File dir = new File(EmSETConstants.FOLDER_ARRAY);
@@ -33,28 +35,27 @@ public class NBAPIGenerator extends Thread{
 		if(!dir.exists()) {
 			dir.mkdirs();
 		}
-		File[] files = dir.listFiles();
 		// Cleared first so the agent file holds only the arrays, OIDs and URLs of this scan.
 		generator.getArrayDevices().clear();
 		generator.getSetOID().clear();
 		generator.getMapUrl().clear();
-		for(File file : files) {
-			// Matches ".json" anywhere in the name, not only as the extension.
-			if(file.getName().contains(".json")) {
-				try {
-					System.out.println("Processing "+file.getName());
-					String json = FileUtils.readFileToString(file, Charset.defaultCharset());
-					ArrayDevice arrayDevice = new Gson().fromJson(json, ArrayDevice.class);
-					StringBuilder mibResult = new StringBuilder();
-					// The counter advances only for files that reach generate. A file that fails
-					// to read or parse uses no number.
-					generator.generate(arrayDevice, counter++, mibResult);
-					writeUsingFileWriter(arrayDevice.getArrayName(), mibResult.toString(), EmSETConstants.MIB_FILE_PATH);
-				}
-				catch(Exception e) {
-					e.printStackTrace();
-					log.error("Some properties will be lost", e);
-				}
+		// Arrays are numbered in the order the DAO gives them, as the trap OIDs number them.
+		List<ArrayDevice> arrayDevices = new ArrayList<>();
+		try {
+			arrayDevices = arrayDAO.findAll();
+		} catch (IOException e) {
+			log.error("Cannot read the arrays", e);
+		}
+		for(ArrayDevice arrayDevice : arrayDevices) {
+			try {
+				System.out.println("Processing "+arrayDevice.getArrayName());
+				StringBuilder mibResult = new StringBuilder();
+				generator.generate(arrayDevice, counter++, mibResult);
+				writeUsingFileWriter(arrayDevice.getArrayName(), mibResult.toString(), EmSETConstants.MIB_FILE_PATH);
+			}
+			catch(Exception e) {
+				e.printStackTrace();
+				log.error("Some properties will be lost", e);
 			}
 		}
 

@@ -119,7 +119,7 @@ public class SnmpTrapNotificationService  {
 				return PREFIX;
 			}
 			
-			int ARRAYINDEX = arrayDevices.indexOf(arrayDevice) + 2;
+			int ARRAYINDEX = arrayDevices.indexOf(arrayDevice) + 1;
 			log.info("This is Array Index {}", ARRAYINDEX);
 		    int DEVICEINDEX = deviceIps.indexOf(device.getIpAddress()) + 1;
 		    String DEVICESTRING = new StringBuilder()
