@@ -65,7 +65,7 @@ public class SnmpTrapNotificationService {
 	private CommunityTarget configTransport(String ipAddress, int port) {
 		try {
 			cTarget.setCommunity(new OctetString(community));
-			cTarget.setVersion(SnmpConstants.version1);
+			cTarget.setVersion(SnmpConstants.version2c);
 			cTarget.setAddress(new UdpAddress(ipAddress + "/" + port));
 			cTarget.setRetries(2);
 			cTarget.setTimeout(5000);
