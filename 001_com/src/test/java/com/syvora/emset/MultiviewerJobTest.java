@@ -56,9 +56,15 @@ class MultiviewerJobTest extends EmsTestSupport {
 
     @Test
     void templatesAndLayouts() throws Exception {
+        JSONObject full = new JSONObject(call(HttpMethod.PUT, "/template/" + MV, Map.of("active", "full_screen")).getBody());
+        assertEquals(1, full.getJSONArray("mons").length());
+        assertEquals("full_screen", activeTemplate().getString("templateEnum"));
+        assertEquals(1, activeTemplate().getJSONArray("mons").length());
+
         JSONObject loaded = new JSONObject(call(HttpMethod.PUT, "/template/" + MV, Map.of("active", "2x2_pip_no_umd")).getBody());
         assertEquals(4, loaded.getJSONArray("mons").length());
         assertEquals("2x2_pip_no_umd", standInJson(MV, "graphics/layout").getString("active"));
+        assertEquals(4, activeTemplate().getJSONArray("mons").length());
 
         JSONObject template = activeTemplate();
         assertEquals("studio", new JSONObject(call(HttpMethod.POST, "/layout/studio", template.toString()).getBody()).getString("name"));

@@ -43,7 +43,8 @@ import java.util.zip.CRC32;
  * GET answers the document; a path with stored children and no document of its own answers the
  * JSON array of the child ids; a text document (an SDP) answers as text. PUT deep-merges a JSON
  * object body into the document, arrays of objects entry by entry (any other body replaces it),
- * and answers 200 with the result.
+ * and answers 200 with the result. The PiP list of graphics/pip holds as many PiPs as the active
+ * graphics/layout shows (full_screen 1, 2x2 4, 3x3 9, 4x4 16).
  * POST answers 200 with a small JSON body and keeps the request body as it came (a GET of that
  * path without a document answers it, e.g. the multipart body of the last LUT upload); the
  * firmware actions (clear, warm boot, cold boot) and a firmware upload also change the slot list
@@ -54,6 +55,7 @@ public final class DeviceStandIn implements Closeable {
     private static final String FIRMWARE = "/emsfp/node/v1/self/firmware";
     private static final Pattern ACTION = Pattern.compile("(clear|warm_boot|cold_boot)_(\\d+)");
     private static final Pattern UPLOAD = Pattern.compile("name=\"element_(\\d+)\"(?:; filename=\"([^\"]*)\")?");
+    private static final Pattern GRID = Pattern.compile("^(\\d+)x(\\d+)");
 
     private final List<HttpServer> servers = new ArrayList<>();
     private final ExecutorService executor = Executors.newFixedThreadPool(8);
@@ -159,6 +161,9 @@ public final class DeviceStandIn implements Closeable {
 
         private void get(HttpExchange exchange, String path) throws IOException {
             JsonElement doc = docs.containsKey(path) ? docs.get(path) : children(path);
+            if (path.endsWith("/graphics/pip")) {
+                doc = shownPips(path, doc.getAsJsonArray());
+            }
             if (!docs.containsKey(path) && doc.getAsJsonArray().size() == 0 && posted.containsKey(path)) {
                 send(exchange, 200, "application/octet-stream", posted.get(path));
             } else if (!docs.containsKey(path) && doc.getAsJsonArray().size() == 0) {
@@ -240,6 +245,21 @@ public final class DeviceStandIn implements Closeable {
                 loaded.addProperty("crc", String.format("0x%08X", crc.getValue()));
                 slots.set(n, loaded);
             }
+        }
+
+        /** The first PiPs, as many as the active layout shows: 1 for a full screen, N*M for an NxM grid. */
+        private JsonArray shownPips(String path, JsonArray ids) {
+            JsonElement layout = docs.get(path.replace("/pip", "/layout"));
+            if (layout == null) {
+                return ids;
+            }
+            Matcher grid = GRID.matcher(layout.getAsJsonObject().get("active").getAsString());
+            int shown = grid.find() ? Integer.parseInt(grid.group(1)) * Integer.parseInt(grid.group(2)) : 1;
+            JsonArray pips = new JsonArray();
+            for (int i = 0; i < Math.min(shown, ids.size()); i++) {
+                pips.add(ids.get(i));
+            }
+            return pips;
         }
 
         private JsonArray children(String path) {
