@@ -114,6 +114,9 @@ public class ArrayDevicesController {
     public ResponseEntity<ArrayDevice> updateDevice(@RequestBody final LinkedList<String> deviceIPs,
                                                     @PathVariable(name = "arrayName") String arrayName) {
         ArrayDevice arrayDevice = arrayDAO.findOne(arrayName);
+        if (arrayDevice == null) {
+            return ResponseEntity.notFound().build();
+        }
         arrayDevice.setDeviceIPs(deviceIPs);
 
         if (arrayDAO.update(arrayDevice)) {
