@@ -186,7 +186,7 @@ public class DeviceController {
 		for(String deviceID : deviceIDs) {
 			try {
 				this.deviceService.deleteDevice(deviceID);
-				this.deviceService.deleteLogicalDests(deviceIDs);
+				this.deviceService.deleteLogicalDests(Collections.singletonList(deviceID));
 			}catch (Exception e) {
 				failedToUpdateDevices.add(deviceID);
 			}
