@@ -139,10 +139,10 @@ public class FileController {
             // The service builds the CSV as a File, which is then streamed to the response as
             // text/csv.
             final File outputCSV = importExportService.exportCSV(deviceIDs);
-            final InputStream is = new FileInputStream(outputCSV);
-            response.setContentType("text/csv");
-            IOUtils.copy(is, response.getOutputStream());
-            is.close();
+            try (final InputStream is = new FileInputStream(outputCSV)) {
+                response.setContentType("text/csv");
+                IOUtils.copy(is, response.getOutputStream());
+            }
             response.flushBuffer();
         } catch (IOException ex) {
             throw new EmSETException(EmsetMessage.M810.getNumber(), EmsetMessage.M810.getContent(), ex);
@@ -171,10 +171,10 @@ public class FileController {
         try {
             // The spreadsheet arrives as a File and is streamed as application/ms-excel.
             final File networkSpreadSheet = importExportService.exportNetworkSpreadSheet(deviceIDs);
-            final InputStream is = new FileInputStream(networkSpreadSheet);
-            response.setContentType("application/ms-excel");
-            IOUtils.copy(is, response.getOutputStream());
-            is.close();
+            try (final InputStream is = new FileInputStream(networkSpreadSheet)) {
+                response.setContentType("application/ms-excel");
+                IOUtils.copy(is, response.getOutputStream());
+            }
             response.flushBuffer();
         } catch (IOException ex) {
             throw new EmSETException(EmsetMessage.M1104.getNumber(), EmsetMessage.M1104.getContent(), ex);
@@ -230,7 +230,9 @@ public class FileController {
         response.setContentType("application/zip");
         response.addHeader("Content-Disposition", "attachment; filename=data.zip");
         response.addHeader("Content-Transfer-Encoding", "binary");
-        IOUtils.copy(is, response.getOutputStream());
+        try (InputStream in = is) {
+            IOUtils.copy(in, response.getOutputStream());
+        }
         response.flushBuffer();
     }
 
