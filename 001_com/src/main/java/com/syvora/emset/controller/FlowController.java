@@ -82,14 +82,13 @@ public class FlowController {
     }
 
     /**
-     * Although this is a GET with no body, consumes="application/json" means a request without
-     * that Content-Type is refused with 415 before the method runs.
+     * This is a GET with no body, so it declares no consumes condition and accepts requests
+     * without a Content-Type.
      */
     @ResponseBody
     @RequestMapping(path = "refresh/2022_7/{deviceId}", 
     				method = RequestMethod.GET, 
-    				produces = "application/json", 
-    				consumes = "application/json")
+    				produces = "application/json")
     public Device refresh2022Engine(@PathVariable(name = "deviceId") String deviceId) throws Exception {
         return flowService.refresh2022Engine(deviceId);
     }
