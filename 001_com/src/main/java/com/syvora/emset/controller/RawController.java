@@ -109,7 +109,7 @@ public class RawController {
     @RequestMapping(path = "/putRawData", method = RequestMethod.PUT, consumes = "application/json")
     public ResponseEntity<Preset> putRawData(@RequestBody PresetTO presetTO) {
         String url = presetTO.getUrl();
-        if (StringUtils.isEmpty(url)) {
+        if (StringUtils.isEmpty(url) || !NetworkUtil.isURL(url)) {
             return ResponseEntity.badRequest().build();
         }
 
