@@ -73,7 +73,7 @@ public class StreamController {
     }
 
     @ResponseBody
-    @RequestMapping(path = "/refresh/{deviceId}", method = RequestMethod.GET, produces = MediaType.APPLICATION_JSON_VALUE, consumes = MediaType.APPLICATION_JSON_VALUE)
+    @RequestMapping(path = "/refresh/{deviceId}", method = RequestMethod.GET, produces = MediaType.APPLICATION_JSON_VALUE)
     public Device refresh(@PathVariable(value = "deviceId") String deviceId) throws  Exception {
         return streamService.refresh(deviceId);
     }
