@@ -180,9 +180,11 @@ public class LutController {
                 // 302.
                 throw new NotFoundException(302, factoryLutName + " does not exist");
             }
-            // The copy goes to a relative path in the working directory, so callers can delete it
-            // like an upload. Files.copy throws if a file with that name already exists there.
-            return Files.copy(rlutPath, fileName).toFile();
+            // The copy goes to a fresh temporary folder per request and keeps the factory file
+            // name, which the device upload sends; callers delete it like an upload without
+            // touching another request's copy.
+            Path tempCopy = Files.createTempDirectory("factory-lut").resolve(fileName);
+            return Files.copy(rlutPath, tempCopy).toFile();
         } else {
             throw new IllegalArgumentException("At least one of 'file' or 'factory' needs to be specified");
         }
