@@ -69,7 +69,7 @@ public class EmsetController
 	@ResponseBody
 	@PreAuthorize("hasPermission('', 'DEVICE_SETUP_EDIT')")
 	@RequestMapping(path = "/addnbAddress", method = RequestMethod.POST, produces = MediaType.APPLICATION_JSON_VALUE, consumes = MediaType.APPLICATION_JSON_VALUE)
-	public NBAddress addNBAPIaddress(@RequestBody NBAddress nbAddress)
+	public synchronized NBAddress addNBAPIaddress(@RequestBody NBAddress nbAddress)
 	{
 		List<NBAddress> addressList = readFile();
 		
@@ -85,7 +85,9 @@ public class EmsetController
 			}
 			else
 			{
-				addressList = new ArrayList<NBAddress>();
+				if(addressList == null)
+					addressList = new ArrayList<NBAddress>();
+				addressList.removeIf(addressLoop -> nbAddress.getIp().equals(addressLoop.getIp()));
 				addressList.add( newNbAddress );
 				saveFile( addressList );
 				log.info("Added new address " + newNbAddress);
@@ -100,9 +102,11 @@ public class EmsetController
 	@ResponseBody
 	@PreAuthorize("hasPermission('', 'DEVICE_SETUP_EDIT')")
 	@RequestMapping(path = "/updateNBAPIaddress", method = RequestMethod.PUT, produces = MediaType.APPLICATION_JSON_VALUE, consumes = MediaType.APPLICATION_JSON_VALUE)
-	public NBAddress updateNBAPIaddress(@RequestBody NBAddress nbAddress)
+	public synchronized NBAddress updateNBAPIaddress(@RequestBody NBAddress nbAddress)
 	{
 		List<NBAddress> addressList = readFile();
+		if(addressList == null)
+			addressList = new ArrayList<NBAddress>();
 		NBAddress obj = 	addressList
 							.stream()
 							.filter(nbAddress1 -> nbAddress.getIp().equals(nbAddress1.getIp()))
@@ -156,6 +160,8 @@ public class EmsetController
 	public void deleteIpNBAPIAddress( @PathVariable(name = "ip") String ip )
 	{
 		List<NBAddress> addressList = readFile();
+		if(addressList == null)
+			return;
 		NBAddress obj = 	addressList
 							.stream()
 							.filter(nbAddress -> ip.equals(nbAddress.getIp()))
@@ -193,6 +199,7 @@ public class EmsetController
 					log.error(e1);
 				}
 			}
+			throw new IllegalStateException("Could not save address file", e);
 		}
 	}
 
