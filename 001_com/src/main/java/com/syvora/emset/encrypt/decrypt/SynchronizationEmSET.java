@@ -50,7 +50,16 @@ public class SynchronizationEmSET
 				}
 				
 				//Update NBAddress file.
-				NBAddress obj = parseNbAddress(response);
+				NBAddress obj;
+				try
+				{
+					obj = parseNbAddress(response);
+				}
+				catch (Exception e)
+				{
+					log.error("Could not parse synchronization response from NBAPI " + nbAddress.getIp() + ":" + nbAddress.getP_REST(), e);
+					continue;
+				}
 				obj.setP_REST( nbAddress.getP_REST() );
 				
 				if( !nbAddress.equals(obj) )
