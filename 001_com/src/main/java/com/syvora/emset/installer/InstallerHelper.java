@@ -65,6 +65,7 @@ public class InstallerHelper
         String root = EnvironmentConfig.rootFolder();
 
         File file = new File(root + File.separator + ADMIN_FILE);
+        boolean imported = false;
         // With no file there is nothing to import, and nothing is deleted.
         if (!file.isFile() || !file.exists())
         {
@@ -92,17 +93,21 @@ public class InstallerHelper
             user.setRole(roleDAO.findOne(1));
 
             userDao.create(user);
+            imported = true;
             log.info("Added admin user info: {}", user);
 
         } catch (Exception e)
         {
-            // Any failure, such as bad JSON or a null username, is logged without its cause, and
+            // Any failure, such as bad JSON or a null username, is logged with its cause, and
             // startup continues.
-            log.error("Cannot import admin user!");
+            log.error("Cannot import admin user!", e);
         } finally
         {
-            // The file is deleted whether or not the import succeeded, so it is read at most once.
-            log.info("Clean up admin file: {}", file.delete());
+            // The file is deleted once the import has succeeded, so a failed import can be retried.
+            if (imported)
+            {
+                log.info("Clean up admin file: {}", file.delete());
+            }
         }
     }
 
