@@ -3,7 +3,7 @@ package com.syvora.emset.lock;
 import com.syvora.emset.services.appsetting.AppSettingService;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.locks.Lock;
@@ -21,9 +21,9 @@ import org.springframework.stereotype.Component;
 public class DeviceLocker {
     @Autowired
     private AppSettingService appSettingService;
-    private Map<String, Lock> locks = new HashMap<>();
-    private Map<String, Lock> flowLocks = new HashMap<>();
-    private Map<String, Lock> multiviewerLocks = new HashMap<>();
+    private Map<String, Lock> locks = new ConcurrentHashMap<>();
+    private Map<String, Lock> flowLocks = new ConcurrentHashMap<>();
+    private Map<String, Lock> multiviewerLocks = new ConcurrentHashMap<>();
 
     @PostConstruct
     private void initLocks() {
@@ -33,7 +33,7 @@ public class DeviceLocker {
     /**
      * Removal runs first; IPs still in range keep their existing lock objects.
      */
-    public void updateRange() {
+    public synchronized void updateRange() {
         removeLock();
         createLock();
     }
@@ -42,15 +42,15 @@ public class DeviceLocker {
      * Returns null for an IP outside the current discovery range.
      */
     public Lock getLock(String ip) {
-        return locks.get(ip);
+        return ip == null ? null : locks.get(ip);
     }
 
     public Lock getFlowLock(String ip) {
-        return flowLocks.get(ip);
+        return ip == null ? null : flowLocks.get(ip);
     }
 
     public Lock getMultiviewerLock(String ip) {
-        return multiviewerLocks.get(ip);
+        return ip == null ? null : multiviewerLocks.get(ip);
     }
 
     private void createLock() {
