@@ -297,7 +297,7 @@ public class AudioMappingServices {
         if(pesList.isEmpty()){
             // Defaults are filled in only when the matching stream has no audio PES. The static
             // table has entries only for program numbers 1 and 2.
-            pesList.addAll(defaultPesForAudioMapping.get(deviceDecoderProgram.getProgram_number()));
+            pesList.addAll(defaultPesForAudioMapping.getOrDefault(deviceDecoderProgram.getProgram_number(), Collections.emptyList()));
         }
         result.setPes(pesList);
 
