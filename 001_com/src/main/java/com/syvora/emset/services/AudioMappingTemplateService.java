@@ -320,9 +320,7 @@ public class AudioMappingTemplateService {
     }
 
     /**
-     * Unlike the other handlers, a failed program PUT here returns the mapping read before the
-     * change instead of throwing, and the device is not saved. The results of the flow PUTs are
-     * ignored.
+     * A failed flow PUT or program PUT throws EmSETException, and the device is not saved.
      */
     private AudioMapping applyTemplateForJ2kToSdi(Device device, AudioMappingTemplateRequest request) throws Exception {
         AudioMappingTemplate template=findById(request.getIdTemplate());
@@ -388,17 +386,18 @@ public class AudioMappingTemplateService {
         String jsonPut = new Gson().toJson(deviceDecoderProgram);
         List<DeviceFlow> flows = device.getAudioFlows().stream().filter(deviceFlow -> deviceFlow.getIsPrimary() && deviceFlow.getChannel().intValue() == request.getDevice().getChannel()).collect(Collectors.toList());
         int size = template.getAudioMappingHexList().size() < flows.size() ? template.getAudioMappingHexList().size() : flows.size();
+        boolean success = true;
         for (int i = 0; i < size; i++) {
             flows.get(i).getFormat().setAud_chan_map(template.getAudioMappingHexList().get(i));
             DeviceFlow deviceFlow = flows.get(i);
             String json =parseJsonFlowAudioMapping(deviceFlow);
-            deviceRestService.putObjectToFlow(device.getIpAddress(), deviceFlow.getId(), json);
+            success = deviceRestService.putObjectToFlow(device.getIpAddress(), deviceFlow.getId(), json) && success;
         }
-        if (deviceRestService.putAudioMappingForProgram(device.getIpAddress(), deviceDecoderProgram.getId(), jsonPut)) {
+        if (success && deviceRestService.putAudioMappingForProgram(device.getIpAddress(), deviceDecoderProgram.getId(), jsonPut)) {
             deviceRepository.save(device);
             return audioMappingServices.getDetailAudioMappingJPEG2000ToSdi(request.getDevice());
         }
-        return audioMapping;
+        throw new EmSETException("Failed to update");
     }
 
     /**
@@ -635,6 +634,7 @@ public class AudioMappingTemplateService {
         mappingOfStereo.put("ch15", new InfoTemplate(7, 15));
         audioMappingTemplateForStereo.setMapping(mappingOfStereo);
         List<AudioMappingTemplate> result = new ArrayList<>();
+        result.add(audioMappingTemplateFor1To1);
         result.add(audioMappingTemplateForStereo);
         return result;
     }
@@ -660,6 +660,7 @@ public class AudioMappingTemplateService {
         audioMappingTemplateForStereo.getAudioMappingHexList().add("3000");
         audioMappingTemplateForStereo.getAudioMappingHexList().add("c000");
         List<AudioMappingTemplate> result = new ArrayList<>();
+        result.add(audioMappingTemplateFor1To1);
         result.add(audioMappingTemplateForStereo);
         return result;
     }
