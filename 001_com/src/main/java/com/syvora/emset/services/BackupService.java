@@ -111,7 +111,9 @@ public class BackupService {
                     Device device = deviceRepository.findById(deviceId).orElse(null);
                     if(device != null){
                         DeviceProgram program = getLoadProgram(device.getPrograms());
-                        backupProgram(device, program);
+                        if (program != null) {
+                            backupProgram(device, program);
+                        }
                     }
                 }
          );
@@ -156,7 +158,9 @@ public class BackupService {
 
     private void restore(String restoreIp ,Device destDevice, Device sourceDevice) throws Exception {
         cloneBackupDeviceFirmwareChange(destDevice,sourceDevice);
-        retoreToDevice(restoreIp, destDevice);
+        if (!retoreToDevice(restoreIp, destDevice)) {
+            throw new EmSETException("Failed to restore configuration to device " + restoreIp);
+        }
     }
 
     public boolean retoreToDevice(String ip, Device device) throws Exception {
@@ -173,6 +177,7 @@ public class BackupService {
         boolean isPutDiag = true;
         if (!CollectionUtils.isEmpty(flows)) {
             for (DeviceFlow deviceFlow : flows) {
+                isPutDiag = true;
                 boolean isPutFlow = deviceRestService.putDeviceFlowByVersion(device, deviceFlow, false, true, false);
                 DeviceDiagFlow diag = deviceFlow.getDiag();
                 if (diag != null && (diag.getIgmp() != null || diag.getDiag_2022_7() != null || diag.getAsi() != null || diag.getFec() != null)) {
@@ -359,8 +364,12 @@ public class BackupService {
 
     public void restoreDevice(RestoreTO restoreInfo) throws Exception {
         BackupDevice sourceBackupDevice = get(restoreInfo.getSourceMac());
-        Device sourceDevice = sourceBackupDevice.getDevicePrograms().get(restoreInfo.getSourceCRC()).getDevice();
-        Device destDevice = deviceRepository.findById(restoreInfo.getDestMac()).orElse(null);
+        BackupDeviceFirmwareInfo sourceInfo = sourceBackupDevice.getDevicePrograms().get(restoreInfo.getSourceCRC());
+        if (sourceInfo == null) {
+            throw new EmSETException("Backup program not found");
+        }
+        Device sourceDevice = sourceInfo.getDevice();
+        Device destDevice = deviceRepository.findById(restoreInfo.getDestMac()).orElseThrow(() -> new EmSETException("Device not found"));
         tranferLicense(restoreInfo.getSourceMac(), restoreInfo.getDestMac(), destDevice.getIpAddress());
         restore(destDevice.getIpAddress(), destDevice, sourceDevice);
         //reset source device
