@@ -355,7 +355,10 @@ public class CSVService {
 						flowNetwork.setEnable(Integer.valueOf(flowEnable));
 					}
 				} else {
-					deviceFlow.setEnable(Integer.valueOf(splitFlowData(dataFlowEnabled, i)));
+					String flowEnable = splitFlowData(dataFlowEnabled, i);
+					if (!flowEnable.isEmpty()) {
+						deviceFlow.setEnable(Integer.valueOf(flowEnable));
+					}
 				}
 			}
 		}
