@@ -209,8 +209,8 @@ public class DeviceService {
             save(newDevice);
             AppSetting appSetting = appSettingService.getOne();
             // Both progress bars are switched on only when neither is currently shown.
-            if (!appSetting.getProgressBarChecking().isShowIpScanningProgress()
-                    && !appSetting.getProgressBarChecking().isShowFetchingDataProgress()) {
+            if (appSetting.getProgressBarChecking() == null || (!appSetting.getProgressBarChecking().isShowIpScanningProgress()
+                    && !appSetting.getProgressBarChecking().isShowFetchingDataProgress())) {
                 appSettingService.updateProgressBarChecking(new ProgressBarChecking(true, true));
             }
         } else {
@@ -689,7 +689,7 @@ public class DeviceService {
         AppSetting appSetting = appSettingService.getOne();
         // Turns on the fetching-data progress bar unless the IP-scanning progress bar is already
         // shown.
-        if (!appSetting.getProgressBarChecking().isShowIpScanningProgress()) {
+        if (appSetting.getProgressBarChecking() == null || !appSetting.getProgressBarChecking().isShowIpScanningProgress()) {
             appSettingService.updateProgressBarChecking(new ProgressBarChecking(false, true));
         }
 
