@@ -12,6 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -47,7 +48,9 @@ public class EmsetService {
             }
         }
 
-        saveNBAddress(nbAddresses);
+        if (!nbAddresses.isEmpty()) {
+            saveNBAddress(nbAddresses);
+        }
     }
     /**
      * Forwards the Northbound command to the Northbound specified by the ip_[port]
@@ -77,7 +80,7 @@ public class EmsetService {
     /**
      * Saves the NB address locally.
      */
-    public NBAddress addNBAPIaddress(NBAddress address) {
+    public synchronized NBAddress addNBAPIaddress(NBAddress address) {
         List<NBAddress> nbAddressesList = getLocalNBAddress();
         if(isIpNorthboundValid(address)) {//handshake with the new northbound
             if(nbAddressesList != null && nbAddressesList.stream().filter(add -> address.getIp().equals(add.getIp())).findAny().orElse(null) == null) {
@@ -85,7 +88,11 @@ public class EmsetService {
                 saveNBAddress(nbAddressesList);
                 return newNbAddress;
             } else {
-                nbAddressesList = new ArrayList<>();
+                if (nbAddressesList == null) {
+                    nbAddressesList = new ArrayList<>();
+                } else {
+                    nbAddressesList.removeIf(add -> address.getIp().equals(add.getIp()));
+                }
                 nbAddressesList.add(newNbAddress);
                 saveNBAddress(nbAddressesList);
                 return newNbAddress;
@@ -123,7 +130,7 @@ public class EmsetService {
      * Returns NB IP, Rest and SNMP port.
      */
     public List<NBAddress> getNBAPIaddress() {
-        if(getLocalNBAddress() == null) {
+        if(!new File(EmSETConstants.IP_FILE_PATH).exists()) {
             List<NBAddress> addressList = new ArrayList<>();
             NBAddress newAddress = new NBAddress();
             newAddress.setIp(EnvironmentConfig.ip());
@@ -163,6 +170,8 @@ public class EmsetService {
                 listNBAddress = new Gson().fromJson(input, new TypeToken<List<NBAddress>>() {}.getType());
             }
         } catch (Exception e) {
+            log.error(e);
+            return listNBAddress;
         } finally {
             if (fileReader != null) {
                 try {
@@ -200,7 +209,7 @@ public class EmsetService {
         }
     }
 
-    boolean isIpNorthboundValid(NBAddress address) {
+    synchronized boolean isIpNorthboundValid(NBAddress address) {
         newNbAddress = new NBAddress();
         String path = "http://" + address.getIp() + ":" + address.getP_REST() + "/rest/command";
         String nbEcommand = blowfish.encrypt(new Gson().toJson(new SyncMessage(address.getIp(), "sync", false)));
