@@ -249,9 +249,8 @@ public class FileService {
 			// Depth 2 covers files directly in the folder and one level of subfolders.
 			paths = getAllFilesByExtension(path, ".json", 2);
 		}
-		// Existing logicals are removed before any file is read, so a failure in the loop leaves
-		// none saved.
-		logicalService.deleteAll();
+		// Existing logicals are removed only after the backup has been read, so a failure while
+		// reading leaves them in place.
 		List<Logical> logicals = new ArrayList<>();
 		if(!CollectionUtils.isEmpty(paths)) {
 			for (Path filePath : paths) {
@@ -274,11 +273,13 @@ public class FileService {
 				logical.setId(0L);
 				logicals.add(logical);
 			}
+			logicalService.deleteAll();
 			logicalService.saveAll(logicals);
 			// The folder is deleted after import, so a later restore takes the JSON backup branch.
 			FileUtils.deleteDirectory(path.toFile());
 		} else {
 			logicals = findAllLogicals();
+			logicalService.deleteAll();
 			this.logicalService.saveAll(logicals);
 			// This branch keeps the ids from the backup and sets "logical_sequence" to the highest
 			// one. An empty list leaves the sequence untouched.
@@ -524,12 +525,11 @@ public class FileService {
 		}
 		String tempFolder = "temp";
 		byte[] buffer = new byte[1024];
-		ZipInputStream zis = new ZipInputStream(new FileInputStream(zipFile));
-		ZipEntry ze = zis.getNextEntry();
-		// Opens its own stream over the zip, so it does not disturb the entry already read from
-		// zis.
+		// Opens its own stream over the zip, separate from zis.
 		boolean isBackupOfOldVersion = isBackupOfOlderVersion(zipFile);
+		ZipInputStream zis = new ZipInputStream(new FileInputStream(zipFile));
 		try {
+			ZipEntry ze = zis.getNextEntry();
 			File folder = new File(outputFolder);
 			File temp = new File(tempFolder);
 			// delete temp before create
@@ -618,24 +618,26 @@ public class FileService {
 				// Permissions are opened for all users on each created parent folder.
 				this.setAllFilePermissions(parentFile);
 				FileOutputStream fos = new FileOutputStream(newFile);
-				if (tempFile != null) {
-					new File(tempFile.getParent()).mkdirs();
-					tempFos = new FileOutputStream(tempFile);
-				}
-
-				int len;
-				// read returns -1 at the end of the current entry; each chunk is at most 1024
-				// bytes.
-				while ((len = zis.read(buffer)) > 0) {
-					fos.write(buffer, 0, len);
-					if (tempFos != null && fileName.contains("backup.json")) {
-						tempFos.write(buffer, 0, len);
+				try {
+					if (tempFile != null) {
+						new File(tempFile.getParent()).mkdirs();
+						tempFos = new FileOutputStream(tempFile);
 					}
-				}
 
-				fos.close();
-				if (tempFos != null) {
-					tempFos.close();
+					int len;
+					// read returns -1 at the end of the current entry; each chunk is at most 1024
+					// bytes.
+					while ((len = zis.read(buffer)) > 0) {
+						fos.write(buffer, 0, len);
+						if (tempFos != null && fileName.contains("backup.json")) {
+							tempFos.write(buffer, 0, len);
+						}
+					}
+				} finally {
+					fos.close();
+					if (tempFos != null) {
+						tempFos.close();
+					}
 				}
 				ze = zis.getNextEntry();
 				this.setAllFilePermissions(newFile);
@@ -677,36 +679,37 @@ public class FileService {
 				.map(Release::getSemanticVersion)
 				.orElse(Semver.ZERO);
 
-		ZipInputStream zis = new ZipInputStream(new FileInputStream(zipFile));
-		ZipEntry entry;
-		byte[] buffer = new byte[1024];
-		while ((entry = zis.getNextEntry()) != null) {
-			String entryFileName = Paths.get(entry.getName()).getFileName().toString();
-			if (OTA_FILE.equals(entryFileName)) {
-				// The entry is copied to cached/ota.json relative to the working directory,
-				// replacing any earlier copy, and then parsed as a Release.
-				File cachedOtaFile = new File("cached/" + OTA_FILE);
-				File parentFIle = new File(cachedOtaFile.getParent());
-				if (!parentFIle.exists()) {
-					parentFIle.mkdir();
+		try (ZipInputStream zis = new ZipInputStream(new FileInputStream(zipFile))) {
+			ZipEntry entry;
+			byte[] buffer = new byte[1024];
+			while ((entry = zis.getNextEntry()) != null) {
+				String entryFileName = Paths.get(entry.getName()).getFileName().toString();
+				if (OTA_FILE.equals(entryFileName)) {
+					// The entry is copied to cached/ota.json relative to the working directory,
+					// replacing any earlier copy, and then parsed as a Release.
+					File cachedOtaFile = new File("cached/" + OTA_FILE);
+					File parentFIle = new File(cachedOtaFile.getParent());
+					if (!parentFIle.exists()) {
+						parentFIle.mkdir();
+					}
+					FileOutputStream baos = new FileOutputStream(cachedOtaFile);
+					int len;
+					while ((len = zis.read(buffer)) > 0) {
+						baos.write(buffer, 0, len);
+					}
+					baos.close();
+					String fileContent = FileUtils.readFileToString(cachedOtaFile, Charset.defaultCharset());
+					final Release release = Release.fromJson(fileContent);
+					final Semver emsetVersionOfBackupFile = release.getSemanticVersion();
+					// Only a major or minor gap counts. For example, 2.3.0 against 2.2.5 gives MINOR,
+					// which is true; 2.3.1 against 2.3.0 gives PATCH, which is false; a newer backup
+					// is false.
+					if (currentEmsetVersion.isGreaterThan(emsetVersionOfBackupFile)) {
+						Semver.VersionDiff diff = currentEmsetVersion.diff(emsetVersionOfBackupFile);
+						return diff == Semver.VersionDiff.MAJOR || diff == Semver.VersionDiff.MINOR;
+					}
+					return false;
 				}
-				FileOutputStream baos = new FileOutputStream(cachedOtaFile);
-				int len;
-				while ((len = zis.read(buffer)) > 0) {
-					baos.write(buffer, 0, len);
-				}
-				baos.close();
-				String fileContent = FileUtils.readFileToString(cachedOtaFile, Charset.defaultCharset());
-				final Release release = Release.fromJson(fileContent);
-				final Semver emsetVersionOfBackupFile = release.getSemanticVersion();
-				// Only a major or minor gap counts. For example, 2.3.0 against 2.2.5 gives MINOR,
-				// which is true; 2.3.1 against 2.3.0 gives PATCH, which is false; a newer backup
-				// is false.
-				if (currentEmsetVersion.isGreaterThan(emsetVersionOfBackupFile)) {
-					Semver.VersionDiff diff = currentEmsetVersion.diff(emsetVersionOfBackupFile);
-					return diff == Semver.VersionDiff.MAJOR || diff == Semver.VersionDiff.MINOR;
-				}
-				return false;
 			}
 		}
 		// A backup with no ota.json is treated as an older version.
@@ -714,8 +717,8 @@ public class FileService {
 	}
 
 	public File multipartToFile(MultipartFile multipart) throws IllegalStateException, IOException {
-		// keep only the file name part of the uploaded name
-		File convFile = new File(new File(multipart.getOriginalFilename()).getName()).getAbsoluteFile();
+		// keep only the file name part of the uploaded name, in a fresh temporary folder
+		File convFile = new File(Files.createTempDirectory("upload").toFile(), new File(multipart.getOriginalFilename()).getName()).getAbsoluteFile();
 		multipart.transferTo(convFile);
 		return convFile;
 	}
