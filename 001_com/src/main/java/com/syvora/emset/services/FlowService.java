@@ -481,7 +481,8 @@ public class FlowService {
             device.setExactFlow(oldFlow);
 
             // Finding and setting associated flow
-            DeviceFlow remainingFlow = device.getFlows().stream().filter(f -> !Objects.equals(f.getId(), oldFlow.getId()))
+            DeviceFlow remainingFlow = device.getFlows().stream().filter(f -> !Objects.equals(f.getId(), oldFlow.getId())
+                    && Objects.equals(f.getChannel(), oldFlow.getChannel()))
                     .findFirst().orElse(null);
             if (remainingFlow != null) {
                 remainingFlow.setFormat(oldFlow.getFormat());
