@@ -115,15 +115,12 @@ public class LogicalService {
 
     public boolean createSource(Logical src) throws Exception {
         src.setSource(true);
-        logicalDAO.create(src);
-        return true;
+        return logicalDAO.create(src);
     }
 
     public boolean createDestination(Logical dst) throws Exception {
         dst.setSource(false);
-        logicalDAO.create(dst);
-
-        return true;
+        return logicalDAO.create(dst);
     }
 
     public Logical update(Logical logical) throws Exception {
@@ -138,11 +135,15 @@ public class LogicalService {
      * point at the old name until the loop below moves them to the new one.
      */
     public Logical updateName(String oldName, String newName) throws Exception {
-        Logical logical = logicalDAO.findOne(oldName);
+        Logical logical = findOne(oldName);
         // The name is the key, so delete and re-create under the new name
         logicalDAO.delete(logical);
         logical.setName(newName);
-        logicalDAO.create(logical);
+        if (!logicalDAO.create(logical)) {
+            logical.setName(oldName);
+            logicalDAO.create(logical);
+            throw new EmSETException(EmsetMessage.M1008.getContent());
+        }
 
         if (logical.isSource()) {
             // update dest info
@@ -163,7 +164,7 @@ public class LogicalService {
     public boolean updateBulk(LogicalTO logicalTO) throws Exception {
         Logical sample = logicalTO.getLogical();
         for (String name : logicalTO.getNames()) {
-            Logical logical = logicalDAO.findOne(name);
+            Logical logical = findOne(name);
             // The sample's bulk-editable fields are applied first, so rerouting sends the new
             // values.
             FieldUtil.reflectEditableFieldsByBulkMode(logical, sample, true);
