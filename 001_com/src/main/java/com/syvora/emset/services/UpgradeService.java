@@ -99,6 +99,7 @@ public class UpgradeService {
             executor.invokeAll(threads, EmsetMessage.M145);
         }
         catch (Exception e) {
+            log.error("Upgrade workers failed", e);
         }
 
         // Worker results come back untyped. Null entries are dropped and the rest are counted as
@@ -119,6 +120,9 @@ public class UpgradeService {
                 else {
                     Updater.updatePrograms(d, deviceRestService);
                 }
+            }
+            catch (Exception e) {
+                log.error("Discovery on device {} failed", d.getIpAddress(), e);
             }
             finally {
                 deviceService.save(d);
