@@ -57,7 +57,7 @@ public class DeviceDiagCounters {
     }
     public StringBuilder setDroppedDelayResponseCounter(int indexDevice,String devices,String diagCommon, String array,int _kid, StringBuilder arr){
         defineObject.setObjectType(new StringBuilder().append("dropped_delay_response_counter"), "OCTET STRING", "read-only", "current", 
-                "dropped_delay_response_counter", "ifIndex", new StringBuilder().append(devices)
+                "\"This is the property dropped_delay_response_counter of device.\"", "ifIndex", new StringBuilder().append(devices)
                 .append("_").append(indexDevice).append("_").append(diagCommon).append("_").append(array),_kid, arr);
         return arr;
     }
