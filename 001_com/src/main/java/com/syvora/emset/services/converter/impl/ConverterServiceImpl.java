@@ -108,7 +108,7 @@ public class ConverterServiceImpl implements ConverterService {
                 List<DeviceFlow> deviceFlows = deviceRestService.getDeviceFlows(device.getIpAddress(),
                     (List) deviceFlow);
                 if (!CollectionUtils.isEmpty(deviceFlows)) {
-                    for (int i = 0; i < device.getFlows().size(); i++) {
+                    for (int i = 0; i < Math.min(device.getFlows().size(), deviceFlows.size()); i++) {
                         DeviceFlow localFlow = device.getFlows().get(i);
                         DeviceFlow newFlow = deviceFlows.get(i);
                         localFlow.setFormat(newFlow.getFormat());
