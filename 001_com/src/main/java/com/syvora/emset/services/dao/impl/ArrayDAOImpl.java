@@ -21,7 +21,7 @@ public class ArrayDAOImpl extends GenericDAOImpl<ArrayDevice> implements ArrayDA
 	private static Logger log = LogManager.getLogger(ArrayDAOImpl.class);
 	/**
 	 * Cache of array names, filled at startup and kept in step by create, update, delete and
-	 * createOrUpdate. Names are added with no duplicate check.
+	 * createOrUpdate. Update adds a name only if it is absent; the others add with no duplicate check.
 	 */
 	private List<String> arrayDeviceNameList = new ArrayList<>();
 
@@ -83,7 +83,9 @@ public class ArrayDAOImpl extends GenericDAOImpl<ArrayDevice> implements ArrayDA
 	@Override
 	public boolean update(ArrayDevice arrayDevice) {
 		if(super.update(arrayDevice)) {
-			arrayDeviceNameList.add(arrayDevice.getArrayName());
+			if(!arrayDeviceNameList.contains(arrayDevice.getArrayName())) {
+				arrayDeviceNameList.add(arrayDevice.getArrayName());
+			}
 			return true;
 		}
 		log.warn("ArrayDevice  '{}' is updated unsuccessfully", arrayDevice.getArrayName());
@@ -113,14 +115,13 @@ public class ArrayDAOImpl extends GenericDAOImpl<ArrayDevice> implements ArrayDA
 
 	@Override
 	public boolean deleteAll() {
-		// Each stored device goes through deleteIfExisted, so devices that are already gone are
-		// skipped.
+		// Each stored device is deleted by its id and taken out of the name cache.
 		try {
 			List<ArrayDevice> arrayDevices = findAll();
 			Iterator<ArrayDevice> itr = arrayDevices.iterator();
 			while (itr.hasNext()) {
 				ArrayDevice arrayDevice = (ArrayDevice) itr.next();
-				deleteIfExisted(arrayDevice);
+				delete(arrayDevice);
 			}
 
 		} catch (IOException e) {
@@ -128,6 +129,6 @@ public class ArrayDAOImpl extends GenericDAOImpl<ArrayDevice> implements ArrayDA
 			log.error("Can't delete all Array Device. {}", e.getCause());
 			return false;
 		}
-		return false;
+		return true;
 	}
 }
