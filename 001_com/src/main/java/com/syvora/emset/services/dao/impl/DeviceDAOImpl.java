@@ -96,6 +96,9 @@ public class DeviceDAOImpl extends GenericDAOImpl<Device> implements DeviceDAO{
 			delete((Device)existingDevice);
 		}
 		
+		if(device.getId() != null){
+			device.setId(device.getId().replaceAll(":", "-"));
+		}
 		if(super.create(device)){
 			ID_TO_IP_CACHE.put(device.getId() , device.getIpAddress());
 			return true;
