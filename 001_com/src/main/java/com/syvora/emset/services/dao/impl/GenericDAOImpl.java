@@ -266,12 +266,10 @@ public class GenericDAOImpl<T extends Serializable> implements GenericDAO<T> {
 	@Override
 	public boolean createOrUpdate(T obj){
 		// Equality is decided by toString(), and an unchanged object returns false with nothing
-		// written. True means a write was attempted.
+		// written. True means a write was attempted; for a changed object it means the write succeeded.
 		T t = findOne(getId(obj));
 		if(t != null && !t.toString().equals(obj.toString())){
-			delete(t);
-			create(obj);
-			return true;
+			return update(obj);
 		}
 		if (t == null){
 			create(obj);
