@@ -54,6 +54,7 @@ public class DeviceDiscoveryThread extends DeviceThread {
 	@Override
 	public Boolean call() {
 		Device device = null;
+		boolean isNewDevice = false;
 		try {
 			device = deviceDAO.findOne(ip);
 			// Virtual devices have nothing to poll, and upgrading devices are left alone until the
@@ -98,6 +99,7 @@ public class DeviceDiscoveryThread extends DeviceThread {
 					deviceDAO.deleteIfExisted(newDeviceID);
 				}
 				device = (device1 == null ? new Device(newDeviceID) : device1);
+				isNewDevice = (device1 == null);
 				device.setIpconfig(ipconfig);
 			}
 
@@ -258,15 +260,17 @@ public class DeviceDiscoveryThread extends DeviceThread {
 
 			//SFF and firmware diagnostics are refreshed only after the refresh interval or when missing
 			boolean isUpdatable = (System.currentTimeMillis() -device.getLastUpdate() >= appSettingService.getRefreshInterval());
-			// lastUpdate is stamped on every successful poll, so the interval is measured from the
-			// previous poll, not from the previous SFF refresh.
+			// lastUpdate is stamped only when the scheduled refresh runs, so the interval is measured
+			// from the previous SFF refresh, not from the previous poll.
 			if (isFirmwareChanged || isUpdatable || device.getSff() == null) {
 				updateDeviceSFF(device);
 			}
 			if (isFirmwareChanged || isUpdatable || device.getDiagFirmware() == null) {
 				updateDeviceDiagFirmware(device);
 			}
-			device.setLastUpdate(System.currentTimeMillis());
+			if (isFirmwareChanged || isUpdatable) {
+				device.setLastUpdate(System.currentTimeMillis());
+			}
 			// After a firmware change, or for a switch, the freshly polled state replaces the
 			// stored one instead of being merged with it.
 			if (!isFirmwareChanged && !DeviceFormat.SWITCH.equals(format)) {
@@ -282,9 +286,9 @@ public class DeviceDiscoveryThread extends DeviceThread {
 			return true;
 		} catch (Exception ex) {
 			log.error("Failed to discovery device {}", ip, ex);
-			// Any failure removes the record, including one that was already stored; the next poll
-			// has to rediscover the device.
-			if (device != null) {
+			// A failure removes the record only for a device first built in this poll; an already
+			// stored record is kept.
+			if (device != null && isNewDevice) {
 				deviceDAO.delete(device);
 			}
 			return false;
