@@ -62,9 +62,9 @@ public class DeviceLldpThread extends DeviceThread {
             if (lldpNeighbor == null) {
             	List<LLDPNeighbor> neighbors = lldp.getNeighbors();
             	if (!CollectionUtils.isEmpty(neighbors)) {
-            		// Unlike discovery, lldpInterface indexes the neighbour list whatever its
-            		// size.
-            		lldpNeighbor = neighbors.get(device.getLldpInterface());
+            		// lldpInterface indexes the neighbour list when it falls within the list; otherwise
+            		// the first neighbour is used.
+            		lldpNeighbor = neighbors.get(device.getLldpInterface() < neighbors.size() ? device.getLldpInterface() : 0);
             	}
             }
             device.setLldpLocation(DeviceUtil.transformLLDPLocation(lldpNeighbor));
