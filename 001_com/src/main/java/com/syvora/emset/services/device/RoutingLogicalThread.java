@@ -56,8 +56,8 @@ public class RoutingLogicalThread extends DeviceThread {
 	}
 
 	/**
-	 * Fills the view with the source's video ID, texts, tallies and colors, then pushes it once
-	 * for each destination logical. The same view object is reused for all of them. Order entries
+	 * Fills the view with the source's video ID, texts, tallies and colors, then pushes it for the
+	 * destination logical whose name matches the view. Order entries
 	 * are positions in the insertion order of the source maps, which are copied into lists first.
 	 */
 	private void assignQuadView(View view, String videoID){
@@ -65,6 +65,7 @@ public class RoutingLogicalThread extends DeviceThread {
 		LinkedHashMap<Integer, String> srcAlarms = src.getAlarms();
 
 		for(Logical destLogical: destLogicals){
+			if(DeviceUtil.getViewByLogicalName(destDevice.getViews(), destLogical.getName()) != view) continue;
 			List<Integer> alarmOrder = destLogical.getAlarmOrder();
 			List<Integer> textOrder = destLogical.getTextOrder();
 			if(view != null){
@@ -117,8 +118,7 @@ public class RoutingLogicalThread extends DeviceThread {
 					if(textColor != null){
 						destLogical.getTextColors().set(0, textColor);
 					}
-					// The device is saved once for each destination logical, even when no color
-					// changed.
+					// The device is saved even when no color changed.
 					deviceDAO.update(destDevice);
 				}
 			}
@@ -451,7 +451,10 @@ public class RoutingLogicalThread extends DeviceThread {
 				}
 			}
 			catch (Exception e) {
-				// A reflection error after a successful put returns before the device is saved.
+				// A reflection error after a successful put is logged, and the device is saved
+				// with the fields copied so far.
+				log.error("Unable to update stored flow after routing to flowID: {}", destFlowID, e);
+				deviceDAO.update(destDevice);
 				return false;
 			}
 			destFlow.setSrcName(srcName);
