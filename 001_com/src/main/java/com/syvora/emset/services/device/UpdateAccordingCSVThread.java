@@ -35,14 +35,18 @@ public class UpdateAccordingCSVThread extends DeviceThread {
 			String deviceName = device.getIpconfig().getHostname();
 			//Escape the hostname so it stays a single JSON string value
 			String escapedDeviceName = deviceName == null ? null : deviceName.replace("\\", "\\\\").replace("\"", "\\\"");
-			deviceRestService.putDeviceByField(ip, "http://{IP}/emsfp/node/v1/self/ipconfig", "{\"hostname\": \"" + escapedDeviceName + "\"}");
+			if(deviceName != null){
+				deviceRestService.putDeviceByField(ip, "http://{IP}/emsfp/node/v1/self/ipconfig", "{\"hostname\": \"" + escapedDeviceName + "\"}");
+			}
 
 			try {
 				// Waits 10 seconds between the hostname change and the flow updates. An interrupt
-				// only prints the stack trace and carries on.
+				// stops the update and reports the device as failed.
 				Thread.sleep(10000);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
+				return device.getId();
 			}
 
 			if(flow != null){
