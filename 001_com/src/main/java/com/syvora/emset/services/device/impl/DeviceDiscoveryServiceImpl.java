@@ -149,8 +149,8 @@ public class DeviceDiscoveryServiceImpl extends Thread implements DeviceDiscover
 
     @Override
     public void run() {
-        // A round that fails with an ordinary exception skips the wait, so the next round starts
-        // at once.
+        // A round that fails with an ordinary exception still waits out the interval before the
+        // next round.
         while (state.get())
             try {
                 discovery();
@@ -164,6 +164,13 @@ public class DeviceDiscoveryServiceImpl extends Thread implements DeviceDiscover
             } catch (Exception e) {
                 log.error("Run discovery error", e);
                 e.printStackTrace();
+                synchronized (lockObj) {
+                    try {
+                        lockObj.wait(DISCOVERY_INTERVAL_IN_MS);
+                    } catch (InterruptedException ie) {
+                        this.interrupt();
+                    }
+                }
             }
     }
 
