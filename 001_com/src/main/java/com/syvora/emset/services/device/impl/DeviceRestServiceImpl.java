@@ -121,6 +121,7 @@ import java.util.Objects;
 import java.util.Optional;
 import java.util.regex.Matcher;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -304,7 +305,9 @@ public class DeviceRestServiceImpl implements DeviceRestService {
           } else {
             List newFlows = (List) obj;
             for (Object flow : newFlows) {
-              deviceFlows.add((DeviceFlow) flow);
+              if (flow instanceof DeviceFlow) {
+                deviceFlows.add((DeviceFlow) flow);
+              }
             }
           }
         }
@@ -857,7 +860,11 @@ public class DeviceRestServiceImpl implements DeviceRestService {
 
   public List<DeviceWarning> getWarningsById(String deviceIp, String id) {
     APIResponse response = RestCaller.getByURLPattern(deviceIp, "http://{IP}/emsfp/node/v1/telemetry/warnings/" + id);
-    String json = new Gson().fromJson(response.getContent(), JsonObject.class).get("warning").toString();
+    if (response == null) {
+      return null;
+    }
+    final JsonElement warning = new Gson().fromJson(response.getContent(), JsonObject.class).get("warning");
+    String json = warning != null ? warning.toString() : null;
     return json != null ? gson.fromJson(json, new TypeToken<ArrayList<DeviceWarning>>() {}.getType()) : null;
   }
 
@@ -1449,8 +1456,8 @@ public class DeviceRestServiceImpl implements DeviceRestService {
 
     File file;
     File dir = new File(programFolder);
-    try {
-      file = Files.list(Paths.get(dir.getAbsolutePath()))
+    try (Stream<Path> paths = Files.list(Paths.get(dir.getAbsolutePath()))) {
+      file = paths
                   .filter((p) -> p.getFileName().toString().toLowerCase().contains(mac.replaceAll(":", ""))).findFirst()
                   .map(Path::toFile).orElse(null);
     } catch (IOException e) {
@@ -1639,7 +1646,7 @@ public class DeviceRestServiceImpl implements DeviceRestService {
       return false;
     }
     DeviceLLDP deviceLLDP = new DeviceLLDP();
-    deviceLLDP.setConfiguration(configuration);
+    deviceLLDP.setConfiguration(cleanLLDPConfig);
     final String json = new Gson().toJson(deviceLLDP);
     final APIResponse response = RestCaller.putByURLPattern(deviceIp, "http://{IP}/emsfp/node/v1/lldp", json);
     return response != null && response.getCode() != 400 && response.getCode() != 500;
@@ -2247,6 +2254,9 @@ public class DeviceRestServiceImpl implements DeviceRestService {
       List<String> pipIds = gson.fromJson(response.getContent(), new TypeToken<ArrayList<String>>() {}.getType());
       for (String id : pipIds) {
         response = RestCaller.getByURLPattern(ipAddress, "http://{IP}/emsfp/node/v1/graphics/pip/" + id);
+        if (response == null) {
+          continue;
+        }
         final PiPJson pipJson = gson.fromJson(response.getContent(), PiPJson.class);
         pipJson.setId(id);
         pips.add(pipJson);
