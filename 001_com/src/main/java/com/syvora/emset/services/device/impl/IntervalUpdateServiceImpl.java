@@ -69,25 +69,38 @@ public class IntervalUpdateServiceImpl extends Thread implements IntervalUpdateS
     @Override
     public void run() {
         running.set(true);
-        while (running.get()) {
-            try {
-                List<DeviceThread> threads = new ArrayList<>();
-                Collection<String> IPs = deviceRepository.findAll().stream()
-                    .map(Device::getIpAddress).collect(Collectors.toList());
+        try {
+            while (running.get()) {
+                try {
+                    List<DeviceThread> threads = new ArrayList<>();
+                    Collection<String> IPs = deviceRepository.findAll().stream()
+                        .map(Device::getIpAddress).collect(Collectors.toList());
 
-                for (String ip : IPs) {
-                    UpdateThread updateThread = (UpdateThread) applicationContext.getBean("updateThread");
-                    updateThread.setInfo(ip);
-                    threads.add(updateThread);
+                    for (String ip : IPs) {
+                        UpdateThread updateThread = (UpdateThread) applicationContext.getBean("updateThread");
+                        updateThread.setInfo(ip);
+                        threads.add(updateThread);
+                    }
+                    if (executor != null) {
+                        executor.invokeAll(threads);
+                        // The 10 s pause starts only after every task of the round has finished.
+                        sleep(10000);
+                    }
+                } catch (InterruptedException e) {
+                    ExceptionUtil.error(e, log);
+                    Thread.currentThread().interrupt();
+                    executor.shutdownNow();
+                } catch (RuntimeException e) {
+                    ExceptionUtil.error(e, log);
+                    try {
+                        sleep(10000);
+                    } catch (InterruptedException ie) {
+                        Thread.currentThread().interrupt();
+                    }
                 }
-                if (executor != null) {
-                    executor.invokeAll(threads);
-                    // The 10 s pause starts only after every task of the round has finished.
-                    sleep(10000);
-                }
-            } catch (InterruptedException e) {
-                ExceptionUtil.error(e, log);
-                Thread.currentThread().interrupt();
+            }
+        } finally {
+            if (executor != null) {
                 executor.shutdownNow();
             }
         }
