@@ -48,6 +48,10 @@ public class ExecutorWrapper {
             results = executorService.invokeAll(tasks);
         } catch (Exception e) {
             log.error("Invoke list of task failed!", e);
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
+            throw new EmSETException(errMessage.getNumber(), errMessage.getContent());
         } finally {
             // The pool is shut down after this batch even when invokeAll threw, so each instance
             // runs a single batch of tasks.
@@ -126,6 +130,7 @@ public class ExecutorWrapper {
             }
         } catch (InterruptedException e) {
             es.shutdownNow();
+            Thread.currentThread().interrupt();
         }
     }
 
