@@ -63,8 +63,10 @@ public class DeviceLldpThread extends DeviceThread {
                             retry += 1;
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            Thread.currentThread().interrupt();
+                            break;
                         }
-                    } while ("1".equals(newConfig.getEnable_rx()) && isEmptyChassis(lldpFromModule) && retry <= 6);
+                    } while ("1".equals(newConfig.getEnable_rx()) && (lldpFromModule == null || isEmptyChassis(lldpFromModule)) && retry <= 6);
                 } else {
                     // On a refused PUT, the IP becomes the error message, but the location fields
                     // below are still saved.
@@ -105,14 +107,16 @@ public class DeviceLldpThread extends DeviceThread {
     }
 
     /**
-     * Checks one neighbour, or the first two list entries, so a neighbour list must hold at least
-     * two entries here.
+     * Checks one neighbour, or the first one or two list entries.
      */
     private boolean isEmptyChassis(DeviceLLDP lldpFromModule) {
         if (lldpFromModule.getNeighbor() != null) {
             return lldpFromModule.getNeighbor().getChassis().equals("");
         } else {
             List<LLDPNeighbor> neighbors = lldpFromModule.getNeighbors();
+            if (neighbors.size() == 1) {
+                return neighbors.get(0) != null && "".equals(neighbors.get(0).getChassis());
+            }
             if (neighbors.get(0) != null && neighbors.get(1) != null) {
                 return "".equals(neighbors.get(0).getChassis()) || "".equals(neighbors.get(1).getChassis());
             }
