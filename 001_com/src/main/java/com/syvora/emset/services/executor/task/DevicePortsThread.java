@@ -137,7 +137,8 @@ public class DevicePortsThread extends DeviceThread {
 									// sent while the device restarts.
 									Thread.sleep(SLEEP_TIME);
 								} catch (InterruptedException e) {
-									e.printStackTrace();
+									Thread.currentThread().interrupt();
+									return new ExecutorResult(false, ip, device);
 								}
 							}
 
