@@ -125,6 +125,7 @@ public class DeviceRestUpdateThread extends DeviceThread {
 		}
 
 		if (haveNetworkSettingsChanged) {
+			boolean isNetworkAccepted;
 
 			// && binds tighter than ||, so this means: both interface sets exist and either E2 or
 			// Mgmt exists and differs.
@@ -153,6 +154,7 @@ public class DeviceRestUpdateThread extends DeviceThread {
 				
 				// The interfaces PUT is always sent in non-bulk mode.
 				DeviceRestService.PutResult interfacesPut = deviceRestService.putInterfaces(ip, newInterfaces, false);
+				isNetworkAccepted = interfacesPut.isSuccess();
 				if (interfacesPut.isSuccess()) {
 					currDevice.setInterfaces(newInterfaces);
 					FieldUtil.reflectEditableFieldsByBulkMode(currIPConfig, newIPConfig, isBulk);
@@ -165,6 +167,7 @@ public class DeviceRestUpdateThread extends DeviceThread {
 				// With only E1 involved, the full ipconfig, address included, goes in a single
 				// PUT.
 				DeviceRestService.PutResult ipconfigPut = deviceRestService.putDeviceIpconfig(ip, newIPConfig, isBulk);
+				isNetworkAccepted = ipconfigPut.isSuccess();
 				if (ipconfigPut.isSuccess()) {
 					FieldUtil.reflectEditableFieldsByBulkMode(currIPConfig, newIPConfig, isBulk);
 				} else {
@@ -175,11 +178,13 @@ public class DeviceRestUpdateThread extends DeviceThread {
 			//a reboot is imminent due to the IP address change; the device will not receive any new commands
 			
 			// Implements preemptive approach to store only data that are successfully sent to the device
+			if (isNetworkAccepted) {
 			preemptivelyPropagateChanges(newIPConfig, newDevice);
 
 			//it's still not very clear whether the REST server shuts down before or after sending the response; 
 			//to avoid risking the next request not being sent, the device is marked as REBOOTING immediately
 			currDevice.setStatus(DeviceStatus.REBOOTING);
+			}
 		}
 
 		// Saved even when some PUTs failed, with only the accepted parts copied in.
@@ -253,7 +258,7 @@ public class DeviceRestUpdateThread extends DeviceThread {
 
 		// When DHCP off, active ip and static ip must be same
 		if (!newDhcp || Objects.equals(network.getActive_ip(), network.getStatic_ip())) {
-			network.setActive_ip(newDevice.getDiagCommon().getNetwork().getActive_ip());
+			network.setActive_ip(newIPConfig.getIp_addr());
 			network.setActive_subnet(newIPConfig.getSubnet_mask());
 			network.setActive_gateway(newIPConfig.getGateway());
 
