@@ -153,6 +153,9 @@ public class FlowResetThread extends DeviceThread {
             }
 
             DeviceFlow flow = device.getFlow(flowID);
+            if (flow == null) {
+                continue;
+            }
 
             if (isSuccess && !DeviceUtil.isEncapFlow(flow)) {
                 boolean ignore = false;
