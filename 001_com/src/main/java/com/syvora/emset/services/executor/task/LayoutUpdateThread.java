@@ -107,6 +107,7 @@ public class LayoutUpdateThread extends DeviceThread {
             // covers the whole update.
             Lock lock = deviceLocker.getMultiviewerLock(ip);
             Lock flowLock = deviceLocker.getFlowLock(ip);
+            boolean multiviewerLocked = false;
             try {
                 lock(flowLock);
                 Device device = deviceService.findByIpAddress(ip).stream()
@@ -125,7 +126,8 @@ public class LayoutUpdateThread extends DeviceThread {
 
                 // Device PUTs come before the stored templates change, so the old template's event
                 // sources still serve as the baseline for the comparison.
-                updateTemplateInfo(device, ip, layout.getActiveTemplate().getMons(), oldActiveTemplate.getEventSources(),
+                updateTemplateInfo(device, ip, layout.getActiveTemplate().getMons(),
+                        oldActiveTemplate != null ? oldActiveTemplate.getEventSources() : new ArrayList<>(),
                         layout.getActiveTemplate().getEventSources());
                 if(oldActiveTemplate != null && newActiveTemplate != null) {
                     // Same template: only the MON contents are replaced. The active flag and event
@@ -193,12 +195,12 @@ public class LayoutUpdateThread extends DeviceThread {
                 // multiviewer lock untaken.
                 if(isSuccess){
                     lock(lock);
+                    multiviewerLocked = true;
                     deviceService.save(device);
                 }
             } finally {
-                // Uses the same flag as the save step, which takes this lock only when the flag is
-                // true.
-                if(isSuccess){
+                // Released only when the save step actually took this lock.
+                if(multiviewerLocked){
                     release(lock);
                 }
                 release(flowLock);
