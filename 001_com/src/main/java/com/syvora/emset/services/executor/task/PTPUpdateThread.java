@@ -137,6 +137,9 @@ public class PTPUpdateThread extends DeviceThread {
                         FieldUtil.reflectEditableFieldsByBulkMode(currBoundaries.get(index),
                                 newBoundaries.get(index), isBulk);
                     }
+                } else {
+                    log.error("\nPut RefCLKBoundaries is failed - " + ip);
+                    isSuccess = false;
                 }
             }
         } catch (Exception e) {
