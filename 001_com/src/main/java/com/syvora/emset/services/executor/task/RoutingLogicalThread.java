@@ -90,7 +90,7 @@ public class RoutingLogicalThread extends DeviceThread {
         for (UniqueFlowID singleFlow : flowList) {
             if (singleFlow != null) {
                 Device device = deviceRepository.findById(singleFlow.getDeviceID()).orElse(null);
-                DeviceFlow flow = device.getFlow(singleFlow.getFlowID());
+                DeviceFlow flow = device != null ? device.getFlow(singleFlow.getFlowID()) : null;
                 deviceFlows.add(flow);
             } else {
                 deviceFlows.add(null);
@@ -193,9 +193,9 @@ public class RoutingLogicalThread extends DeviceThread {
                         if (destFormat.equals(DeviceFormat.MULTIVIEWER)) {
                             TemplateInfo templateInfo = destDevice.getTemplateInfo();
                             Template activeTemplate = templateInfo.getTemplates().stream().filter(Template::isActive).findFirst().orElse(null);
-                            List<MON> mons = activeTemplate.getMons();
-                            MON mon = mons.get(channel - 1);
-                            if(mon.getTextBoxes().size()>0 && src != null) {
+                            List<MON> mons = activeTemplate != null ? activeTemplate.getMons() : null;
+                            MON mon = mons != null ? mons.get(channel - 1) : null;
+                            if(mon != null && mon.getTextBoxes().size()>0 && src != null && !CollectionUtils.isEmpty(src.getTexts())) {
                                 TextBox textBox = mon.getTextBoxes().get(0);
                                 Map.Entry<Integer, String> entryText = src.getTexts().entrySet().iterator().next();
                                 textBox.setText(entryText.getValue());
@@ -251,7 +251,7 @@ public class RoutingLogicalThread extends DeviceThread {
                         if (!CollectionUtils.isEmpty(primVidDstFlows)) {
                             // Encapsulation flows are skipped. The first primary video flow that
                             // is not one of them becomes the destination.
-                            DeviceFlow primVidDstFlow = primVidDstFlows.stream().filter(flow -> !DeviceUtil.isEncapFlow(flow)).collect(Collectors.toList()).get(0);
+                            DeviceFlow primVidDstFlow = primVidDstFlows.stream().filter(flow -> !DeviceUtil.isEncapFlow(flow)).findFirst().orElse(null);
                             if (primVidDstFlow != null) {
                                 // The ID is recorded before routing, so the clean switch at the
                                 // end covers this flow even when its route fails.
@@ -427,7 +427,7 @@ public class RoutingLogicalThread extends DeviceThread {
         // For JPEG_XS video, only the encoding type is carried over, not the rest of the source's
         // encoding.
         if (DeviceFormat.JPEG_XS.equals(destDevice.getVersion().getFormat())
-                && FlowFormatType.video.equals(srcFlow.getFormat().getFormat_type())
+                && Objects.nonNull(srcFlow.getFormat()) && FlowFormatType.video.equals(srcFlow.getFormat().getFormat_type())
                 && Objects.nonNull(srcFlow.getVideoEncoding())) {
 
             VideoEncoding videoEncoding = new VideoEncoding();
@@ -435,7 +435,7 @@ public class RoutingLogicalThread extends DeviceThread {
             flowToPut.setVideoEncoding(videoEncoding);
         }
 
-        flowToPut.setNetwork(srcFlowNetworks);
+        flowToPut.setNetwork(srcFlowNetworks != null ? newSrcFlowNetworks : null);
         flowToPut.setType(srcFlow.getType());
 
         if (is2110 || Objects.nonNull(destFlow.getFormat())) {
@@ -508,7 +508,7 @@ public class RoutingLogicalThread extends DeviceThread {
                 }
 
                 if (DeviceFormat.JPEG_XS.equals(destDevice.getVersion().getFormat())
-                        && FlowFormatType.video.equals(srcFlow.getFormat().getFormat_type())
+                        && Objects.nonNull(srcFlow.getFormat()) && FlowFormatType.video.equals(srcFlow.getFormat().getFormat_type())
                         && Objects.nonNull(srcFlow.getVideoEncoding()) && Objects.nonNull(destFlow.getVideoEncoding())) {
 
                     destFlow.getVideoEncoding().setType(flowToPut.getVideoEncoding().getType());
