@@ -92,10 +92,12 @@ public class RoutingThread extends DeviceThread {
 
             // Only SDP routing re-reads the flows. routeFlow has already mirrored its changes onto
             // the in-memory destination flows.
-            if (isRoutingBySDP && isSuccess) {
+            if (isRoutingBySDP) {
                 List<String> destFlowsIds = new ArrayList<>();
                 destFlowsIds.addAll(destPrimaryFlowIDs);
-                destFlowsIds.addAll(destSecondaryIDs);
+                if (isSuccess) {
+                    destFlowsIds.addAll(destSecondaryIDs);
+                }
                 updateFlowsAfterRouting(srcPrimaryFlow, srcSecondaryFlow, destDevice, destFlowsIds);
             }
 
@@ -141,7 +143,7 @@ public class RoutingThread extends DeviceThread {
             if (destFlow == null) {
                 continue;
             }
-            isSuccess = deviceRestService.putSDPByFlowID(ip, destFlowID, sdpContent);
+            isSuccess = deviceRestService.putSDPByFlowID(ip, destFlowID, sdpContent) && isSuccess;
         }
         return isSuccess;
     }
