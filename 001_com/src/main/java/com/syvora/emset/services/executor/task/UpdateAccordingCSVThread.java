@@ -81,10 +81,12 @@ public class UpdateAccordingCSVThread extends DeviceThread {
                     }
                 }
                 String oldDeviceName = device.getIpconfig().getHostname();
-                // The hostname PUT is sent only when the name changes. Its result does not affect
-                // isSuccess.
-                if(!oldDeviceName.equals(newDeviceName)) {
-                    deviceRestService.putDeviceByField(ip, "http://{IP}/emsfp/node/v1/self/ipconfig", "{\"hostname\": \"" + escapeJson(newDeviceName) + "\"}");
+                // The hostname PUT is sent only when a name is given and it changes, and the stored
+                // name follows only an accepted PUT. Its result does not affect isSuccess.
+                if(newDeviceName != null && !oldDeviceName.equals(newDeviceName)) {
+                    if (deviceRestService.putDeviceByField(ip, "http://{IP}/emsfp/node/v1/self/ipconfig", "{\"hostname\": \"" + escapeJson(newDeviceName) + "\"}")) {
+                        device.getIpconfig().setHostname(newDeviceName);
+                    }
                 }
             }
 
