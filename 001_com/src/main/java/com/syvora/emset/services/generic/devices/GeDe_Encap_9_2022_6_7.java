@@ -326,7 +326,10 @@ public class GeDe_Encap_9_2022_6_7 extends MIBContantsImpl {
 		}catch (Exception e1) {
 			// Any other failure, including an interrupted sleep, is logged and the next section is
 			// still written.
-			log.info("sleep 5s to start rest next");
+			if (e1 instanceof InterruptedException) {
+				Thread.currentThread().interrupt();
+			}
+			log.warn("The properties will lost", e1);
 		}
 /**  Get devices informations***/
 		defineOject().setDesObject("---properties devices ",sb);
@@ -348,7 +351,10 @@ public class GeDe_Encap_9_2022_6_7 extends MIBContantsImpl {
 		}catch (NullPointerException e) {
 			log.warn("The properties will lost");
 		}catch (Exception e1) {
-			log.info("sleep 5s to start rest next");
+			if (e1 instanceof InterruptedException) {
+				Thread.currentThread().interrupt();
+			}
+			log.warn("The properties will lost", e1);
 		}
 /**  Receivers properties are here**/
 		defineOject().setDesObject("---prpperties receivers",sb);
@@ -369,7 +375,10 @@ public class GeDe_Encap_9_2022_6_7 extends MIBContantsImpl {
 		}catch (NullPointerException e) {
 			log.warn("The properties will lost");
 		}catch (Exception e1) {
-			log.info("sleep 5s to start rest next");
+			if (e1 instanceof InterruptedException) {
+				Thread.currentThread().interrupt();
+			}
+			log.warn("The properties will lost", e1);
 		}
 		
 		}
