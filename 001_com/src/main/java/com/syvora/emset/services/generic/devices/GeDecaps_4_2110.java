@@ -446,7 +446,7 @@ public class GeDecaps_4_2110 extends MIBContantsImpl{
 					this.deviceDiagFlow2110().setFlowImpairment(i+1, arrayDevice.getDeviceLinkedList().get(i).getEngines().get(k).getEngineId(),
 							"2110-7_engine",3,sb);
 					this.deviceDiagFlow2110().setPathDiffrential(i+1, arrayDevice.getDeviceLinkedList().get(i).getEngines().get(k).getEngineId(),
-							"2110-7_engine",3,sb);
+							"2110-7_engine",5,sb);
 					this.deviceDiagFlow2110().setReset(i+1, arrayDevice.getDeviceLinkedList().get(i).getEngines().get(k).getEngineId(),
 							"2110-7_engine",4,sb);
 					this.apiInfor().setAPIVersionNumber(i+1,k+1,"device","2110-7_engine",
@@ -882,7 +882,6 @@ public class GeDecaps_4_2110 extends MIBContantsImpl{
 
 						this.defineOject().setDesObject("---properties diag ", sb);
 						// Diag is written under child number 4 in this layout.
-						defineOjectDevice().setFlow(i + 1, 1, sb);
 						defineOjectDevice().setDiag(i + 1, 4, sb);
 
 						this.defineOject().setDesObject("---properties diag ", sb);
@@ -1051,7 +1050,7 @@ public class GeDecaps_4_2110 extends MIBContantsImpl{
 									"2110-7_engine",3,sb);
 							this.deviceDiagFlow2110().setPathDiffrential(i+1, arrayDevice.getDeviceLinkedList().get(i).
 											getEngines().get(k).getEngineId(),
-									"2110-7_engine",3,sb);
+									"2110-7_engine",5,sb);
 							this.deviceDiagFlow2110().setReset(i+1, arrayDevice.getDeviceLinkedList().get(i).
 											getEngines().get(k).getEngineId(),
 									"2110-7_engine",4,sb);
