@@ -369,7 +369,10 @@ public class GeDevice_8_2022_6_7 extends MIBContantsImpl {
                 log.warn("The properties will lost");
             }
             catch (Exception e) {
-                log.info("sleep 5s to start rest next");
+                if (e instanceof InterruptedException) {
+                    Thread.currentThread().interrupt();
+                }
+                log.error("The sources properties could not be read", e);
             }
 
             //-----------------End source------------------------------------------------
