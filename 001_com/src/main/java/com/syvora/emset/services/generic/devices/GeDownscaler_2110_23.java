@@ -196,7 +196,7 @@ public class GeDownscaler_2110_23 extends MIBContantsImpl {
 			try {
 				// If the response content is null, Gson returns null and the loop below throws a
 				// NullPointerException. That case only logs a warning, and this section keeps just
-				// its description line. Any other exception is logged at info level and skipped
+				// its description line. Any other exception is logged as a warning and skipped
 				// the same way. Either way the device's remaining sections are still written.
 				APIResponse api = _rest.apiResponse(split[0], _command);
 				DeviceSender[] emsetSources = new Gson().fromJson(api.getContent(), DeviceSender[].class);
@@ -214,9 +214,12 @@ public class GeDownscaler_2110_23 extends MIBContantsImpl {
 				// each device adds about 25 s to the run.
 				Thread.sleep(5000L);
 			} catch (NullPointerException _exep) {
-				log.warn("The properties will lost");
+				log.warn("The properties will lost", _exep);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				log.warn("Interrupted while pausing between REST calls", e);
 			} catch (Exception e) {
-				log.info("sleep 5s to start rest next");
+				log.warn("The properties will lost", e);
 			}
 
 			//Properties Flows
@@ -312,9 +315,12 @@ public class GeDownscaler_2110_23 extends MIBContantsImpl {
 				}
 				Thread.sleep(5000L);
 			} catch (NullPointerException _exep) {
-				log.warn("The properties will lost");
+				log.warn("The properties will lost", _exep);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				log.warn("Interrupted while pausing between REST calls", e);
 			} catch (Exception e) {
-				log.info("sleep 5s to start rest next");
+				log.warn("The properties will lost", e);
 			}
 
 			//Properties Receivers					
@@ -335,9 +341,12 @@ public class GeDownscaler_2110_23 extends MIBContantsImpl {
 				}
 				Thread.sleep(5000L);
 			} catch (NullPointerException _exep) {
-				log.warn("The properties will lost");
+				log.warn("The properties will lost", _exep);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				log.warn("Interrupted while pausing between REST calls", e);
 			} catch (Exception e) {
-				log.info("sleep 5s to start rest next");
+				log.warn("The properties will lost", e);
 			}
 
 			//Properties Senders	
@@ -358,9 +367,12 @@ public class GeDownscaler_2110_23 extends MIBContantsImpl {
 				}
 				Thread.sleep(5000L);
 			} catch (NullPointerException _exep) {
-				log.warn("The properties will lost");
+				log.warn("The properties will lost", _exep);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				log.warn("Interrupted while pausing between REST calls", e);
 			} catch (Exception e) {
-				log.info("sleep 5s to start rest next");
+				log.warn("The properties will lost", e);
 			}
 
 			// Both headers are written before the loop. The sdi_audio and sdi_output entries then
@@ -434,9 +446,12 @@ public class GeDownscaler_2110_23 extends MIBContantsImpl {
 				}
 				Thread.sleep(5000L);
 			} catch (NullPointerException _exep) {
-				log.warn("The properties will lost");
+				log.warn("The properties will lost", _exep);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				log.warn("Interrupted while pausing between REST calls", e);
 			} catch (Exception e) {
-				log.info("sleep 5s to start rest next");
+				log.warn("The properties will lost", e);
 			}
 
 			//Properties RefCLK
