@@ -412,7 +412,10 @@ public class GeEncaps_3_2110 extends MIBContantsImpl {
             } catch (Exception e) {
                 // Also catches request failures, JSON parse errors and an interrupted sleep. No
                 // pause happens on this path, so the next request follows at once.
-                log.info("sleep 5s to start rest next");
+                if (e instanceof InterruptedException) {
+                    Thread.currentThread().interrupt();
+                }
+                log.warn("The device properties will be lost", e);
             }
 
             //DEVICE REFCLK --------------------------------------------------------------------------------------------
@@ -729,9 +732,8 @@ public class GeEncaps_3_2110 extends MIBContantsImpl {
                         Thread.sleep(5000);
 
                     } catch (NullPointerException e) {
-                        // This null-body case logs at info, unlike the warn used for the other
-                        // three requests, so a log filter set to warn will not show it.
-                        log.info("The properties will lost");
+                        // This null-body case logs at warn, like the other three requests.
+                        log.warn("The properties will lost");
                     } catch (Exception e) {
                         // Any other failure skips the pause. The second refclk section below is
                         // still written.
