@@ -8,6 +8,7 @@ import com.syvora.emset.model.DeviceReceiver;
 import com.syvora.emset.services.generic.MIBContantsImpl;
 import com.syvora.emset.model.snmp.array.CusMIB.RestConstants;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 
@@ -226,9 +227,9 @@ public void genMIB(ArrayDevice arrayDevice, File[] fList, StringBuilder sb){
         
         //api_devices
         RestConstants rest=new RestConstants();
-        // Only NullPointerException is caught here. That covers a null response, or a null body:
+        // NullPointerException and JsonParseException are caught here. That covers a null response, or a null body:
         // Gson returns null for a null string, and .length then throws. A malformed JSON body
-        // raises JsonSyntaxException, which is not caught and ends genMIB. Nothing already passed
+        // raises JsonSyntaxException, which is caught and logged. Nothing already passed
         // to sb is undone.
         try{
         APIResponse serviceResponse= rest.apiResponse(url,"http://{IP}/emsfp/node/v1/self/diag/devices");
@@ -262,7 +263,7 @@ public void genMIB(ArrayDevice arrayDevice, File[] fList, StringBuilder sb){
             deviceDiagFlowSDI().setVideoPayloadId(i+1, false, 1, "device", myArrayDevices[d], "sdi", 8, sb);
         
             }
-         }catch(NullPointerException ex){log.warn("The properties will lost");}
+         }catch(NullPointerException | JsonParseException ex){log.warn("The properties will lost");}
         
         
         // The common, ethernet, firmware, protocols, system, SFF and LLDP groups are written
@@ -359,7 +360,7 @@ public void genMIB(ArrayDevice arrayDevice, File[] fList, StringBuilder sb){
             
          /** Sources */
         defineOject().setDesObject("---properties sources ", sb);
-            // Unlike the diag devices fetch, any other exception here is logged at info level and
+            // Unlike the diag devices fetch, any other exception here is logged as a warning and
             // generation moves on to the next section. That includes a JSON parse error or an
             // interrupted sleep.
             try{
@@ -383,7 +384,7 @@ public void genMIB(ArrayDevice arrayDevice, File[] fList, StringBuilder sb){
             // when they succeed. That is up to 20 seconds per device, so an array of three devices
             // adds about 60 seconds.
             Thread.sleep(5000);
-         }catch(NullPointerException ex){log.warn("The properties will lost");} catch (Exception e) {log.info("sleep 5s to start rest next");}
+         }catch(NullPointerException ex){log.warn("The properties will lost");} catch (Exception e) {log.warn("The properties will lost", e); if (e instanceof InterruptedException) Thread.currentThread().interrupt();}
 
 
         // This section reads node/v1/devices, not the self/diag/devices list used in the diag
