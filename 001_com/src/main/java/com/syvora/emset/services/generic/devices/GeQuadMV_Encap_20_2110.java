@@ -157,9 +157,9 @@ public class GeQuadMV_Encap_20_2110 extends MIBContantsImpl {
         defineOjectDevice().setFlow(i+1,1, val);
                 defineOjectDevice().setDevices(i+1,null,2 ,val);
                 defineOjectDevice().setRefclk(i+1,true, 3,val);
-                defineOjectDevice().setCommon(i+1,3, val);
-                defineOjectDevice().setEthernet(i+1,4, val);
-                defineOjectDevice().setFirmware(i+1,5, val);
+                defineOjectDevice().setCommon(i+1,4, val);
+                defineOjectDevice().setEthernet(i+1,5, val);
+                defineOjectDevice().setFirmware(i+1,6, val);
         // Call Id 10: LOOP Add IDFlow, APIInfo, format, status, IGMP, config and flows
         for (int m = 0; m <  nodes.getDeviceLinkedList().get(i).getFlows().size(); m++) {
                 // getFlows() must not be null, since this loop is not inside a try. An empty flow
@@ -368,10 +368,13 @@ public class GeQuadMV_Encap_20_2110 extends MIBContantsImpl {
                 log.warn("The properties will lost");
             }
             catch (Exception exception) {
-                // Any other failure ends up here and is logged at info level. This includes a Gson
+                // Any other failure ends up here and is logged as a warning. This includes a Gson
                 // JsonSyntaxException or an InterruptedException from the sleep. The section keeps
                 // whatever was written before the failure.
-                log.info("sleep 5s to start rest next");
+                if (exception instanceof InterruptedException) {
+                    Thread.currentThread().interrupt();
+                }
+                log.warn("The device properties could not be read", exception);
             }
             //region Call Id 12: Define  refclk
             defineOject().setDesObject("---properties refclk ",val);
@@ -431,7 +434,7 @@ public class GeQuadMV_Encap_20_2110 extends MIBContantsImpl {
                             "refclk","counters",5,val);
             deviceRefCLK()
                     .setObjectTypeCounters(i + 1, "dropped_delay_response_counter"
-                    , "dropped_delay_response_counter",
+                    , "\"This is the property dropped_delay_response_counter of device.\"",
                             "refclk","counters",6,val);
             deviceRefCLK()
                     .setObjectTypeCounters(i + 1, "reset"
