@@ -362,11 +362,11 @@ public class GeUHDDecap_18_2110 extends MIBContantsImpl {
 				// self -> devices
 				defineOject().setDesObject("---properties devices ",sb);
 				// the device address is taken from the first flow's SDP file URL
-				String[] ip= arrayDevice.getDeviceLinkedList().get(i).getFlows().get(0).getFormat().getSdp_file_url().split("/");		
+				String[] ip= arrayDevice.getDeviceLinkedList().get(i).getFlows().isEmpty() ? new String[0] : arrayDevice.getDeviceLinkedList().get(i).getFlows().get(0).getFormat().getSdp_file_url().split("/");		
 				// ip[0] is the text before the first '/', so the SDP URL has to begin with the
-				// device host and no scheme: "host/x.sdp" gives "host". get(0) also requires at
-				// least one flow. The line above runs outside any try, so an empty flow list, or a
-				// null format or URL, ends genMIB there with an exception.
+				// device host and no scheme: "host/x.sdp" gives "host". With no flows ip is empty,
+				// and each REST section below is skipped. The line above runs outside any try, so
+				// a null format or URL ends genMIB there with an exception.
 				RestConstants restConstants = new RestConstants();
 				// restConstants and ip are declared outside this try because every later REST
 				// section reuses them.
@@ -409,10 +409,11 @@ public class GeUHDDecap_18_2110 extends MIBContantsImpl {
 					// of the device block is still generated.
 					log.warn("The properties will lost");
 				}catch (Exception e) {
-				// Every other exception is logged at info level with this fixed text, and
-				// generation goes on. That includes a JSON syntax error and an interrupt during
-				// the sleep.
-				log.info("sleep 5s to start rest next");
+				// Every other exception is logged with its details, and generation goes on. That
+				// includes a JSON syntax error; an interrupt during the sleep also restores the
+				// thread's interrupt flag.
+				if (e instanceof InterruptedException) Thread.currentThread().interrupt();
+				log.warn("The properties will lost", e);
 				}
 				
 			
@@ -443,7 +444,7 @@ public class GeUHDDecap_18_2110 extends MIBContantsImpl {
 					 defineOjectDevice().setAPIInfoRefclk((i+1), k+1, arrayEngine[k], "2110-7_engine", 1, sb);
 					 deviceDiagFlow2110().setMode((i+1), arrayEngine[k], "2110-7_engine", 2, sb);
 					 deviceDiagFlow2110().setFlowImpairment((i+1), arrayEngine[k], "2110-7_engine", 3, sb);
-					 deviceDiagFlow2110().setPathDiffrential((i+1),arrayEngine[k], "2110-7_engine", 3, sb);
+					 deviceDiagFlow2110().setPathDiffrential((i+1),arrayEngine[k], "2110-7_engine", 5, sb);
 					 deviceDiagFlow2110().setReset((i+1),arrayEngine[k], "2110-7_engine", 4, sb);
 					 apiInfor().setAPIVersionNumber((i+1), k+1,"device","2110-7_engine","api_info", 1, sb);
 				 }
