@@ -114,7 +114,7 @@ public class MonitorDeviceJob implements Job {
                                     // Once every discovery IP has a finished scan, the device is
                                     // marked discovered and ready. Otherwise it goes back to NEW
                                     // so the next run picks it up again.
-                                    if (ipScanningDoneList.size() == appSettingService.getDiscoveryIPs().size()) {
+                                    if (ipScanningDoneList.size() >= appSettingService.getDiscoveryIPs().size()) {
                                         device.setProgressStatus(new ProgressStatus(true, true));
                                         mongoUpdater.set("progressStatus", device.getProgressStatus());
                                     } else {
