@@ -78,8 +78,12 @@ public class ProcessingLogServiceImpl
 					future.get(600, TimeUnit.SECONDS);
 					// If the size of logs is still over or reach 80% then delete oldest compressed file
 					while(isReachOrOver(0.8)) {
+						double sizeBefore = FileUtil.getFolderSize(EmSETConstants.LOG_FOLDER);
 						for(EmsetLog emsetLog: EmsetLog.values()) {
 							deleteOldestCompressedFile(emsetLog.name());
+						}
+						if(FileUtil.getFolderSize(EmSETConstants.LOG_FOLDER) >= sizeBefore) {
+							break;
 						}
 					}
 				}
