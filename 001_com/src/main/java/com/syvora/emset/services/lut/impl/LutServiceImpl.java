@@ -412,6 +412,13 @@ public class LutServiceImpl implements LutService {
         if (deviceRestService.clearLut(ipAddress, index)) {
             // Get from host
             LutGlobal lutGlobal = deviceRestService.getLutGlobal(ipAddress);
+            if (lutGlobal == null) {
+                String refreshFailedMessage = String.format(M1057.getContent(), index);
+                if (log.isErrorEnabled()) {
+                    log.error(refreshFailedMessage);
+                }
+                throw new EmSETException(M1057.getNumber(), refreshFailedMessage);
+            }
             // Update database
             device.getLutInfo().getLutGlobal().setLuts(lutGlobal.getLuts());
             updateConverterUseLut(device.getLutInfo());
