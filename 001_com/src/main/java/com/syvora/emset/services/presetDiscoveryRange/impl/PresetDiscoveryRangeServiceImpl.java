@@ -10,6 +10,7 @@ import com.syvora.emset.services.presetDiscoveryRange.PresetDiscoveryRangeServic
 import com.syvora.emset.util.NetworkUtil;
 
 import java.util.List;
+import java.util.Objects;
 import java.util.Optional;
 
 import org.apache.logging.log4j.LogManager;
@@ -50,7 +51,7 @@ public class PresetDiscoveryRangeServiceImpl implements PresetDiscoveryRangeServ
 			PresetDiscoveryRange currentPreset = apsSetting != null ? findById(apsSetting.getDiscoveryIPRange()) : null;
 			
 			// Mark the ip range as changed when there is no active preset or its range differs from the new one
-			if ((currentPreset == null) || (!preset.getDiscoveryRange().equals(currentPreset.getDiscoveryRange()))) {
+			if ((currentPreset == null) || (!Objects.equals(preset.getDiscoveryRange(), currentPreset.getDiscoveryRange()))) {
 				preset.setIpRangeChanged(true);
 			}
 		}
@@ -104,7 +105,7 @@ public class PresetDiscoveryRangeServiceImpl implements PresetDiscoveryRangeServ
 		PresetDiscoveryRange oldPreset = findById(preset.getId());
 		// Validation and the changed flag apply only when the range differs from the stored one.
 		// Otherwise the incoming preset's flag is saved unchanged.
-		if(!oldPreset.getDiscoveryRange().equals(preset.getDiscoveryRange())) {
+		if(!Objects.equals(oldPreset.getDiscoveryRange(), preset.getDiscoveryRange())) {
 			validateIpRange(preset.getDiscoveryRange());
 			preset.setIpRangeChanged(true);
 		}
