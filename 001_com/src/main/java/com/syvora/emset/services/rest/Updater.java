@@ -53,8 +53,12 @@ public class Updater {
                     if (url == null) {
                         continue;
                     }
-                    String sdp = deviceRestService.getSDP(ip, url);
-                    flow.setSdp(sdp);
+                    try {
+                        String sdp = deviceRestService.getSDP(ip, url);
+                        flow.setSdp(sdp);
+                    } catch (Exception ex) { // in case of being an empty SDP or any exception let's not add sdp to this flow
+                        log.error("updateSDP error for flow " + flow.getId() + ". Cause by: " + ex.getMessage(), ex);
+                    }
                 }
             }
         } catch (Exception ex) { // in case of being an empty SDP or any exception let's not add sdp to flow
