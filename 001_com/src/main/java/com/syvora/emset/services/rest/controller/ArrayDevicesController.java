@@ -148,6 +148,9 @@ public class ArrayDevicesController {
 
         log.info("Update array device");
         ArrayDevice arrayDevice = arrayDAO.findOne(arrayName);
+        if (arrayDevice == null) {
+            return ResponseEntity.notFound().build();
+        }
         arrayDevice.setDeviceLinkedList(deviceLinkedList);
 
         if (arrayDAO.update(arrayDevice)) {
@@ -165,7 +168,7 @@ public class ArrayDevicesController {
      * @return
      */
     @ResponseBody
-    @RequestMapping(path = "/{arrayName}",method = RequestMethod.DELETE, produces = "application/json", consumes = "application/json")
+    @RequestMapping(path = "/{arrayName}",method = RequestMethod.DELETE, produces = "application/json")
     public ResponseEntity delete(@PathVariable(name = "arrayName") String arrayName) throws Exception {
 
         log.info("Delete array device");
@@ -188,7 +191,7 @@ public class ArrayDevicesController {
 
     @RequestMapping(value = "/mibfiles", method = RequestMethod.GET, produces = "application/octet-stream")
     @ResponseBody
-    public void fileMIB(HttpServletResponse response) throws Exception {
+    public synchronized void fileMIB(HttpServletResponse response) throws Exception {
 
         String DATA_FOLDER = EmSETConstants.MIB_FILE_PATH;
         
