@@ -243,6 +243,7 @@ public class DeviceController {
         return NetworkUtil.getMacAddress(ipAddr);
     }
 
+    @PreAuthorize("hasPermission('', 'DEVICE_SETUP_EDIT')")
     @ResponseBody
     @RequestMapping(path = "/packetIntervalTime/{ip}",
             method = RequestMethod.PUT, produces = "application/json",
@@ -251,9 +252,12 @@ public class DeviceController {
             @PathVariable("ip") String ip, @RequestBody List<String> flowIDs)
             throws EmSETException {
         try {
-            deviceRestService.putPacketIntervalTime(ip, flowIDs);
+            if (!deviceRestService.putPacketIntervalTime(ip, flowIDs)) {
+                throw new EmSETException("Failed to put packet interval time");
+            }
         } catch (Exception ex) {
             log.error("Failed to put packet interval time" + ex);
+            throw new EmSETException("Failed to put packet interval time");
         }
         return deviceRestService.getPacketIntervalTime(ip);
     }
@@ -268,7 +272,7 @@ public class DeviceController {
             return deviceRestService.getPacketIntervalTime(ip);
         } catch (Exception ex) {
             log.error("Failed to get packet interval time " + ex);
-            return null;
+            throw new EmSETException("Failed to get packet interval time");
         }
     }
 
@@ -520,7 +524,8 @@ public class DeviceController {
                         }
                     });
         } catch (Exception e) {
-            System.out.println(e.getMessage());
+            log.error("Failed to delete logical destinations", e);
+            throw new IllegalStateException("Failed to delete logical destinations", e);
         }
     }
 }
