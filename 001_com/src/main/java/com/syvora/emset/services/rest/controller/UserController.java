@@ -119,7 +119,9 @@ public class UserController {
     			throw new EmSETException(EmsetMessage.M103.getNumber(), EmsetMessage.M103.getContent());
     		}
     	}
-    	data.setRole(user.getRole());
+    	if (user.getRole() != null) {
+    		data.setRole(user.getRole());
+    	}
     	
     	// update settings
     	data.setShowWarning1(user.isShowWarning1());
