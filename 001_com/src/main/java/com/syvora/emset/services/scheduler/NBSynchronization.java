@@ -45,6 +45,7 @@ public class NBSynchronization {
 			List<NBAddress> listNBAddress = emsetService.getLocalNBAddress();
 			if (!listNBAddress.isEmpty()) {
 				for (NBAddress nbAddress : listNBAddress) {
+					try {
 					String url = "http://" + nbAddress.getIp() + ":" + nbAddress.getP_REST()
 							+ "/rest/command";
 					SyncMessage syncMessage = new SyncMessage(nbAddress.getIp(), "sync",needUpdate.get());
@@ -73,10 +74,13 @@ public class NBSynchronization {
 					}
 					needUpdate.set(false);
 					log.debug("Synchronized with " + nbAddress.getIp() + ":" + nbAddress.getP_REST());
+					} catch (Exception e) {
+						log.error("Synchronization with " + nbAddress.getIp() + ":" + nbAddress.getP_REST() + " failed", e);
+					}
 				}
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			log.error("Synchronization pass failed", e);
 		}
 	}
 
