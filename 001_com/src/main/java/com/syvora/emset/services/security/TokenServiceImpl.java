@@ -55,7 +55,7 @@ public class TokenServiceImpl implements TokenService {
 					.forName("UTF8")));
 			byte[] result = messageDigest.digest();
 			for (int i = 0; i < result.length; i++) {
-				hexString.append(Integer.toHexString(0xFF & result[i]));
+				hexString.append(String.format("%02x", 0xFF & result[i]));
 			}
 		} catch (NoSuchAlgorithmException e) {
 		}
