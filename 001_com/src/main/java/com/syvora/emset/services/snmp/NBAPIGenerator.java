@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.io.Writer;
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +84,7 @@ public class NBAPIGenerator extends Thread{
 			fr.write(data);
 			log.info("genarate to mib successful");
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException("Write mib file failed: " + file, e);
 		} finally { 
 			//close resources
 			try {
