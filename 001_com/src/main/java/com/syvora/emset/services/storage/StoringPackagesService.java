@@ -16,6 +16,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import javax.annotation.PostConstruct;
 
@@ -52,7 +53,7 @@ public class StoringPackagesService extends StorageService {
    * was unpacked. Throws M141 if the user folder cannot be created, M142 if unpacking fails and
    * M143 if it produces no files.
    */
-  public Depackage depack(MultipartFile file) throws IOException, EmSETException {
+  public synchronized Depackage depack(MultipartFile file) throws IOException, EmSETException {
     // The wipe removes the upload root itself, so init must run again before store can write into
     // it.
     deleteAll();
@@ -83,8 +84,10 @@ public class StoringPackagesService extends StorageService {
       throw new EmSETException(EmsetMessage.M142.getNumber(), EmsetMessage.M142.getContent(), e);
     }
 
-    List<String> filenames = Files.list(Paths.get(dir.getAbsolutePath()))
-            .map(p -> p.getFileName().toString()).collect(Collectors.toList());
+    List<String> filenames;
+    try (Stream<Path> paths = Files.list(Paths.get(dir.getAbsolutePath()))) {
+      filenames = paths.map(p -> p.getFileName().toString()).collect(Collectors.toList());
+    }
     if (filenames.isEmpty()) {
       throw new EmSETException(EmsetMessage.M143.getNumber(), EmsetMessage.M143.getContent());
     } else {
