@@ -5,6 +5,7 @@ import com.syvora.emset.services.DeviceService;
 import com.syvora.emset.util.EnvironmentConfig;
 
 import java.io.IOException;
+import java.math.BigInteger;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -12,6 +13,7 @@ import java.net.SocketException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -43,7 +45,7 @@ public class SysLogReceiver implements Runnable {
     @Autowired
     private DeviceService deviceService;
 
-    private boolean isRunning = false;
+    private volatile boolean isRunning = false;
     private int sysLogPort = 514;
 
     private DatagramSocket socket;
@@ -86,6 +88,7 @@ public class SysLogReceiver implements Runnable {
                 if (log.isErrorEnabled()) {
                     log.error("Start SysLog server failed: ", e);
                 }
+                return;
             }
             isRunning = true;
             while (isRunning) {
@@ -117,7 +120,7 @@ public class SysLogReceiver implements Runnable {
                     SysLog sysLog = new SysLog();
 
                     // get severity level decimal from syslog message
-                    int severityLevelDec = Integer.parseInt(matcher.group(1));
+                    int severityLevelDec = new BigInteger(matcher.group(1)).intValue();
 
                     // get 3 right hand side bits of severity level binary
                     String severityLevelBin = Integer.toBinaryString(severityLevelDec);
@@ -136,8 +139,9 @@ public class SysLogReceiver implements Runnable {
                     String stringTime = matcher.group(2);
 
                     // Only the part up to the seconds is parsed, and the fraction and Z are
-                    // ignored. The fields are read in the JVM's default time zone.
+                    // ignored. The fields are read in UTC.
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+                    dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
                     try {
                         Date date = dateFormat.parse(stringTime);
