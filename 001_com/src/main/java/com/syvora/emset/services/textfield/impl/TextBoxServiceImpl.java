@@ -322,6 +322,7 @@ public class TextBoxServiceImpl implements TextBoxService {
                     textBox.setLogicalSourceId(0L);
                     return true;
                 }
+                return false;
             case VIDEO_FORMAT:
                 final DeviceFlow videoFlow = device.getFlows().get(mon.getDestinationFlowIndexes().get(0));
                 videoFlow.getTextBoxInfos().add(textBoxDto.getTextBoxInfo());
