@@ -98,26 +98,36 @@ public class EngineServiceImpl implements EngineService {
         if (log.isInfoEnabled()) {
             log.info("Start update UDC Advanced Control of device: " + ipAddress);
         }
-        Device device = deviceService.findByIpAddress(ipAddress).stream()
-                .findFirst()
-                .orElseThrow(
-                        () -> new EmSETException(EmsetMessage.M15.getNumber(), EmsetMessage.M15.getContent()));
-
-        device.getEngineInfo().setAdvancedControl(advancedControl);
-
-        if (deviceRestService.putEngineInfo(ipAddress, device.getEngineInfo(),
-                device.getEngineInfo().getId())) {
-            deviceService.save(device);
-            if (log.isInfoEnabled()) {
-                log.info("Successfully updated UDC Advanced Control of device: " + ipAddress);
-            }
-        } else {
-            if (log.isErrorEnabled()) {
-                log.error(EmsetMessage.M1083.getContent());
-            }
-            throw new EmSETException(EmsetMessage.M1083.getNumber(), EmsetMessage.M1083.getContent());
+        Lock lock = deviceLocker.getFlowLock(ipAddress);
+        if (lock != null) {
+            lock.lock();
         }
-        return device;
+        try {
+            Device device = deviceService.findByIpAddress(ipAddress).stream()
+                    .findFirst()
+                    .orElseThrow(
+                            () -> new EmSETException(EmsetMessage.M15.getNumber(), EmsetMessage.M15.getContent()));
+
+            device.getEngineInfo().setAdvancedControl(advancedControl);
+
+            if (deviceRestService.putEngineInfo(ipAddress, device.getEngineInfo(),
+                    device.getEngineInfo().getId())) {
+                deviceService.save(device);
+                if (log.isInfoEnabled()) {
+                    log.info("Successfully updated UDC Advanced Control of device: " + ipAddress);
+                }
+            } else {
+                if (log.isErrorEnabled()) {
+                    log.error(EmsetMessage.M1083.getContent());
+                }
+                throw new EmSETException(EmsetMessage.M1083.getNumber(), EmsetMessage.M1083.getContent());
+            }
+            return device;
+        } finally {
+            if (lock != null) {
+                lock.unlock();
+            }
+        }
     }
 
     @Override
