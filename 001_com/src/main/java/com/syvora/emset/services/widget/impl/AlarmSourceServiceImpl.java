@@ -129,9 +129,16 @@ public class AlarmSourceServiceImpl implements AlarmSourceService {
                 alarmSource.getItem() != null && alarmSource.getItem().equals(alarmSourceToUpdate.getItem()) &&
                 alarmSource.getAlarmFriendlyName().equals(alarmSourceToUpdate.getAlarmFriendlyName())) {
 
-            // TSL on resends the stored event; TSL off sends it with no uuids, which removes it.
+            // TSL on resends the stored event, first building it when none is stored; TSL off sends
+            // it with no uuids, which removes it.
             if (alarmSource.isTslEvent()) {
                 TslEvent tslEventToPut = alarmSourceToUpdate.getPreviousTslEvent();
+                if (tslEventToPut == null) {
+                    tslEventToPut = new TslEvent();
+                    tslEventToPut.setCommand(new Command(alarmSource.getScreenId(), alarmSource.getItem().getValue()));
+                    tslEventToPut.setEventSources(Arrays.asList(alarmSource.getAlarmUuid()));
+                    alarmSourceToUpdate.setPreviousTslEvent(tslEventToPut);
+                }
                 validateDuplicate(alarmSources, tslEventToPut, alarmSourceToUpdate.getId());
                 if (!deviceRestService.putTslEvent(ipAddress, Arrays.asList(tslEventToPut))) {
                     isSuccess = false;
@@ -146,7 +153,7 @@ public class AlarmSourceServiceImpl implements AlarmSourceService {
                 !alarmSource.getScreenId().equals(alarmSourceToUpdate.getScreenId())) {
             // With a previous event, the old event is removed before the one with the new screen
             // id is sent. The new screen id is written into the stored event itself.
-            if (alarmSource.getPreviousTslEvent() != null) {
+            if (alarmSourceToUpdate.getPreviousTslEvent() != null) {
                 TslEvent tslEventToRemove = getTslEventToRemove(alarmSourceToUpdate.getPreviousTslEvent());
                 TslEvent tslEventToPut = alarmSourceToUpdate.getPreviousTslEvent();
                 tslEventToPut.getCommand().setScreenId(alarmSource.getScreenId());
@@ -174,7 +181,7 @@ public class AlarmSourceServiceImpl implements AlarmSourceService {
         } else if (alarmSource.getItem() != null && !alarmSource.getItem().equals(alarmSourceToUpdate.getItem())) {
             // The old event is removed before the one with the new item is sent. The new item is
             // written into the stored event itself.
-            if (alarmSource.getPreviousTslEvent() != null) {
+            if (alarmSourceToUpdate.getPreviousTslEvent() != null) {
                 TslEvent tslEventToRemove = getTslEventToRemove(alarmSourceToUpdate.getPreviousTslEvent());
                 TslEvent tslEventToPut = alarmSourceToUpdate.getPreviousTslEvent();
                 tslEventToPut.getCommand().setItem(alarmSource.getItem().getValue());
