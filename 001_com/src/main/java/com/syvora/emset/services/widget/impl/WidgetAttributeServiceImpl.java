@@ -33,6 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.locks.Lock;
 import java.util.stream.Collectors;
 
@@ -136,7 +137,7 @@ public class WidgetAttributeServiceImpl implements WidgetAttributeService {
 	 * An entry is added when test mode turns on and removed when it turns off or when
 	 * existTestMode runs. The map lives only in this service instance and is never persisted.
 	 */
-	private Map<String ,PreviousWidgetInfo> previousWidgetInfos = new HashMap<>();
+	private Map<String ,PreviousWidgetInfo> previousWidgetInfos = new ConcurrentHashMap<>();
 	
 	
 	/**
@@ -365,11 +366,12 @@ public class WidgetAttributeServiceImpl implements WidgetAttributeService {
 				FieldUtil.reflectEditableFields(localState, changedState);
 	
 				// set back value for old property
-				final EventSource eventSource = getEventSource(localEventReceiver.getSource(), activeTemplate);
+				final EventSource eventSource = activeTemplate.getEventSources().stream()
+						.filter(source -> source.getId().equals(localEventReceiver.getSource())).findFirst().orElse(null);
 	
 				// The widget's displayed values are refreshed only if the edited state is the one
 				// its source currently reports.
-				if (widgetSlaveToAlarmDto.getEventState().getValue().equals(eventSource.getState())) {
+				if (eventSource != null && widgetSlaveToAlarmDto.getEventState().getValue().equals(eventSource.getState())) {
 					widgetHelper.setBackValueToWidget(mon, widgetSlaveToAlarmDto.getWidgetType(), localState,
 							eventSource);
 				}
@@ -641,8 +643,8 @@ public class WidgetAttributeServiceImpl implements WidgetAttributeService {
 	
 								previousWidgetInfo.setWidget(piPJson);
 	
-								// A later call for the same key overwrites this entry.
-								previousWidgetInfos.put(key, previousWidgetInfo);
+								// A later call for the same key keeps this entry.
+								previousWidgetInfos.putIfAbsent(key, previousWidgetInfo);
 							} else {
 								isSuccess = false;
 							}
@@ -675,7 +677,7 @@ public class WidgetAttributeServiceImpl implements WidgetAttributeService {
 	
 								previousWidgetInfo.setWidget(tally);
 	
-								previousWidgetInfos.put(key, previousWidgetInfo);
+								previousWidgetInfos.putIfAbsent(key, previousWidgetInfo);
 							} else {
 								isSuccess = false;
 							}
@@ -707,7 +709,7 @@ public class WidgetAttributeServiceImpl implements WidgetAttributeService {
 	
 								previousWidgetInfo.setWidget(textBox);
 	
-								previousWidgetInfos.put(key, previousWidgetInfo);
+								previousWidgetInfos.putIfAbsent(key, previousWidgetInfo);
 							} else {
 								isSuccess = false;
 							}
@@ -802,7 +804,7 @@ public class WidgetAttributeServiceImpl implements WidgetAttributeService {
 			eventSource.setState(EventState.DISABLED.getValue());
 			return deviceRestService.putEventSource(ipAddress, eventSource, eventSourceId);
 		} else {
-			return revertWidgetData(ipAddress, widgetSlaveToAlarmDto.getWidgetType(), mon, previousWidgetInfo);
+			return previousWidgetInfo != null && revertWidgetData(ipAddress, widgetSlaveToAlarmDto.getWidgetType(), mon, previousWidgetInfo);
 		}
 	}
 
