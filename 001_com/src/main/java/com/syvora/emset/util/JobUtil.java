@@ -102,6 +102,7 @@ import java.util.Optional;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.locks.Lock;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
@@ -1592,7 +1593,7 @@ public class JobUtil {
         setExecutorService(device.getIpAddress(), newSingleDaemonThreadExecutor());
         final ExecutorService executorService = getExecutorService(device.getIpAddress());
 
-        executorService.submit(() -> {
+        final Future<?> future = executorService.submit(() -> {
             Lock lock = deviceLocker.getLock(device.getIpAddress());
 
             try {
@@ -1627,6 +1628,7 @@ public class JobUtil {
                     // The re-run takes the lock for the same IP again on another executor thread,
                     // while this thread stays blocked in get() waiting for it.
                     release(lock);
+                    lock = null;
                     update(device);
                     return;
                 }
@@ -1726,8 +1728,12 @@ public class JobUtil {
             } finally {
                 release(lock);
             }
-        }).get();
-        executorService.shutdownNow();
+        });
+        try {
+            future.get();
+        } finally {
+            executorService.shutdownNow();
+        }
     }
 
     @NotNull
@@ -1791,6 +1797,7 @@ public class JobUtil {
                 // update() re-runs both jobs, and each of those jobs takes the lock for this IP
                 // again.
                 release(lock);
+                lock = null;
                 update(device);
                 return;
             }
