@@ -71,13 +71,18 @@ public final class Updater {
         try {
             for (DeviceFlow flow : device.getFlows()) {
                 if (flow != null && flow.getFormat() != null) {
-                    String sdp = deviceRestService.getSDPByFlowID(ip, flow.getId());
-                    if (!"".equals(sdp)) {
-                        flow.setSdp(sdp);
+                    try {
+                        String sdp = deviceRestService.getSDPByFlowID(ip, flow.getId());
+                        if (!"".equals(sdp)) {
+                            flow.setSdp(sdp);
+                        }
+                    } catch (Exception e) {
+                        log.error("Failed to update SDP. Cause by: ", e);
                     }
                 }
             }
         } catch (Exception e) {
+            log.error("Failed to update SDP. Cause by: ", e);
         }
     }
 
@@ -384,7 +389,7 @@ public final class Updater {
                     log.error("Failed to update SDP. Cause by: ",e);
                 }
             }
-            updateFlowDiag(newDevice,deviceRestService,flowIds.get(i));
+            updateFlowDiag(newDevice,deviceRestService,deviceFlows.get(i).getId());
         }
 
         // The device is read again so the stored state can be merged with the one changed above;
@@ -410,7 +415,9 @@ public final class Updater {
         }
         // Unlike the list version, a failure fetching the SDP here is thrown to the caller and
         // nothing is saved.
-        updateSDP(deviceIP,deviceFlows.get(0),deviceRestService);
+        if (!CollectionUtils.isEmpty(deviceFlows)) {
+            updateSDP(deviceIP,deviceFlows.get(0),deviceRestService);
+        }
         updateFlowDiag(newDevice,deviceRestService,flowID);
         updateDeviceDiagDevices(newDevice, deviceRestService);
         updateRefClockConfigs(newDevice, deviceRestService);
@@ -422,7 +429,7 @@ public final class Updater {
 
         // UDC devices also get their engine info, UDC diag engine and colour corrector read again
         // before saving.
-        if (DeviceFormat.ST2110_UDC.equals(savedDevice.getVersion().getFormat())) {
+        if (savedDevice != null && DeviceFormat.ST2110_UDC.equals(savedDevice.getVersion().getFormat())) {
             EngineInfo newEngine = deviceRestService.getEngineInfo(savedDevice.getIpAddress());
             DeviceDiagEngineUDC newDiagEngineUDC = deviceRestService.getDiagEngineUDC(savedDevice.getIpAddress());
             ColorCorrector newColorCorrector = ColorCorrector.builder()
