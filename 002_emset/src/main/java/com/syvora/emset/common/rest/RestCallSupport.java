@@ -141,7 +141,9 @@ public class RestCallSupport {
             httpclient.start();
             // The callback is null, so the caller never sees the outcome or the status of this
             // PUT.
-            httpclient.execute(base, null);
+            httpclient.execute(base, null).get();
+        } catch (Exception e) {
+            log.warn("{} uri={}, message={}", base.getMethod(), base.getURI(), e.getMessage());
         } finally {
             IOUtils.closeQuietly(httpclient);
         }
@@ -185,10 +187,13 @@ public class RestCallSupport {
     }
 
     /**
-     * Changing the timeout here does not touch the RequestConfig already built in the constructor.
+     * Changing the timeout here rebuilds the RequestConfig with the new timeout, keeping its other settings.
      */
     public void setTimeout(int timeout) {
         this.timeout = timeout;
+        int t = timeout > 0 ? timeout : -1;
+        this.config = RequestConfig.copy(config).setConnectionRequestTimeout(t).setConnectTimeout(t)
+                .setSocketTimeout(t).build();
     }
 
 }
