@@ -114,7 +114,12 @@ public class EnvironmentConfig {
             int port = -1;
             bufferedReader = new BufferedReader(fileReader);
             while ((line = bufferedReader.readLine()) != null) {
-                port = Integer.valueOf(line);
+                try {
+                    port = Integer.valueOf(line);
+                } catch (NumberFormatException e) {
+                    bufferedReader.close();
+                    throw e;
+                }
             }
             fileReader.close();
             bufferedReader.close();
