@@ -43,7 +43,7 @@ public class FieldUtil {
             if (config != null) {
                 if (isBulk && config.bulkEditable() == true) {
                     results.add(field.getName());
-                } else if (config.editable()) {
+                } else if (!isBulk && config.editable()) {
                     results.add(field.getName());
                 }
             }
