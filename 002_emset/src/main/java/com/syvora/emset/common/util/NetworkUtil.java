@@ -43,7 +43,7 @@ public class NetworkUtil {
         if (!matcher.find()) {
             return null;
         }
-        final String[] ipParts = ip.split("\\.");
+        final String[] ipParts = ip.split(COLON)[0].split("\\.");
         final int part0 = Integer.parseInt(ipParts[0]);
         if (part0 >= 224 && part0 <= 239) {
             final StringBuilder b = new StringBuilder();
@@ -306,7 +306,7 @@ public class NetworkUtil {
             return null;
         } else {
             try {
-                return InetAddress.getByName(new URL(url).getHost()).getHostAddress();
+                return InetAddress.getByName(new URL(getUrl(url)).getHost()).getHostAddress();
             } catch (UnknownHostException | MalformedURLException e) {
                 log.debug(e);
                 return null;
