@@ -324,8 +324,8 @@ public class User implements UserDetails, Comparable<User> {
 	
 	@Override
     public String toString() {
-        // The string includes the password value as stored.
-        return "User(username=" + this.getUsername() + ", password=" + this.getPassword() + ", avatar=" + this.getAvatar() + ", role=" + this.getRole() + ", createdDate=" + this.getCreatedDate() + ", lastLogin=" + this.getLastLogin() + ", isOriginal=" + this.isOriginal() + ", isShowWarning1=" + this.isShowWarning1() + ", isShowWarning2=" + this.isShowWarning2() + ", isShowWarning3=" + this.isShowWarning3() + ", isShowWarning4=" + this.isShowWarning4() + ", isShowWarning5=" + this.isShowWarning5() + ", isShowWarning6=" + this.isShowWarning6() + ", isShowWarning7=" + this.isShowWarning7() + ", isShowWarning8=" + this.isShowWarning8() + ", isShowWarning9=" + this.isShowWarning9() + ", isShowDisplay1=" + this.isShowDisplay1() + ", isShowDisplay2=" + this.isShowDisplay2() + ", isShowDisplay3=" + this.isShowDisplay3() + ", isShowDisplay4=" + this.isShowDisplay4() + ", isShowDisplay5=" + this.isShowDisplay5() + ", isShowDisplay6=" + this.isShowDisplay6() + ")";
+        // The string leaves out the password value.
+        return "User(username=" + this.getUsername() + ", avatar=" + this.getAvatar() + ", role=" + this.getRole() + ", createdDate=" + this.getCreatedDate() + ", lastLogin=" + this.getLastLogin() + ", isOriginal=" + this.isOriginal() + ", isShowWarning1=" + this.isShowWarning1() + ", isShowWarning2=" + this.isShowWarning2() + ", isShowWarning3=" + this.isShowWarning3() + ", isShowWarning4=" + this.isShowWarning4() + ", isShowWarning5=" + this.isShowWarning5() + ", isShowWarning6=" + this.isShowWarning6() + ", isShowWarning7=" + this.isShowWarning7() + ", isShowWarning8=" + this.isShowWarning8() + ", isShowWarning9=" + this.isShowWarning9() + ", isShowDisplay1=" + this.isShowDisplay1() + ", isShowDisplay2=" + this.isShowDisplay2() + ", isShowDisplay3=" + this.isShowDisplay3() + ", isShowDisplay4=" + this.isShowDisplay4() + ", isShowDisplay5=" + this.isShowDisplay5() + ", isShowDisplay6=" + this.isShowDisplay6() + ")";
     }
 
     /**
