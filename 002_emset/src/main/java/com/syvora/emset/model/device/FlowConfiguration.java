@@ -142,6 +142,7 @@ public class FlowConfiguration {
 
         // A missing value is written as an empty part, so each part stays at its network's
         // position and an import leaves that value as it is.
+        final boolean anyEnable = exportFlowNetworks.stream().anyMatch(network -> network.getEnable() != null);
         for (DeviceFlowNetwork flowNetwork: exportFlowNetworks) {
             addFlowSrcIP(Objects.toString(flowNetwork.getSrc_ip_addr(), ""));
             addFlowSrcPort(Objects.toString(flowNetwork.getSrc_udp_port(), ""));
@@ -150,11 +151,12 @@ public class FlowConfiguration {
             addFlowDstMAC(Objects.toString(flowNetwork.getDst_mac(), ""));
             addFlowVlanId(Objects.toString(flowNetwork.getVlan_tag(), ""));
             addFlowSrcIpAuto(Objects.toString(flowNetwork.getSrcIpAddressAuto(), ""));
-            // Networks with a null enable flag are skipped for this column only. The enabled field
-            // can then hold fewer "-" segments than the other fields, so positions no longer line
-            // up by network.
-            if (flowNetwork.getEnable() != null) {
-                addFlowEnabled(Integer.toString(flowNetwork.getEnable()));
+            // A null enable flag is written as an empty part too, so the enabled field holds as
+            // many "-" segments as the other fields and positions line up by network. When no
+            // network has a flag (ST2022-6/7 keep it on the flow, which the exporters append),
+            // the field stays empty.
+            if (anyEnable) {
+                addFlowEnabled(Objects.toString(flowNetwork.getEnable(), ""));
             }
         }
         return this;
