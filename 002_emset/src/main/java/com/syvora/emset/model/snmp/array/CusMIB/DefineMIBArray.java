@@ -53,7 +53,7 @@ public class DefineMIBArray {
 		.append(" \"This is the MIB Module for SNMP\"")
 		.append("\r\n")
 		.append("REVISION").append("\r\n")
-		.append(" \"This is the MIB Module for SNMP\"")
+		.append(" \"201711060000Z\"")
 		.append("\r\n")
 		.append("DESCRIPTION").append("\r\n")
 		.append("\"The RFC1695 version of this MIB module\"")
