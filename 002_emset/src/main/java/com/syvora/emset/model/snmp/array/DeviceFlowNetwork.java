@@ -73,7 +73,7 @@ public class DeviceFlowNetwork
 
 	public StringBuilder setRXPKTFiltdCNT(int id, int flowID, String root, int oid, StringBuilder objectsNetwork)
 	{
-		defineObject.setObjectType(new StringBuilder("rx_pkt_good_cnt"), "OCTET STRING", "read-only", "current", 
+		defineObject.setObjectType(new StringBuilder("rx_pkt_filtd_cnt"), "OCTET STRING", "read-only", "current", 
 				"\"This is the property tx_pkt_cnt of device.\"", "ifIndex", new StringBuilder("device").append("_").append(id).append("_").append(root).append("_").append(flowID).append("_").append("network"), oid, objectsNetwork);
 		return objectsNetwork;
 	}
@@ -145,7 +145,7 @@ public class DeviceFlowNetwork
 
 	public StringBuilder setIGMPSRCIP(int id, int flowID, String root, int oid, StringBuilder objectsNetwork)
 	{
-		defineObject.setObjectType(new StringBuilder("rtp_pt"), "OCTET STRING", "read-write", "current", 
+		defineObject.setObjectType(new StringBuilder("igmp_src_ip"), "OCTET STRING", "read-write", "current", 
 				"\"This is the property tx_pkt_cnt of device.\"", "ifIndex", new StringBuilder("device").append("_").append(id).append("_").append(root).append("_").append(flowID).append("_").append("network"), oid, objectsNetwork);
 		return objectsNetwork;
 	}
