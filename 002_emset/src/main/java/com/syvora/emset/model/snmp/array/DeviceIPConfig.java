@@ -85,14 +85,14 @@ public class DeviceIPConfig
 	public StringBuilder setAliasIP(int id, int oid, StringBuilder objectsIPConfig)
 	{	
 		defineObject.setObjectType(new StringBuilder("alias_ip"), "OCTET STRING", "read-only", "current", 
-				"\"This is the property dhcp_enable of device.\"", "ifIndex", new StringBuilder("device").append("_").append(id).append("_").append("self").append("_").append("ipconfig"), oid, objectsIPConfig);
+				"\"This is the property alias_ip of device.\"", "ifIndex", new StringBuilder("device").append("_").append(id).append("_").append("self").append("_").append("ipconfig"), oid, objectsIPConfig);
 		return objectsIPConfig;
 	}
 
 	public StringBuilder setAliasIPSubnet(int id, int oid, StringBuilder objectsIPConfig)
 	{	
 		defineObject.setObjectType(new StringBuilder("alias_ip_subnet"), "OCTET STRING", "read-only", "current", 
-				"\"This is the property dhcp_enable_subnet of device.\"", "ifIndex", new StringBuilder("device").append("_").append(id).append("_").append("self").append("_").append("ipconfig"), oid, objectsIPConfig);
+				"\"This is the property alias_ip_subnet of device.\"", "ifIndex", new StringBuilder("device").append("_").append(id).append("_").append("self").append("_").append("ipconfig"), oid, objectsIPConfig);
 		return objectsIPConfig;
 	}
 
