@@ -85,7 +85,7 @@ public class DeviceInfo {
         StringBuilder oidFpgaSlot02 = new StringBuilder();
         oidFpgaSlot02.append("fpga_slot_02");
         defineOject.setObjectType(oidFpgaSlot02, "OCTET STRING", "read-only",
-                "current", "\"This is the property fpga_slot_01 of device.\"",
+                "current", "\"This is the property fpga_slot_02 of device.\"",
                 "ifIndex", new StringBuilder("device").append("_").append(index).append("_").append("self").append("_").append("information"),
                 Oid, sb);
         return sb;
