@@ -99,13 +99,13 @@ public class DeviceRefCLK {
 
         if (version.equals("v1")) {
             defineObject.setObjectType(refclk_manual_ctrl_oid, "OCTET STRING", "read-write",
-                    "current", "\"This is the property aud_group_presence of device.\"",
+                    "current", "\"This is the property manual_ctrl of device.\"",
                     "ifIndex", new StringBuilder("device").append("_").append(index).append("_").append(parent),
                     Oid, sb);
 
         } else {
             defineObject.setObjectType(refclk_manual_ctrl_oid, "OCTET STRING", "read-write",
-                    "current", "\"This is the property aud_group_presence of device.\"",
+                    "current", "\"This is the property manual_ctrl of device.\"",
                     "ifIndex", new StringBuilder("device").append("_").append(index).append("_").append("self").append("_").append("diag").append("_").append(parent),
                     Oid, sb);
 
@@ -232,7 +232,7 @@ public class DeviceRefCLK {
         StringBuilder refclk2_flow90_oid = new StringBuilder();
         refclk2_flow90_oid.append("flow_90khz");
         defineObject.setObjectType(refclk2_flow90_oid, "OCTET STRING", "read-write",
-                "current", "\"This is the property 48khz_flow of device.\"",
+                "current", "\"This is the property 90khz_flow of device.\"",
                 "ifIndex", new StringBuilder("device").append("_").append(index).append("_").append("self").append("_").append("diag").append("_").append(parent), 
                 Oid, sb);
 
