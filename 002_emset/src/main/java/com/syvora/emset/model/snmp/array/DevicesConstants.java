@@ -697,7 +697,7 @@ public class DevicesConstants {
 	public static final String TX_PKT_CNT=  "tx_pkt_cnt";
 	public static final String RX_PKT_CNT=  "rx_pkt_cnt";
 	public static final String RX_PKT_GOOD_CNT=  "rx_pkt_good_cnt";
-	public static final String RX_PKT_FILTD_CNT=  "rx_pkt_good_cnt";
+	public static final String RX_PKT_FILTD_CNT=  "rx_pkt_filtd_cnt";
 	public static final String SWITCH_STATE=  "switch_state";
 	public static final String RTP_PT=  "rtp_pt";
 	public static final String PKT_FILTER_SRC_MAC=  "pkt_filter_src_mac";
@@ -720,7 +720,7 @@ public class DevicesConstants {
 
 	public static final String FORMAT_TYPE=  "format_type";
 	public static final String SDP_FILE_URL=  "sdp_file_url";
-	public static final String DECODEED_PTIME=  "sdp_file_url";
+	public static final String DECODEED_PTIME=  "decoded_ptime";
 	public static final String AUD_GROUP_PRESENCE=  "aud_group_presence";
 	
 	/**
@@ -814,7 +814,7 @@ public class DevicesConstants {
 	public static final String PMA_LOOPBACK=  "pma_loopback";
 	public static final String PMA_RESET=  "pma_reset";
 	public static final String PMA_RX_FAULT=  "pma_rx_fault";
-	public static final String PMA_TX_FAULT=  "pma_rx_fault";
+	public static final String PMA_TX_FAULT=  "pma_tx_fault";
 	public static final String PMA_LINK_STATUS=  "pma_link_status";
 	public static final String PCS_SET_STATUS=  "pcs_set_status";
 	
@@ -1322,7 +1322,7 @@ public class DevicesConstants {
 	
 	public static final String DES_DROPPED_FOLLOW_SYNC_COUNTER="\"This is the property dropped_follow_sync_counter of device.\"";
 
-	public static final String DES_DROPPED_DEPLAY_RESPONSE_COUNTER="dropped_delay_response_counter";
+	public static final String DES_DROPPED_DEPLAY_RESPONSE_COUNTER="\"This is the property dropped_delay_response_counter of device.\"";
 	
 	public static final String DES_FLOW_IMPAIRMENT="\"This is the property flow_impairment of device.\"";
 	public static final String DES_PATH_DIFFERENTTIAL="\"This is the property flow_impairment of device.\"";
