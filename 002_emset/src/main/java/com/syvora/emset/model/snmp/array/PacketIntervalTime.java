@@ -54,7 +54,7 @@ public class PacketIntervalTime {
 				"OCTET STRING", 
 				"read-only", 
 				"current", 
-				"\"This is the property min of device.\"", 
+				"\"This is the property max of device.\"", 
 				"ifIndex", 
 				new StringBuilder().append("device").append("_").append(id).append("_").append(name).append("_").append(number),
 				oid,
