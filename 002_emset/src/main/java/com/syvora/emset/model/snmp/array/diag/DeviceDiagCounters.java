@@ -142,7 +142,7 @@ public class DeviceDiagCounters {
 				"OCTET STRING",
 				"read-only",
 				"current",
-				"dropped_delay_response_counter",
+				"\"This is the property dropped_delay_response_counter of device.\"",
 				"ifIndex",
 				new StringBuilder().append(id).append("_").append(idxFlow).append("_").append(object).append("_").append(index),
 				order,
