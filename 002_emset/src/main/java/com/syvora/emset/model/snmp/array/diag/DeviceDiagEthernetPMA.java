@@ -146,7 +146,7 @@ public class DeviceDiagEthernetPMA {
         
 
         defineObject.setObjectType(
-        		new StringBuilder().append("pma_rx_fault"),
+        		new StringBuilder().append("pma_tx_fault"),
         		"OCTET STRING",
         		"read-only",
         		"current",
