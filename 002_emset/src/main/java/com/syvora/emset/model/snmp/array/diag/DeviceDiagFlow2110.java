@@ -86,11 +86,11 @@ public class DeviceDiagFlow2110 {
 			StringBuilder stringBuilder
 			){
 		defineObject.setObjectType(
-				new StringBuilder().append("flow_impairment"),
+				new StringBuilder().append("path_differential"),
 				"OCTET STRING",
 				"read-only",
 				"current",
-				"\"This is the property flow_impairment of device.\"",
+				"\"This is the property path_differential of device.\"",
 				"ifIndex",
 				new StringBuilder().append("device").append("_")
 						.append(id)
