@@ -33,7 +33,7 @@ public class DeviceDiagFlowDebug {
 	                "OCTET STRING",
 	                permission,
 	                "current",
-	                "\"This is the property force_join of device.\"",
+	                "\"This is the property " + name + " of device.\"",
 	                "ifIndex",
 	                new StringBuilder().append(root).append("_")
 	                    .append(id).append("_").append(deBug)
