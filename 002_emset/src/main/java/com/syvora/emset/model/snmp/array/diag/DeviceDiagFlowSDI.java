@@ -253,14 +253,13 @@ public class DeviceDiagFlowSDI {
 	}
 	
 	/**
-	 * Uses the same parent-name rule as setValid. The object name passed on is sdp_file_url, while
-	 * the description text reads decoded_ptime.
+	 * Uses the same parent-name rule as setValid and emits decoded_ptime.
 	 */
 	public StringBuilder setDecodedPtime(int id,boolean flat,int flow,String rootName1,String rootName2,String name,int position,StringBuilder sb){
 		if(flat){
-			defineObject.setObjectType(new StringBuilder().append("sdp_file_url"), "OCTET STRING", "read-only", "current", "\"This is the property decoded_ptime of device.\"", "ifIndex", new StringBuilder().append(rootName1).append("_").append(id).append("_").append(rootName2).append("_").append(flow).append("_").append(name), position, sb);
+			defineObject.setObjectType(new StringBuilder().append("decoded_ptime"), "OCTET STRING", "read-only", "current", "\"This is the property decoded_ptime of device.\"", "ifIndex", new StringBuilder().append(rootName1).append("_").append(id).append("_").append(rootName2).append("_").append(flow).append("_").append(name), position, sb);
 		}else{
-			defineObject.setObjectType(new StringBuilder().append("sdp_file_url"), "OCTET STRING", "read-only", "current", "\"This is the property decoded_ptime of device.\"", "ifIndex", new StringBuilder().append(rootName1).append("_").append(id).append("_").append(rootName2).append("_").append(name), position, sb);
+			defineObject.setObjectType(new StringBuilder().append("decoded_ptime"), "OCTET STRING", "read-only", "current", "\"This is the property decoded_ptime of device.\"", "ifIndex", new StringBuilder().append(rootName1).append("_").append(id).append("_").append(rootName2).append("_").append(name), position, sb);
 		}
 		return sb;
 	}
