@@ -144,7 +144,7 @@ public class DefineOjectDevice {
 	}
 	 
 	public StringBuilder setSdp(int idDevice, String name,int oid,StringBuilder sbObject) {
-		defineObject.setObjectIdentifier(new StringBuilder("device_" + idDevice + "_flows_" + name), new StringBuilder("device_" + idDevice + "_sdp"), oid, sbObject);
+		defineObject.setObjectIdentifier(new StringBuilder("device_" + idDevice + "_sdp_" + name), new StringBuilder("device_" + idDevice + "_sdp"), oid, sbObject);
 		return sbObject;	 
 	}
 	
