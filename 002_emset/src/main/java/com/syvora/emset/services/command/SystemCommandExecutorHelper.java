@@ -31,7 +31,7 @@ public class SystemCommandExecutorHelper {
     public String executeSystemCommand(String[] command, long commandTimeout) throws EmSETException {
         String strCommand = Arrays.toString(command);
         String lineRead = null;
-        StringBuilder strBuilderCmdOutput = new StringBuilder();
+        StringBuffer strBuilderCmdOutput = new StringBuffer();
         try {
             ProcessBuilder pb = new ProcessBuilder(command);
             // Stderr is merged into stdout, so the error-stream read below gets nothing and all
@@ -40,10 +40,27 @@ public class SystemCommandExecutorHelper {
             Process p = pb.start();
 
             boolean cmdTimeout = false;
-            // Output is read only after the process ends within the limit; on timeout nothing is
-            // collected.
+            // Output is read on a separate thread while waiting, so the pipe never fills; on
+            // timeout the process is killed and whatever was read so far is reported.
+            IOException[] readFailure = new IOException[1];
+            Thread outputReader = new Thread(() -> {
+                try (BufferedReader stdInput = new BufferedReader(new InputStreamReader(p.getInputStream()))) {
+                    String line;
+                    while ((line = stdInput.readLine()) != null) {
+                        strBuilderCmdOutput.append(line + "\n");
+                    }
+                } catch (IOException ioEx) {
+                    readFailure[0] = ioEx;
+                }
+            });
+            outputReader.setDaemon(true);
+            outputReader.start();
             if (!p.waitFor(commandTimeout, TimeUnit.SECONDS)) {
                 cmdTimeout = true;
+                p.destroyForcibly();
+                p.getOutputStream().close();
+                p.getErrorStream().close();
+                p.getInputStream().close();
             }
 
             if (!cmdTimeout) {
@@ -55,11 +72,9 @@ public class SystemCommandExecutorHelper {
 
                 }
 
-                try (BufferedReader stdInput = new BufferedReader(new InputStreamReader(p.getInputStream()))) {
-                    while ((lineRead = stdInput.readLine()) != null) {
-                        strBuilderCmdOutput.append(lineRead + "\n");
-                    }
-
+                outputReader.join();
+                if (readFailure[0] != null) {
+                    throw readFailure[0];
                 }
 
             }
