@@ -29,7 +29,7 @@ public class ArrayDAOImpl extends GenericDAOImpl<ArrayDevice> implements ArrayDA
 
     /**
      * Cache of array names, filled at startup and changed only after a successful store call.
-     * Names can repeat, since createOrUpdate appends without checking.
+     * createOrUpdate adds a name only when it is not already cached.
      */
     private List<String> arrayDeviceNameList = new ArrayList<>();
 
@@ -160,7 +160,9 @@ public class ArrayDAOImpl extends GenericDAOImpl<ArrayDevice> implements ArrayDA
     @Override
     public boolean createOrUpdate(ArrayDevice entity) {
         if (super.createOrUpdate(entity)) {
-            this.arrayDeviceNameList.add(entity.getArrayName());
+            if (!this.arrayDeviceNameList.contains(entity.getArrayName())) {
+                this.arrayDeviceNameList.add(entity.getArrayName());
+            }
             return true;
         }
         log.warn("ArrayDevice  '{}' is created or updated unsuccessfully", entity.getArrayName());
@@ -171,14 +173,14 @@ public class ArrayDAOImpl extends GenericDAOImpl<ArrayDevice> implements ArrayDA
     public boolean deleteAll() {
         try {
             for (ArrayDevice arrayDevice : findAll()) {
-                deleteIfExisted(arrayDevice);
+                delete(arrayDevice);
             }
         } catch (IOException e) {
             e.printStackTrace();
             log.error("Can't delete all Array Device. {}", e.getCause());
             return false;
         }
-        return false;
+        return true;
     }
 
 }
