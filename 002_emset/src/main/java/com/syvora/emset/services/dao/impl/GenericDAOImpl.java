@@ -263,7 +263,7 @@ public class GenericDAOImpl<T extends Serializable> implements GenericDAO<T> {
 	}
 
 	/**
-	 * Delete then recreate file if object exists but content was changed,
+	 * Overwrite file if object exists but content was changed,
 	 * create file if object doesn't exist, otherwise do nothing
 	 */
 	@Override
@@ -272,9 +272,7 @@ public class GenericDAOImpl<T extends Serializable> implements GenericDAO<T> {
 		// Change is detected by comparing toString output, so it relies on T's toString covering
 		// the stored fields.
 		if (t != null && !t.toString().equals(obj.toString())) {
-			delete(t);
-			create(obj);
-			return true;
+			return update(obj);
 		}
 		if (t == null) {
 			create(obj);
