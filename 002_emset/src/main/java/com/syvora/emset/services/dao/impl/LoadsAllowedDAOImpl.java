@@ -72,7 +72,6 @@ public class LoadsAllowedDAOImpl extends GenericDAOImpl<LoadsAllowed> implements
                 // create replaces a stored entry with the same part number, so reloading
                 // overwrites instead of failing.
                 create(load);
-                loadsAllowedPartNumberList.add(load.getPartNumber());
             }
         }catch (Exception e){
             log.warn("Cannot load all Loads Allowed to cache, please check.");
@@ -259,7 +258,7 @@ public class LoadsAllowedDAOImpl extends GenericDAOImpl<LoadsAllowed> implements
         // case.
         try {
             for (LoadsAllowed load : findAll()) {
-                deleteIfExisted(load);
+                deleteIfExisted(load.getPartNumber());
             }
         } catch (IOException e) {
             e.printStackTrace();
