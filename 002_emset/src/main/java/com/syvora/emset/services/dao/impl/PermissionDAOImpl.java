@@ -4,6 +4,7 @@ import com.syvora.emset.model.security.Permission;
 import com.syvora.emset.services.dao.PermissionDAO;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.List;
 
 import org.apache.logging.log4j.LogManager;
@@ -28,8 +29,8 @@ public class PermissionDAOImpl extends GenericDAOImpl<Permission> implements Per
     }
 
     /**
-     * Returns the highest existing id plus one. Ids 2 and 5 give 6, and an empty store or a failed
-     * listing gives 1.
+     * Returns the highest existing id plus one. Ids 2 and 5 give 6, an empty store gives 1, and a failed
+     * listing throws an UncheckedIOException.
      */
     public int autoIncreament() {
         int max = 0;
@@ -40,7 +41,7 @@ public class PermissionDAOImpl extends GenericDAOImpl<Permission> implements Per
                 }
             }
         } catch ( IOException e ) {
-            e.printStackTrace();
+            throw new UncheckedIOException( e );
         }
         max++;
         return max;
