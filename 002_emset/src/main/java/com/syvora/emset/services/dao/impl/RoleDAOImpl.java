@@ -29,13 +29,17 @@ public class RoleDAOImpl extends GenericDAOImpl<Role> implements RoleDAO {
     public boolean create( Role obj ) {
         // Ids below 1 count as unset and get the next id.
         if ( obj.getId() < 1 ) {
-            obj.setId( __autoIncreament() );
+            int id = __autoIncreament();
+            if ( id < 1 ) {
+                return false;
+            }
+            obj.setId( id );
         }
         return super.create( obj );
     }
 
     /**
-     * Roles 1, 2 and 4 give 5, and an empty store or a failed listing gives 1.
+     * Roles 1, 2 and 4 give 5, an empty store gives 1, and a failed listing gives 0.
      */
     private int __autoIncreament() {
         int max = 0;
@@ -47,6 +51,7 @@ public class RoleDAOImpl extends GenericDAOImpl<Role> implements RoleDAO {
             }
         } catch ( IOException e ) {
             e.printStackTrace();
+            return 0;
         }
         max++;
         return max;
