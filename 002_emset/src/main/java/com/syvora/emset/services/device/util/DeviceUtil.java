@@ -54,7 +54,7 @@ public class DeviceUtil {
 		toDevice.setStaticLocation(fromDevice.getStaticLocation());
 		
 		// Keep Tags
-		if(toDevice.getTags() != null && !fromDevice.getTags().equals(toDevice.getTags())) {
+		if(fromDevice.getTags() != null && !fromDevice.getTags().equals(toDevice.getTags())) {
 			toDevice.setTags(fromDevice.getTags());
 		}
 
@@ -385,6 +385,7 @@ public class DeviceUtil {
 		// The secondary flow follows its primary flow
 		String flowId = flow.getId();
 		int flowIndex = flowIds.indexOf(flowId);
+		if(flowIndex + 1 >= flows.size()) return null;
 		return flows.get(flowIndex + 1);
 	}
 
