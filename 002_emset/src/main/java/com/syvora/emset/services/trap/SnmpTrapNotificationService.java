@@ -13,7 +13,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.io.FileReader;
 import java.io.IOException;
-import java.util.Date;
+import java.lang.management.ManagementFactory;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -27,6 +27,7 @@ import org.snmp4j.mp.SnmpConstants;
 import org.snmp4j.smi.IpAddress;
 import org.snmp4j.smi.OID;
 import org.snmp4j.smi.OctetString;
+import org.snmp4j.smi.TimeTicks;
 import org.snmp4j.smi.UdpAddress;
 import org.snmp4j.smi.VariableBinding;
 import org.snmp4j.transport.DefaultUdpTransportMapping;
@@ -58,7 +59,7 @@ public class SnmpTrapNotificationService  {
 				transport.listen();
 
 				Snmp snmp = new Snmp(transport);
-
+				try {
 				for(NBAddress obj : nBAddress){
 			        // create target
 		        	CommunityTarget target = configTransport(obj.getIp_TRAP(), obj.getP_TRAP());
@@ -69,7 +70,7 @@ public class SnmpTrapNotificationService  {
 			        pdu.setType(PDU.NOTIFICATION);
 
 			        //need to set sysUpTime - required
-			        pdu.add(new VariableBinding(SnmpConstants.sysUpTime, new OctetString(new Date().toString())));
+			        pdu.add(new VariableBinding(SnmpConstants.sysUpTime, new TimeTicks(ManagementFactory.getRuntimeMXBean().getUptime() / 10)));
 			        
 			        pdu.add(new VariableBinding(SnmpConstants.snmpTrapOID, new OID(Oid)));
 			        pdu.add(new VariableBinding(SnmpConstants.snmpTrapAddress, new IpAddress(alarm.getIpAddress())));
@@ -81,7 +82,9 @@ public class SnmpTrapNotificationService  {
 			        snmp.send(pdu, target, null, null);
 			        log.info("Sent trap successfully! {}", pdu);
 				}
+				} finally {
 				snmp.close();
+				}
 		        
         	}
         } catch(Exception e) {
