@@ -46,6 +46,7 @@ public class UDPReceiver implements Runnable {
 					socket = new DatagramSocket(EnvironmentConfig.pUDP());
 				} catch (Exception e) {
 					log.error(e);
+					return;
 				}
 				running = true;
 				log.info("Listening event on port: "+EnvironmentConfig.pUDP());
@@ -56,8 +57,8 @@ public class UDPReceiver implements Runnable {
 						socket.receive(packet);
 						InetAddress address = packet.getAddress();
 						int port = packet.getPort();
-						packet = new DatagramPacket(buf, buf.length, address, port);
-						String msg = new String(packet.getData()).trim();
+						packet = new DatagramPacket(buf, packet.getLength(), address, port);
+						String msg = new String(packet.getData(), 0, packet.getLength()).trim();
 						log.info("Message from "+packet.getAddress().getHostAddress());
 						log.debug("Received: "+msg);
 						
@@ -80,7 +81,9 @@ public class UDPReceiver implements Runnable {
 							}
 						}
 						
-					} catch (Exception e) {}
+					} catch (Exception e) {
+						log.error(e);
+					}
 				}
 			} else {
 				log.debug("Trap Receiver has already run");
