@@ -172,7 +172,8 @@ public class EnvironmentConfig {
 			int port = -1;
 			bufferedReader = new BufferedReader(fileReader);
 			while ((line = bufferedReader.readLine()) != null) {
-				port = Integer.valueOf(line);
+				line = line.trim();
+				if(!line.isEmpty()) port = Integer.valueOf(line);
 			}
 			fileReader.close();
 			bufferedReader.close();
