@@ -418,12 +418,12 @@ public class FieldUtil {
                                                           DeviceEncoderProgram reflecting, boolean isBulk) throws Exception {
         // The lists are paired by index, and the loop stops at the shorter one, so extra entries
         // on either side are ignored.
-        List<DeviceStreamPes> reflectingPes = reflecting.getPes();
-        List<DeviceStreamPes> reflectedPes = reflected.getPes();
         if (reflected == null || reflecting == null) {
             return;
         } else {
-            reflectEditableFields(reflected, reflecting);
+            List<DeviceStreamPes> reflectingPes = reflecting.getPes();
+            List<DeviceStreamPes> reflectedPes = reflected.getPes();
+            reflectEditableFieldsByBulkMode(reflected, reflecting, isBulk);
 
 
             if (reflectedPes != null && reflectingPes != null) {
@@ -432,7 +432,7 @@ public class FieldUtil {
                     DeviceStreamPes reflectedNetwork = reflectedPes.get(i);
                     DeviceStreamPes reflectingNetwork = reflectingPes.get(i);
                     if (reflectedNetwork != null && reflectingNetwork != null) {
-                        reflectEditableFields(reflectedNetwork, reflectingNetwork);
+                        reflectEditableFieldsByBulkMode(reflectedNetwork, reflectingNetwork, isBulk);
                     }
                 }
             }
@@ -441,11 +441,11 @@ public class FieldUtil {
 
     public static void reflectFieldsFromFlowUrl(DeviceFlow reflected, DeviceFlow reflecting,
                                                 boolean isBulk) throws Exception {
-        List<DeviceFlowNetwork> reflectedNetworks = reflected.getNetwork();
-        List<DeviceFlowNetwork> reflectingNetworks = reflecting.getNetwork();
         if (reflected == null || reflecting == null) {
             return;
         } else {
+            List<DeviceFlowNetwork> reflectedNetworks = reflected.getNetwork();
+            List<DeviceFlowNetwork> reflectingNetworks = reflecting.getNetwork();
             // Bulk mode copies bulkEditable fields; otherwise editable fields are copied. The same
             // nested parts are covered either way.
             if (isBulk) {
@@ -559,13 +559,12 @@ public class FieldUtil {
     public static void reflectFieldsFromNewFlowUrl(DeviceFlow reflectedFlow, DeviceFlow localFlow, DeviceFlow changedFlow, boolean isBulk, boolean isUpdateAllFields) throws Exception {
         // Each flow and its networks are compared field by field. The three network lists are
         // paired by index up to the shortest.
-        List<DeviceFlowNetwork> reflectedNetworks = reflectedFlow.getNetwork();
-        List<DeviceFlowNetwork> localNetworks = localFlow.getNetwork();
-        List<DeviceFlowNetwork> changedNetworks = changedFlow.getNetwork();
-
         if (reflectedFlow == null || localFlow == null || changedFlow == null) {
             return;
         } else {
+            List<DeviceFlowNetwork> reflectedNetworks = reflectedFlow.getNetwork();
+            List<DeviceFlowNetwork> localNetworks = localFlow.getNetwork();
+            List<DeviceFlowNetwork> changedNetworks = changedFlow.getNetwork();
             // The top-level fields are handled first; the networks and nested parts follow, each
             // diffed on its own.
             reflectEditableNewFields(reflectedFlow, localFlow, changedFlow, isBulk, isUpdateAllFields);
@@ -649,11 +648,11 @@ public class FieldUtil {
     }
 
     public static void reflectNonIdFieldsFlow(DeviceFlow reflected, DeviceFlow reflecting) throws Exception {
-        List<DeviceFlowNetwork> reflectedNetworks = reflected.getNetwork();
-        List<DeviceFlowNetwork> reflectingNetworks = reflecting.getNetwork();
         if (reflected == null || reflecting == null) {
             return;
         } else {
+            List<DeviceFlowNetwork> reflectedNetworks = reflected.getNetwork();
+            List<DeviceFlowNetwork> reflectingNetworks = reflecting.getNetwork();
 
             reflectNonIdFields(reflected, reflecting);
 
