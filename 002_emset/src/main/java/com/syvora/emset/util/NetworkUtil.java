@@ -47,7 +47,7 @@ public class NetworkUtil {
             return null;
         }
 
-        String[] ipParts = ip.split("\\.");
+        String[] ipParts = ip.split(COLON)[0].split("\\.");
         int part0 = Integer.parseInt(ipParts[0]);
 
         if (part0 < 224 || part0 > 239) {
@@ -268,7 +268,7 @@ public class NetworkUtil {
      */
     public static boolean isOutOfDiscoveryRange(DeviceDTO device, PresetDiscoveryRange range) {
         List<IpRange> ipRanges = Arrays.stream(range.getDiscoveryRange().split("\n"))
-                .map(IpRange::new)
+                .map(line -> new IpRange(line.indexOf(':') > 1 ? line.substring(0, line.indexOf(':')) : line))
                 .collect(Collectors.toList());
 
         List<String> ips = new ArrayList<>();
@@ -327,7 +327,7 @@ public class NetworkUtil {
 
             // InetAddress.getByName resolves a host name, which can mean a DNS lookup. A literal
             // address is returned as is.
-            return InetAddress.getByName(new URL(url).getHost()).getHostAddress();
+            return InetAddress.getByName(new URL(getUrl(url)).getHost()).getHostAddress();
 
         } catch (UnknownHostException | MalformedURLException e) {
 
