@@ -16,6 +16,6 @@ public class TimeUtil {
 	public static final String RELEASE_TO_PATTERN = "yyyy-MM-dd";
 
 	public static String getCurrentTime() {
-		return new SimpleDateFormat("dd MMMM yyyy hh:mm:ss z").format(new Date());
+		return new SimpleDateFormat("dd MMMM yyyy HH:mm:ss z").format(new Date());
 	}
 }
