@@ -123,7 +123,7 @@ public class NorthBoundApiController {
 	}
 
 	public String getURI(String info, String index) {
-		String[] uri = info.split("/" + index + "/", 2);
+		String[] uri = info.substring(info.indexOf('/', 1)).split("/" + index + "/", 2);
 		return uri[1];
 	}
 
@@ -280,6 +280,10 @@ public class NorthBoundApiController {
 				log.info("Added new receiver trap " + ipPort);
 				return ipPort;
 			}
+			addressList.set(addressList.indexOf(find), ipPort);
+			saveFile(addressList);
+			log.info("Added new receiver trap " + ipPort);
+			return ipPort;
 		}
 
 		addressList = new ArrayList<>();
