@@ -113,7 +113,7 @@ public class NorthBoundApiController {
 	public String getURI(String info, String index) {
 
 		String[] uri = info.split("/" + index + "/");
-		return uri[1];
+		return uri.length > 1 ? uri[1] : "";
 	}
 	
 	private ArrayDevice getUsedArrayDevice(String name) throws EmSETException {
@@ -181,6 +181,7 @@ public class NorthBoundApiController {
 	public APIResponse setPortNbapi(@RequestBody String nbAddress) {
 
 		NBAddress newAddress = (new Gson()).fromJson(nbAddress, NBAddress.class);
+		boolean snmpFailed = false;
 
 		if (newAddress.getP_SNMP().intValue() != EnvironmentConfig.pSNMP()) {
 			
@@ -204,6 +205,7 @@ public class NorthBoundApiController {
 			}
 			catch (Exception e) {
 				log.error(e);
+				snmpFailed = true;
 			}						
 		}
 		
@@ -219,12 +221,15 @@ public class NorthBoundApiController {
 		
 		log.info("Updated " + nbAddress);
 
+		if (snmpFailed)
+			return new APIResponse(500, "SNMP agent could not be restarted");
+
 		return new APIResponse(200, "OK");
 	}
 
 	@ResponseBody
 	@RequestMapping(path = "/register", method = RequestMethod.POST, produces = "application/json", consumes = "application/json")
-	public IpPort addReceiverAddress(@RequestBody String json) {
+	public synchronized IpPort addReceiverAddress(@RequestBody String json) {
 
 		IpPort ipPort = (new Gson()).fromJson(json, IpPort.class);
 
@@ -239,6 +244,10 @@ public class NorthBoundApiController {
 			log.info("Added new receiver trap " + ipPort);
 			return ipPort;
 		}
+
+		//already registered: keep the saved list as it is
+		if (addressList != null)
+			return ipPort;
 
 		//otherwise start a new list with only this receiver
 		addressList = new ArrayList<>();
