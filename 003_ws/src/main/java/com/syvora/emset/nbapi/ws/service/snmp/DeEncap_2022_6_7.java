@@ -423,6 +423,7 @@ public class DeEncap_2022_6_7 extends GenericSNMPDevice{
 				}
 				if (oid.contains(prefix + "." + (position+1) + ".1" + ".3")) {
 					APIResponse responseDeviceSff = RestCaller.getByURLPatternNB(ipAdress, convertOIDToString(prefix + "." + (position+1) + ".1" + ".3"));
+					if (responseDeviceSff != null) {
 					DeviceSFF deviceSFF = new Gson().fromJson(responseDeviceSff.getContent(), DeviceSFF.class);
 					if (oid.equals(prefix + "." + (position+1) + ".1" + ".3" + ".1.0")) {
 						return deviceSFF.getA0();
@@ -433,6 +434,7 @@ public class DeEncap_2022_6_7 extends GenericSNMPDevice{
 					}else if (oid.equals(prefix + "." + (position+1) + ".1" + ".3" + ".4.0")) {
 						return String.valueOf(deviceSFF.getB2());
 					}	
+					}
 				}
 				// The key list is fetched first. Then each key's detail is fetched at "<list
 				// URL>/<key>" in order until row i+1 matches. Row n therefore costs 1 + n GETs.
@@ -442,6 +444,7 @@ public class DeEncap_2022_6_7 extends GenericSNMPDevice{
 						String[] diagFlowList = new Gson().fromJson(responseDeviceDiagFlow.getContent(), String[].class);
 						for (int i = 0; i < diagFlowList.length; i++) {
 							APIResponse responseDiagFlow = RestCaller.getByURLPatternNB(ipAdress, convertOIDToString(prefix + "." + (position+1) + ".1" + ".4" + ".1") + "/" + diagFlowList[i]);
+							if (responseDiagFlow == null) continue;
 							DeviceDiagFlow deviceDiagFlow = new Gson().fromJson(responseDiagFlow.getContent(), DeviceDiagFlow.class);
 							// Each row compares against its own index i+1. A leaf of row 3 is only
 							// matched after rows 1 and 2 have been fetched.
@@ -503,6 +506,7 @@ public class DeEncap_2022_6_7 extends GenericSNMPDevice{
 						String[] enginesList = new Gson().fromJson(responseEngine.getContent(), String[].class);
 						for (int i = 0; i < enginesList.length; i++ ) {
 							APIResponse responseDiagFlow = RestCaller.getByURLPatternNB(ipAdress, convertOIDToString(prefix + "." + (position+1) + ".1" + ".4" + ".2") + "/" + enginesList[i]);
+							if (responseDiagFlow == null) continue;
 							DeviceDiagEngine deviceDiagEngine = new Gson().fromJson(responseDiagFlow.getContent(), DeviceDiagEngine.class);
 							if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".2" + "." + (i+1) + ".1" + ".1.0")) {
 								return String.valueOf(deviceDiagEngine.getEngine().getReconstruction_mode());
@@ -534,6 +538,7 @@ public class DeEncap_2022_6_7 extends GenericSNMPDevice{
 						String[] cleanSwitchesList = new Gson().fromJson(responseCleanSwitches.getContent(), String[].class);
 						for (int i = 0; i < cleanSwitchesList.length; i++ ) {
 							APIResponse responseDiagFlow = RestCaller.getByURLPatternNB(ipAdress, convertOIDToString(prefix + "." + (position+1) + ".1" + ".4" + ".3") + "/" + cleanSwitchesList[i]);
+							if (responseDiagFlow == null) continue;
 							CleanSwitchWrapper cleanSwitch = new Gson().fromJson(responseDiagFlow.getContent(), CleanSwitchWrapper.class);
 							if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".3" + "." + (i+1) + ".1" + ".1.0")) {
 								return String.valueOf(cleanSwitch.getCleanSwitch().getChannel_locked());
@@ -634,7 +639,7 @@ public class DeEncap_2022_6_7 extends GenericSNMPDevice{
 					}
 				}
 				if (oid.contains(prefix + "." + (position+1) + ".1" + ".4" + ".6")) {
-					APIResponse responeDeviceDiagFirmware = RestCaller.getByURLPatternNB(ipAdress, convertOIDToString(prefix + "." + (position+1) + ".1" + ".4" + ".4"));
+					APIResponse responeDeviceDiagFirmware = RestCaller.getByURLPatternNB(ipAdress, convertOIDToString(prefix + "." + (position+1) + ".1" + ".4" + ".6"));
 					if (responeDeviceDiagFirmware != null ) {
 						DeviceDiagFirmware deviceDiagFirmware = new Gson().fromJson(responeDeviceDiagFirmware.getContent(), DeviceDiagFirmware.class);
 						
@@ -648,7 +653,7 @@ public class DeEncap_2022_6_7 extends GenericSNMPDevice{
 				if (oid.contains(prefix + "." + (position+1)+ ".2")) {
 					//call the deviceidaudio class for the source OIDs
 					APIResponse responseSources = RestCaller.getByURLPatternNB(ipAdress, convertOIDToString(prefix + "." + (position+1) + ".2"));
-					DeviceSDIAudio[] deviceSources = new Gson().fromJson(responseSources.getContent(), DeviceSDIAudio[].class);
+					DeviceSDIAudio[] deviceSources = responseSources == null ? null : new Gson().fromJson(responseSources.getContent(), DeviceSDIAudio[].class);
 					if (deviceSources != null) { 
 						for (int i = 0; i < deviceSources.length; i++) {
 							if (oid.equals(prefix + "." + (position+1) + ".2" + "." + (i+1) + ".1.0")) {
@@ -844,7 +849,7 @@ public class DeEncap_2022_6_7 extends GenericSNMPDevice{
 						String[] diagFlowList = new Gson().fromJson(responseDeviceDiagFlow.getContent(), String[].class);
 						for (int i = 0; i < diagFlowList.length; i++) {
 							if ((prefix + "." + (position+1) + ".1" + ".4" + ".1" + "." + (i+1) + ".3" + ".7.0").equals(oid)) {
-								RestCaller.putByURLPatternNB(ipAdress, convertOIDToString(prefix + "." + (position+1) + ".1" + ".4" + ".1" + "." + (i+1) + ".3" + ".7.0"), valueToString("enable", value));
+								RestCaller.putByURLPatternNB(ipAdress, convertOIDToString(prefix + "." + (position+1) + ".1" + ".4" + ".1" + "." + (i+1) + ".3" + ".7.0") + "/" + diagFlowList[i], valueToString("enable", value));
 								return 0;
 							}
 						}
@@ -882,7 +887,7 @@ public class DeEncap_2022_6_7 extends GenericSNMPDevice{
 								RestCaller.putByURLPatternNB(ipAdress, convertOIDToString(prefix + "." + (position+1) + ".3") + "/" + deviceFlowName[fPos], valueToString("vlan_tag", value));
 								return 0;
 							}else if (oid.equals(prefix + "." + (position+1) + ".3" + "." + (fPos+1) + ".8.0")) {
-								RestCaller.putByURLPatternNB(ipAdress, convertOIDToString(prefix + "." + (position+1) + ".3") + "/" + deviceFlowName[fPos], valueToString("enablee", value));
+								RestCaller.putByURLPatternNB(ipAdress, convertOIDToString(prefix + "." + (position+1) + ".3") + "/" + deviceFlowName[fPos], valueToString("enable", value));
 								return 0;
 							}
 						}
@@ -943,7 +948,7 @@ public class DeEncap_2022_6_7 extends GenericSNMPDevice{
 					result = result + "/2022-7_cleanswitch";
 				}
 				if (("." + uriList[deviceStartOIDInt + 3]).equals(".4")) {
-					result = result + "/comnmon";
+					result = result + "/common";
 				}
 				if (("." + uriList[deviceStartOIDInt + 3]).equals(".5")) {
 					result = result + "/ethernet";
