@@ -79,7 +79,7 @@ public class Decap_2110 extends GenericSNMPDevice {
     private final static String SOURCES = ".3";
     private final static String FLOWS = ".4";
     private final static String DIAG_DEVICES = "5";
-    private final static String RECEIVERS = "6";
+    private final static String RECEIVERS = ".6";
     private final static String SDI_AUDIO = ".7";
     private final static String SDI_OUTPUT = ".8";
     private final static String CLEAN_SWITCH = ".9";
@@ -90,7 +90,7 @@ public class Decap_2110 extends GenericSNMPDevice {
      */
     private final static String REF = ".11";
 
-    private final static String DEVICES = "5";
+    private final static String DEVICES = ".5";
 
     /**
      * arrayPosition is spliced into every OID string built in this class, so its form decides
@@ -105,7 +105,7 @@ public class Decap_2110 extends GenericSNMPDevice {
      * added directly. List-shaped resources are first fetched from the device to learn how many
      * rows to create, and a null response creates no rows for that resource. Every entry gets the
      * array name as its initial value, and getValue resolves the same OIDs to live values. Each
-     * call makes about nine REST requests per device, so its cost grows with the size of the
+     * call makes about eleven REST requests per device, so its cost grows with the size of the
      * array.
      */
     @Override
@@ -422,7 +422,7 @@ public class Decap_2110 extends GenericSNMPDevice {
             listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + ".1" + SYSTEM +
                     ".1.0", arrayNameStr));
             listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + ".1" + SYSTEM +
-                    ".1.0", arrayNameStr));
+                    ".2.0", arrayNameStr));
 
             //            license
             listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + ".1" + LICENSE +
@@ -588,54 +588,68 @@ public class Decap_2110 extends GenericSNMPDevice {
             }
 
             //            create OID for sdi_audio
-            listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_AUDIO + ".1.0", arrayNameStr));
-            listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_AUDIO + ".2.0", arrayNameStr));
-            listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_AUDIO + ".3.0", arrayNameStr));
-            listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_AUDIO + ".4.0", arrayNameStr));
-            listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_AUDIO + ".5.1.0", arrayNameStr));
-            listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_AUDIO + ".5.2.0", arrayNameStr));
-            listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_AUDIO + ".5.3.0", arrayNameStr));
-            listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_AUDIO + ".5.4.0", arrayNameStr));
-            listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_AUDIO + ".5.5.0", arrayNameStr));
-            listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_AUDIO + ".5.6.0", arrayNameStr));
-            listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_AUDIO + ".5.7.0", arrayNameStr));
-            listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_AUDIO + ".5.8.0", arrayNameStr));
-            listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_AUDIO + ".5.9.0", arrayNameStr));
-            listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_AUDIO + ".5.10.0", arrayNameStr));
-            listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_AUDIO + ".5.11.0", arrayNameStr));
-            listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_AUDIO + ".5.12.0", arrayNameStr));
-            listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_AUDIO + ".5.13.0", arrayNameStr));
-            listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_AUDIO + ".5.14.0", arrayNameStr));
-            listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_AUDIO + ".5.15.0", arrayNameStr));
-            listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_AUDIO + ".5.16.0", arrayNameStr));
+            APIResponse res10 = RestCaller.getByURLPatternNB(deviceStr, convertOIDToString(str1 + "." + (i + 1) +
+                    SDI_AUDIO));
+            if (res10 != null) {
+                DeviceSDIAudio[] listSdiAudio = new Gson().fromJson(res10.getContent(), DeviceSDIAudio[].class);
+                for (int j = 0; j < listSdiAudio.length; j++) {
+                    listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_AUDIO + "." + (j + 1) + ".1.0", arrayNameStr));
+                    listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_AUDIO + "." + (j + 1) + ".2.0", arrayNameStr));
+                    listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_AUDIO + "." + (j + 1) + ".3.0", arrayNameStr));
+                    listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_AUDIO + "." + (j + 1) + ".4.0", arrayNameStr));
+                    listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_AUDIO + "." + (j + 1) + ".5.1.0", arrayNameStr));
+                    listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_AUDIO + "." + (j + 1) + ".5.2.0", arrayNameStr));
+                    listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_AUDIO + "." + (j + 1) + ".5.3.0", arrayNameStr));
+                    listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_AUDIO + "." + (j + 1) + ".5.4.0", arrayNameStr));
+                    listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_AUDIO + "." + (j + 1) + ".5.5.0", arrayNameStr));
+                    listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_AUDIO + "." + (j + 1) + ".5.6.0", arrayNameStr));
+                    listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_AUDIO + "." + (j + 1) + ".5.7.0", arrayNameStr));
+                    listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_AUDIO + "." + (j + 1) + ".5.8.0", arrayNameStr));
+                    listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_AUDIO + "." + (j + 1) + ".5.9.0", arrayNameStr));
+                    listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_AUDIO + "." + (j + 1) + ".5.10.0", arrayNameStr));
+                    listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_AUDIO + "." + (j + 1) + ".5.11.0", arrayNameStr));
+                    listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_AUDIO + "." + (j + 1) + ".5.12.0", arrayNameStr));
+                    listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_AUDIO + "." + (j + 1) + ".5.13.0", arrayNameStr));
+                    listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_AUDIO + "." + (j + 1) + ".5.14.0", arrayNameStr));
+                    listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_AUDIO + "." + (j + 1) + ".5.15.0", arrayNameStr));
+                    listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_AUDIO + "." + (j + 1) + ".5.16.0", arrayNameStr));
+                }
+            }
 
             //            create OID for sdi_output
-            listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_OUTPUT + ".1.0", arrayNameStr));
-            listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_OUTPUT + ".2.0", arrayNameStr));
-            listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_OUTPUT + ".3.0", arrayNameStr));
-            listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_OUTPUT + ".4.0", arrayNameStr));
-            listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_OUTPUT + ".5.1.0", arrayNameStr));
-            listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_OUTPUT + ".5.2.0", arrayNameStr));
-            listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_OUTPUT + ".5.3.0", arrayNameStr));
-            listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_OUTPUT + ".5.4.0", arrayNameStr));
-            listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_OUTPUT + ".5.5.0", arrayNameStr));
-            listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_OUTPUT + ".5.6.0", arrayNameStr));
-            listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_OUTPUT + ".5.7.0", arrayNameStr));
-            listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_OUTPUT + ".5.8.0", arrayNameStr));
-            listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_OUTPUT + ".5.9.0", arrayNameStr));
-            listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_OUTPUT + ".5.10.0", arrayNameStr));
-            listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_OUTPUT + ".5.11.0", arrayNameStr));
-            listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_OUTPUT + ".5.12.0", arrayNameStr));
-            listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_OUTPUT + ".5.13.0", arrayNameStr));
-            listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_OUTPUT + ".5.14.0", arrayNameStr));
-            listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_OUTPUT + ".5.15.0", arrayNameStr));
-            listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_OUTPUT + ".5.16.0", arrayNameStr));
-            listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_OUTPUT + ".6.1.0", arrayNameStr));
-            listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_OUTPUT + ".6.2.0", arrayNameStr));
-            listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_OUTPUT + ".6.3.0", arrayNameStr));
-            listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_OUTPUT + ".6.4.0", arrayNameStr));
-            listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_OUTPUT + ".6.5.0", arrayNameStr));
-            listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_OUTPUT + ".6.6.0", arrayNameStr));
+            APIResponse res11 = RestCaller.getByURLPatternNB(deviceStr, convertOIDToString(str1 + "." + (i + 1) +
+                    SDI_OUTPUT));
+            if (res11 != null) {
+                DeviceSDIOutput[] listSdiOutput = new Gson().fromJson(res11.getContent(), DeviceSDIOutput[].class);
+                for (int j = 0; j < listSdiOutput.length; j++) {
+                    listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_OUTPUT + "." + (j + 1) + ".1.0", arrayNameStr));
+                    listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_OUTPUT + "." + (j + 1) + ".2.0", arrayNameStr));
+                    listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_OUTPUT + "." + (j + 1) + ".3.0", arrayNameStr));
+                    listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_OUTPUT + "." + (j + 1) + ".4.0", arrayNameStr));
+                    listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_OUTPUT + "." + (j + 1) + ".5.1.0", arrayNameStr));
+                    listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_OUTPUT + "." + (j + 1) + ".5.2.0", arrayNameStr));
+                    listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_OUTPUT + "." + (j + 1) + ".5.3.0", arrayNameStr));
+                    listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_OUTPUT + "." + (j + 1) + ".5.4.0", arrayNameStr));
+                    listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_OUTPUT + "." + (j + 1) + ".5.5.0", arrayNameStr));
+                    listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_OUTPUT + "." + (j + 1) + ".5.6.0", arrayNameStr));
+                    listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_OUTPUT + "." + (j + 1) + ".5.7.0", arrayNameStr));
+                    listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_OUTPUT + "." + (j + 1) + ".5.8.0", arrayNameStr));
+                    listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_OUTPUT + "." + (j + 1) + ".5.9.0", arrayNameStr));
+                    listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_OUTPUT + "." + (j + 1) + ".5.10.0", arrayNameStr));
+                    listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_OUTPUT + "." + (j + 1) + ".5.11.0", arrayNameStr));
+                    listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_OUTPUT + "." + (j + 1) + ".5.12.0", arrayNameStr));
+                    listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_OUTPUT + "." + (j + 1) + ".5.13.0", arrayNameStr));
+                    listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_OUTPUT + "." + (j + 1) + ".5.14.0", arrayNameStr));
+                    listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_OUTPUT + "." + (j + 1) + ".5.15.0", arrayNameStr));
+                    listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_OUTPUT + "." + (j + 1) + ".5.16.0", arrayNameStr));
+                    listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_OUTPUT + "." + (j + 1) + ".6.1.0", arrayNameStr));
+                    listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_OUTPUT + "." + (j + 1) + ".6.2.0", arrayNameStr));
+                    listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_OUTPUT + "." + (j + 1) + ".6.3.0", arrayNameStr));
+                    listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_OUTPUT + "." + (j + 1) + ".6.4.0", arrayNameStr));
+                    listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_OUTPUT + "." + (j + 1) + ".6.5.0", arrayNameStr));
+                    listScalarGeneric.add(MOCreator.createReadOnly(str1 + "." + (i + 1) + SDI_OUTPUT + "." + (j + 1) + ".6.6.0", arrayNameStr));
+                }
+            }
 
 //            Create oid from total clean_switch
             APIResponse res12 = RestCaller.getByURLPatternNB(deviceStr, convertOIDToString(str1 + "." + (i + 1) +
@@ -701,15 +715,15 @@ public class Decap_2110 extends GenericSNMPDevice {
     public String getValue(String oidString) {
         // The two array-level leaves are answered from the local array object before any device is
         // contacted, so they cost no network request.
-        if (oidString.equals(".1.3.6.1.2.1.37.12345.1.1.1." + arrayPosition + ".1.0")) {
+        if (oidString.equals(".1.3.6.1.2.1.37.12345.1.1.1" + arrayPosition + ".1.0")) {
             return arrayDevice.getArrayName();
         }
-        if (oidString.equals(".1.3.6.1.2.1.37.12345.1.1.1." + arrayPosition + ".2.0")) {
+        if (oidString.equals(".1.3.6.1.2.1.37.12345.1.1.1" + arrayPosition + ".2.0")) {
             return arrayDevice.getArrayType();
         }
 
 //        for loop to look up the value from first device to last device in array
-        String str2 = ".1.3.6.1.2.1.37.12345.1.1.1." + arrayPosition + ".3";
+        String str2 = ".1.3.6.1.2.1.37.12345.1.1.1" + arrayPosition + ".3";
         // The device index e + 1 is part of every compared OID, so only the device at that list
         // position can answer. The devices before it are still fetched section by section on the
         // way. Reordering the linked list renumbers the OIDs of every device after the change.
@@ -816,6 +830,9 @@ public class Decap_2110 extends GenericSNMPDevice {
                     // per listed flow, on top of the list itself.
                     APIResponse res7 = RestCaller.getByURLPatternNB(deviceStr,
                             convertOIDToString(str2 + "." + (e + 1) + ".1" + DIAG + ".1" + "/" + listFlow[j]));
+                    if (res7 == null) {
+                        continue;
+                    }
 
                     EmsetDeviceDiagFlow emsetDeviceDiagFlow = new Gson().fromJson(res7.getContent(),
                             EmsetDeviceDiagFlow.class);
@@ -1180,7 +1197,7 @@ public class Decap_2110 extends GenericSNMPDevice {
             APIResponse res21 = RestCaller.getByURLPatternNB(deviceStr, convertOIDToString(str2 + "." + (e + 1)
                     + SOURCES));
             DeviceSDIAudio[] listSDIA;
-            listSDIA = new Gson().fromJson(res21.getContent(), DeviceSDIAudio[].class);
+            listSDIA = res21 == null ? null : new Gson().fromJson(res21.getContent(), DeviceSDIAudio[].class);
             // Gson returns null for an empty or null body, so this check leaves the source rows
             // unmatched and does not throw.
             if (listSDIA != null) {
@@ -1202,10 +1219,10 @@ public class Decap_2110 extends GenericSNMPDevice {
 
 //            get flows
             APIResponse res22 = RestCaller.getByURLPatternNB(deviceStr, convertOIDToString(str2 + "." + (e + 1) + FLOWS));
-            DeviceFlow[] listFlow2 = new Gson().fromJson(res22.getContent(), DeviceFlow[].class);
+            DeviceFlow[] listFlow2 = res22 == null ? null : new Gson().fromJson(res22.getContent(), DeviceFlow[].class);
             // Arrays.asList wraps the parsed array as a fixed-size view without copying it; here
             // it is used only for size and get.
-            List<DeviceFlow> listFlow1 = Arrays.asList(listFlow2);
+            List<DeviceFlow> listFlow1 = Arrays.asList(listFlow2 == null ? new DeviceFlow[0] : listFlow2);
             for (int j = 0; j < listFlow1.size(); j++) {
                 // Flow leaves .1 to .6 read the flow itself, and .7.1 to .7.21 read its nested
                 // network object.
@@ -1295,8 +1312,8 @@ public class Decap_2110 extends GenericSNMPDevice {
 //            getDevice
             APIResponse res23 = RestCaller.getByURLPatternNB(deviceStr, convertOIDToString(str2 + "." +
                     (e + 1) + DEVICES));
-            EmsetDeviceInfo[] listDevice2 = new Gson().fromJson(res23.getContent(), EmsetDeviceInfo[].class);
-            List<EmsetDeviceInfo> listDevice1 = Arrays.asList(listDevice2);
+            EmsetDeviceInfo[] listDevice2 = res23 == null ? null : new Gson().fromJson(res23.getContent(), EmsetDeviceInfo[].class);
+            List<EmsetDeviceInfo> listDevice1 = Arrays.asList(listDevice2 == null ? new EmsetDeviceInfo[0] : listDevice2);
             for (int j = 0; j < listDevice1.size(); j++) {
                 // Row j + 1 is element j of the device list in the order returned, the same
                 // numbering generateOID used to register the rows.
@@ -1323,8 +1340,8 @@ public class Decap_2110 extends GenericSNMPDevice {
 //            get receiver
             APIResponse res24 = RestCaller.getByURLPatternNB(deviceStr, convertOIDToString(str2 + "." +
                     (e + 1) + RECEIVERS));
-            DeviceReceiver[] listRecevier = new Gson().fromJson(res24.getContent(), DeviceReceiver[].class);
-            for (int j = 0; j < listRecevier.length; j++) {
+            DeviceReceiver[] listRecevier = res24 == null ? null : new Gson().fromJson(res24.getContent(), DeviceReceiver[].class);
+            for (int j = 0; listRecevier != null && j < listRecevier.length; j++) {
                 if (oidString.equals(str2 + "." + (e + 1) + RECEIVERS + "." + (j + 1) + ".1.0")) {
                     return String.valueOf(listRecevier[j].getVersion());
                 }
@@ -1342,8 +1359,8 @@ public class Decap_2110 extends GenericSNMPDevice {
 //            get sdi_audio
             APIResponse res25 = RestCaller.getByURLPatternNB(deviceStr, convertOIDToString(str2 + "." +
                     (e + 1) + SDI_AUDIO));
-            DeviceSDIAudio[] listSDIAudio = new Gson().fromJson(res25.getContent(), DeviceSDIAudio[].class);
-            for (int j = 0; j < listRecevier.length; j++) {
+            DeviceSDIAudio[] listSDIAudio = res25 == null ? null : new Gson().fromJson(res25.getContent(), DeviceSDIAudio[].class);
+            for (int j = 0; listSDIAudio != null && j < listSDIAudio.length; j++) {
                 if (oidString.equals(str2 + "." + (e + 1) + SDI_AUDIO + "." + (j + 1) + ".1.0")) {
                     return listSDIAudio[j].getVersion();
                 }
@@ -1411,8 +1428,8 @@ public class Decap_2110 extends GenericSNMPDevice {
 //            get sdi_output
             APIResponse res26 = RestCaller.getByURLPatternNB(deviceStr, convertOIDToString(str2 + "." +
                     (e + 1) + SDI_OUTPUT));
-            DeviceSDIOutput[] listOutPut = new Gson().fromJson(res26.getContent(), DeviceSDIOutput[].class);
-            for (int j = 0; j < listRecevier.length; j++) {
+            DeviceSDIOutput[] listOutPut = res26 == null ? null : new Gson().fromJson(res26.getContent(), DeviceSDIOutput[].class);
+            for (int j = 0; listOutPut != null && j < listOutPut.length; j++) {
                 if (oidString.equals(str2 + "." + (e + 1) + SDI_OUTPUT + "." + (j + 1) + ".1.0")) {
                     return String.valueOf(listOutPut[j].getVersion());
                 }
@@ -1498,9 +1515,9 @@ public class Decap_2110 extends GenericSNMPDevice {
 //            get clean_switch
             APIResponse re27 = RestCaller.getByURLPatternNB(deviceStr, convertOIDToString(str2 + "." +
                     (e + 1) + CLEAN_SWITCH));
-            CleanSwitch[] listClean = new Gson().fromJson(re27.getContent(), CleanSwitch[].class);
+            CleanSwitch[] listClean = re27 == null ? null : new Gson().fromJson(re27.getContent(), CleanSwitch[].class);
 
-            for (int j = 0; j < listRecevier.length; j++) {
+            for (int j = 0; listClean != null && j < listClean.length; j++) {
                 if (oidString.equals(str2 + "." + (e + 1) + CLEAN_SWITCH + "." + (j + 1) + ".1.0")) {
                     return String.valueOf(listClean[j].getMode());
                 }
@@ -1515,8 +1532,8 @@ public class Decap_2110 extends GenericSNMPDevice {
 //            get sdp
             APIResponse res28 = RestCaller.getByURLPatternNB(deviceStr, convertOIDToString(str2 + "." +
                     (e + 1) + SDP));
-            String[] listString = new Gson().fromJson(res28.getContent(), String[].class);
-            for (int j = 0; j < listRecevier.length; j++) {
+            String[] listString = res28 == null ? null : new Gson().fromJson(res28.getContent(), String[].class);
+            for (int j = 0; listString != null && j < listString.length; j++) {
                 if (oidString.equals(str2 + "." + (e + 1) + SDP + "." + (j + 1) + ".0")) {
                     return listString[j];
                 }
@@ -1525,7 +1542,10 @@ public class Decap_2110 extends GenericSNMPDevice {
 //            get ref_clk
             APIResponse res29 = RestCaller.getByURLPatternNB(deviceStr, convertOIDToString(str2 + "." +
                     (e + 1) + REF));
-            DeviceRefCLK listRefclk = new Gson().fromJson(res29.getContent(), DeviceRefCLK.class);
+            DeviceRefCLK listRefclk = res29 == null ? null : new Gson().fromJson(res29.getContent(), DeviceRefCLK.class);
+            if (listRefclk == null) {
+                continue;
+            }
             // Ref lookups need no row index, because the response is a single object and not a
             // list.
             if (oidString.equals(str2 + "." + (e + 1) + REF + ".1.1.0")) {
@@ -1630,7 +1650,7 @@ public class Decap_2110 extends GenericSNMPDevice {
                     // passes the device address to RestCaller as a separate argument.
                     urlPattern += "http://{IP}/emsfp/node/v1";
                     // Arc 6 chooses the branch under the device. Value 1 leads into self and reads
-                    // arc 7. Values 2, 3, 4, 7, 9, 10 and 11 are complete paths that read no
+                    // arc 7. Values 2, 3, 4, 5, 7, 8, 9, 10 and 11 are complete paths that read no
                     // further arcs. An OID that ends at "<dev>.2" is therefore enough for LLDP. An
                     // OID that ends at "<dev>.1" throws ArrayIndexOutOfBoundsException when arc 7
                     // is read.
@@ -1665,7 +1685,7 @@ public class Decap_2110 extends GenericSNMPDevice {
                                 urlPattern += "/nmos";
                             }
                             if (("." + oidList[deviceStartOIDInt + 3]).equals(".6")) {
-                                urlPattern += "/comnmon";
+                                urlPattern += "/common";
                             }
                             if (("." + oidList[deviceStartOIDInt + 3]).equals(".7")) {
                                 urlPattern += "/ethernet";
@@ -1696,14 +1716,17 @@ public class Decap_2110 extends GenericSNMPDevice {
                     if (("." + oidList[deviceStartOIDInt + 1]).equals(".4")) {
                         urlPattern += "/flows";
                     }
-                    if (("." + oidList[deviceStartOIDInt + 1]).equals("5")) {
+                    if (("." + oidList[deviceStartOIDInt + 1]).equals(".5")) {
                         urlPattern += "/devices";
                     }
-                    if (("." + oidList[deviceStartOIDInt + 1]).equals("6")) {
+                    if (("." + oidList[deviceStartOIDInt + 1]).equals(".6")) {
                         urlPattern += "/receivers";
                     }
                     if (("." + oidList[deviceStartOIDInt + 1]).equals(".7")) {
                         urlPattern += "/sdi_audio";
+                    }
+                    if (("." + oidList[deviceStartOIDInt + 1]).equals(".8")) {
+                        urlPattern += "/sdi_output";
                     }
                     if (("." + oidList[deviceStartOIDInt + 1]).equals(".9")) {
                         urlPattern += "/clean_switch";
