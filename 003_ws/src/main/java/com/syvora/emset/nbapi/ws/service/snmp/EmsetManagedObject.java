@@ -111,7 +111,13 @@ public class EmsetManagedObject<V extends Variable> extends MOScalar {
         JsonObject jsonObject = jsonElement.getAsJsonObject();
         String ret= "";
         if (jsonObject.has(jsonName)){
-            return jsonObject.get(jsonName).getAsString();
+            JsonElement value = jsonObject.get(jsonName);
+            try {
+                return value.getAsString();
+            } catch (UnsupportedOperationException | IllegalStateException e) {
+                // null, object and array values other than a single element read as empty
+                return "";
+            }
         }else{
             for (Map.Entry<String,JsonElement> e: jsonObject.entrySet()){
                 if (e.getValue().isJsonObject()){
