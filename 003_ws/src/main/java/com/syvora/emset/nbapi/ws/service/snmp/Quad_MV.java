@@ -61,17 +61,17 @@ public class Quad_MV extends GenericSNMPDevice {
 	private static final String LOGGER 			= ".6";
 	private static final String LICENSE 		= ".7";
 	private static final String SFF 			= ".8";
-	private static final String LLDP 			= "2";
+	private static final String LLDP 			= ".2";
 	private static final String SOURCES			= ".3";
 	private static final String FLOWS			= ".4";
-	private static final String DIAG_DEVICES	= "2";
-	private static final String RECEIVERS		= "6";
+	private static final String DIAG_DEVICES	= ".2";
+	private static final String RECEIVERS		= ".6";
 	private static final String SDI_AUDIO		= ".7";
 	private static final String SDI_OUTPUT 		= ".8";
 	private static final String CLEAN_SWITCH 	= ".9";
 	private static final String SDP				= ".10";
 	private static final String REF				= ".11";
-	private static final String DEVICES			= "5";
+	private static final String DEVICES			= ".5";
 	
 	public Quad_MV(ArrayDevice ad,String node) {
 		super(ad,node);
@@ -605,6 +605,7 @@ public class Quad_MV extends GenericSNMPDevice {
 					// Each flow's details come from the list URL plus "/" and the flow name. That
 					// is one extra request per listed flow, made before its row is compared.
 					APIResponse get1=RestCaller.getByURLPatternNB(add,convertOIDToString(r+"."+(i+1)+".1"+DIAG+".1")+"/"+flow[j]);
+					if(get1==null) continue;
 					EmsetDeviceDiagFlow data=new Gson().fromJson(get1.getContent(), EmsetDeviceDiagFlow.class);
 					
 					// Leaf layout under each flow row: .1 API info, .2 format, .3 status, .4 IGMP,
@@ -683,45 +684,45 @@ public class Quad_MV extends GenericSNMPDevice {
 			}
 			
 			// DIAG DEVICES
-			get=RestCaller.getByURLPatternNB(add,convertOIDToString(r+"."+(i+1)+".1"+DIAG+DEVICES));
+			get=RestCaller.getByURLPatternNB(add,convertOIDToString(r+"."+(i+1)+".1"+DIAG+DIAG_DEVICES));
 			if(get!=null){
 				String[] dev=new Gson().fromJson(get.getContent(), String[].class);
 				for (int j = 0; j < dev.length; j++) {
-					APIResponse get1=RestCaller.getByURLPatternNB(add,convertOIDToString(r+"."+(i+1)+".1"+DIAG+DEVICES)+"/"+dev[j]);
+					APIResponse get1=RestCaller.getByURLPatternNB(add,convertOIDToString(r+"."+(i+1)+".1"+DIAG+DIAG_DEVICES)+"/"+dev[j]);
 					if(get1!=null){
 						EmsetDiagDevice[] emsetDiagDevice=new Gson().fromJson(get1.getContent(), EmsetDiagDevice[].class);
 						for (int k = 0; k < emsetDiagDevice.length; k++) {
-							if(oid.equals(r+"."+(i+1)+".1"+".3"+DIAG_DEVICES+"."+(k+1)+".1.0")){
+							if(oid.equals(r+"."+(i+1)+".1"+".3"+DIAG_DEVICES+"."+(j+1)+".1.1.0")){
 								return String.valueOf(emsetDiagDevice[k].getApiInfo().getApi_version_number());
 							}
-							if(oid.equals(r+"."+(i+1)+".1"+".3"+DIAG_DEVICES+"."+(k+1)+".2.0")){
+							if(oid.equals(r+"."+(i+1)+".1"+".3"+DIAG_DEVICES+"."+(j+1)+".2.0")){
 								return String.valueOf(emsetDiagDevice[k].getId());
 							}
-							if(oid.equals(r+"."+(i+1)+".1"+".3"+DIAG_DEVICES+"."+(k+1)+".3.0")){
+							if(oid.equals(r+"."+(i+1)+".1"+".3"+DIAG_DEVICES+"."+(j+1)+".3.0")){
 								return String.valueOf(emsetDiagDevice[k].getNode_id());
 							}
-							if(oid.equals(r+"."+(i+1)+".1"+".3"+DIAG_DEVICES+"."+(k+1)+".4.1.0")){
+							if(oid.equals(r+"."+(i+1)+".1"+".3"+DIAG_DEVICES+"."+(j+1)+".4.1.0")){
 								return String.valueOf(emsetDiagDevice[k].getEmsetDiagDeviceSDI().getValid());
 							}
-							if(oid.equals(r+"."+(i+1)+".1"+".3"+DIAG_DEVICES+"."+(k+1)+".4.2.0")){
+							if(oid.equals(r+"."+(i+1)+".1"+".3"+DIAG_DEVICES+"."+(j+1)+".4.2.0")){
 								return String.valueOf(emsetDiagDevice[k].getEmsetDiagDeviceSDI().getBit_rate());
 							}
-							if(oid.equals(r+"."+(i+1)+".1"+".3"+DIAG_DEVICES+"."+(k+1)+".4.3.0")){
+							if(oid.equals(r+"."+(i+1)+".1"+".3"+DIAG_DEVICES+"."+(j+1)+".4.3.0")){
 								return String.valueOf(emsetDiagDevice[k].getEmsetDiagDeviceSDI().getSampling_format());
 							}
-							if(oid.equals(r+"."+(i+1)+".1"+".3"+DIAG_DEVICES+"."+(k+1)+".4.4.0")){
+							if(oid.equals(r+"."+(i+1)+".1"+".3"+DIAG_DEVICES+"."+(j+1)+".4.4.0")){
 								return String.valueOf(emsetDiagDevice[k].getEmsetDiagDeviceSDI().getFrame_rate());
 							}
-							if(oid.equals(r+"."+(i+1)+".1"+".3"+DIAG_DEVICES+"."+(k+1)+".4.5.0")){
+							if(oid.equals(r+"."+(i+1)+".1"+".3"+DIAG_DEVICES+"."+(j+1)+".4.5.0")){
 								return String.valueOf(emsetDiagDevice[k].getEmsetDiagDeviceSDI().getVideo_format());
 							}
-							if(oid.equals(r+"."+(i+1)+".1"+".3"+DIAG_DEVICES+"."+(k+1)+".4.6.0")){
+							if(oid.equals(r+"."+(i+1)+".1"+".3"+DIAG_DEVICES+"."+(j+1)+".4.6.0")){
 								return String.valueOf(emsetDiagDevice[k].getEmsetDiagDeviceSDI().getPicture_scan());
 							}
-							if(oid.equals(r+"."+(i+1)+".1"+".3"+DIAG_DEVICES+"."+(k+1)+".4.7.0")){
+							if(oid.equals(r+"."+(i+1)+".1"+".3"+DIAG_DEVICES+"."+(j+1)+".4.7.0")){
 								return String.valueOf(emsetDiagDevice[k].getEmsetDiagDeviceSDI().getTransport_scan());
 							}
-							if(oid.equals(r+"."+(i+1)+".1"+".3"+DIAG_DEVICES+"."+(k+1)+".4.8.0")){
+							if(oid.equals(r+"."+(i+1)+".1"+".3"+DIAG_DEVICES+"."+(j+1)+".4.8.0")){
 								return String.valueOf(emsetDiagDevice[k].getEmsetDiagDeviceSDI().getVideo_payload_id());
 							}
 						}
@@ -936,7 +937,7 @@ public class Quad_MV extends GenericSNMPDevice {
 			
 			// SOURCES
 			get=RestCaller.getByURLPatternNB(add,convertOIDToString(r+"."+(i+1)+SOURCES));
-			EmsetSource[] dsA=new Gson().fromJson(get.getContent(), EmsetSource[].class);
+			EmsetSource[] dsA=get==null?null:new Gson().fromJson(get.getContent(), EmsetSource[].class);
 			if(dsA!=null){
 				for (int j = 0; j < dsA.length; j++) {
 					if(oid.equals(r+"."+(i+1)+SOURCES+"."+(j+1)+".1.0")){
@@ -1068,7 +1069,7 @@ public class Quad_MV extends GenericSNMPDevice {
 			
 			// DEVICES
 			get=RestCaller.getByURLPatternNB(add,convertOIDToString(r+"."+(i+1)+DEVICES));
-			EmsetDeviceInfo[] deviceInfosArray=new Gson().fromJson(get.getContent(), EmsetDeviceInfo[].class);
+			EmsetDeviceInfo[] deviceInfosArray=get==null?new EmsetDeviceInfo[0]:new Gson().fromJson(get.getContent(), EmsetDeviceInfo[].class);
 			List<EmsetDeviceInfo> deviceInfos= Arrays.asList(deviceInfosArray);
 			for(int j=0;j<deviceInfos.size();j++){
 				if(oid.equals(r+"."+(i+1)+DEVICES+"."+(j+1)+".1.0")){
@@ -1093,7 +1094,7 @@ public class Quad_MV extends GenericSNMPDevice {
 
 			// RECEIVERS
 			get=RestCaller.getByURLPatternNB(add,convertOIDToString(r+"."+(i+1)+RECEIVERS));
-			DeviceReceiver[] ds=new Gson().fromJson(get.getContent(), DeviceReceiver[].class);
+			DeviceReceiver[] ds=get==null?new DeviceReceiver[0]:new Gson().fromJson(get.getContent(), DeviceReceiver[].class);
 			for (int j = 0; j < ds.length; j++) {
 				if(oid.equals(r+"."+(i+1)+RECEIVERS+"."+(j+1)+".1.0")){
 					return String.valueOf(ds[j].getVersion());
@@ -1111,7 +1112,7 @@ public class Quad_MV extends GenericSNMPDevice {
 			
 			// VIEWS
 			get=RestCaller.getByURLPatternNB(add,convertOIDToString(r+"."+(i+1)+VIEWS));
-			EmsetView[] emsetViews=new Gson().fromJson(get.getContent(), EmsetView[].class);
+			EmsetView[] emsetViews=get==null?new EmsetView[0]:new Gson().fromJson(get.getContent(), EmsetView[].class);
 			for (int j = 0; j < emsetViews.length; j++) {
 				if(oid.equals(r+"."+(i+1)+VIEWS+"."+(j+1)+".1.0")){
 					return emsetViews[j].getLabel();
@@ -1268,7 +1269,7 @@ public class Quad_MV extends GenericSNMPDevice {
 							if((("."+nums[deviceStartOIDInt+3]).equals(".1"))){
 								res+="/"+"flow";
 							}					
-							if((("."+nums[deviceStartOIDInt+3]).equals("5"))){
+							if((("."+nums[deviceStartOIDInt+3]).equals(".2"))){
 								res+="/"+"devices";
 							}
 							if((("."+nums[deviceStartOIDInt+3]).equals(".3"))){
@@ -1305,7 +1306,7 @@ public class Quad_MV extends GenericSNMPDevice {
 						}	
 				}
 
-				if((("."+nums[deviceStartOIDInt+1]).equals("2"))){
+				if((("."+nums[deviceStartOIDInt+1]).equals(".2"))){
 					res+="/lldp";
 				}
 				// The top-level sections are tested as independent ifs. The first matching literal
@@ -1316,10 +1317,10 @@ public class Quad_MV extends GenericSNMPDevice {
 				if((("."+nums[deviceStartOIDInt+1]).equals(".4"))){
 					res+="/flows";
 				}
-				if((("."+nums[deviceStartOIDInt+1]).equals("5"))){
+				if((("."+nums[deviceStartOIDInt+1]).equals(".5"))){
 					res+="/devices";
 				}
-				if((("."+nums[deviceStartOIDInt+1]).equals("6"))){
+				if((("."+nums[deviceStartOIDInt+1]).equals(".6"))){
 					res+="/receivers";
 				}
 				if((("."+nums[deviceStartOIDInt+1]).equals(".7"))){
