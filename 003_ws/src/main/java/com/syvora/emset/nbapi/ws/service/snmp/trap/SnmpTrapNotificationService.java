@@ -33,8 +33,9 @@ public class SnmpTrapNotificationService {
 
 	public void sendNotification(Alarm alarm) {
 		if (ipPorts != null) {
+			Snmp snmp = null;
 			try {
-				Snmp snmp = createSnmpConnection();
+				snmp = createSnmpConnection();
 
 				for (IpPort obj : ipPorts) {
 					log.debug("Sending trap to " + obj.getIp());
@@ -53,10 +54,16 @@ public class SnmpTrapNotificationService {
 					snmp.send(pdu, target);
 					log.debug("Sent trap successfully! ");
 				}
-				snmp.close();
-
 			} catch (Exception e) {
 				log.error(e);
+			} finally {
+				if (snmp != null) {
+					try {
+						snmp.close();
+					} catch (IOException e) {
+						log.error(e);
+					}
+				}
 			}
 		}
 
