@@ -18,9 +18,10 @@ import org.springframework.stereotype.Component;
 public class UDPReceiver implements Runnable {
 	private static Logger log = LogManager.getLogger(UDPReceiver.class);
 
-	private static DatagramSocket socket;
-	private byte[] buf = new byte[256];
-	private static Boolean running = false;
+	private static volatile DatagramSocket socket;
+	private byte[] buf = new byte[65535];
+	private static volatile Boolean running = false;
+	private static final Object lock = new Object();
 
 
 	@PostConstruct
@@ -36,7 +37,7 @@ public class UDPReceiver implements Runnable {
 
 	@Override
 	public void run() {
-		synchronized (running) {
+		synchronized (lock) {
 			if (!running) {
 				try {
 					socket = new DatagramSocket(EnvironmentConfig.pTRAP());
@@ -99,11 +100,9 @@ public class UDPReceiver implements Runnable {
 
 	public void shutdown() {
 		try {
-			synchronized (running) {
-				running = false;
-				socket.close();
-				log.debug("Closed UDP Receiver!");
-			}
+			running = false;
+			socket.close();
+			log.debug("Closed UDP Receiver!");
 
 		} catch (Exception e) {
 			log.error(e);
