@@ -20,8 +20,8 @@ public class WebServiceSessionTimeoutListener implements HttpSessionListener {
 
     @Override
     public void sessionCreated(HttpSessionEvent se) {
-    	// The servlet API reads this value in seconds, so 1800000 allows 500 hours of inactivity.
-    	se.getSession().setMaxInactiveInterval(1800000);
+    	// The servlet API reads this value in seconds, so 1800 allows 30 minutes of inactivity.
+    	se.getSession().setMaxInactiveInterval(1800);
 		if (log.isDebugEnabled()) {
 			log.debug("Session created");
 		}
