@@ -36,6 +36,9 @@ public final class JsonMetadataParser {
     }
 
     private Metadata buildMetadata(JsonMetadata jsonMetadata) throws JsonMetadataParsingException {
+        if (jsonMetadata == null || jsonMetadata.getInputColorVolume() == null || jsonMetadata.getOutputColorVolume() == null) {
+            throw new JsonMetadataParsingException("Json metadata file is empty or lacks an input or output color volume.");
+        }
         try {
             // Values convert in order: lut type, then input, then output. The first invalid value
             // aborts, and only that one is reported.
