@@ -417,10 +417,10 @@ public class AudioMappingTemplateService {
                 .stream()
                 .filter(pes -> ("audio".equals(pes.getDescription().toLowerCase())))
                 .collect(Collectors.toList());
-        // When the program has no audio PES, the defaults for that program number are used. The
-        // default table must then hold an entry for programNmber, or addAll receives null.
+        // When the program has no audio PES, the defaults for that program number are used; a
+        // program number without defaults gets none.
         if (pesList.isEmpty()) {
-            pesList.addAll(AudioMappingServices.defaultPesForAudioMapping.get(programNmber));
+            pesList.addAll(AudioMappingServices.defaultPesForAudioMapping.getOrDefault(programNmber, Collections.emptyList()));
         }
         return pesList;
     }
