@@ -127,8 +127,7 @@ public class ArrayDevicesController {
     }
 
     @ResponseBody
-    @RequestMapping(path = "/{arrayName}", method = RequestMethod.DELETE, produces = MediaType.APPLICATION_JSON_VALUE,
-            consumes = MediaType.APPLICATION_JSON_VALUE)
+    @RequestMapping(path = "/{arrayName}", method = RequestMethod.DELETE, produces = MediaType.APPLICATION_JSON_VALUE)
     public ResponseEntity delete(@PathVariable(name = "arrayName") String arrayName) throws Exception {
 
         File file = new File(EmSETConstants.MIB_FILE_PATH + "/" + arrayName + ".mib");

@@ -45,7 +45,7 @@ public class AudioMappingController {
      * @throws EmSETException when the devices cannot be read
      */
     @ResponseBody
-    @RequestMapping(path = "/getDevicesByType/{type}", method = RequestMethod.GET, produces = MediaType.APPLICATION_JSON_VALUE, consumes = MediaType.APPLICATION_JSON_VALUE)
+    @RequestMapping(path = "/getDevicesByType/{type}", method = RequestMethod.GET, produces = MediaType.APPLICATION_JSON_VALUE)
     public List<AudioMappingDeviceDTO> getAllAudioMappingDeviceByType(@PathVariable(name = "type") String type) throws EmSETException {
         // valueOf needs the exact, case-sensitive constant name. An unknown type throws
         // IllegalArgumentException before the service is called. The same rule holds for the other
@@ -90,7 +90,7 @@ public class AudioMappingController {
      * @return list of devices + channels template
      */
     @ResponseBody
-    @RequestMapping(path = "/getTemplatesByType/{type}", method = RequestMethod.GET, produces = MediaType.APPLICATION_JSON_VALUE, consumes = MediaType.APPLICATION_JSON_VALUE)
+    @RequestMapping(path = "/getTemplatesByType/{type}", method = RequestMethod.GET, produces = MediaType.APPLICATION_JSON_VALUE)
     public List<AudioMappingTemplate> getAudioMappingByType(@PathVariable(name = "type") String type) {
         // The type string is resolved with the same exact-name rule as above before the templates
         // are filtered.
@@ -103,7 +103,7 @@ public class AudioMappingController {
      * @return list of devices + channels template
      */
     @ResponseBody
-    @RequestMapping(path = "/getTemplates", method = RequestMethod.GET, produces = MediaType.APPLICATION_JSON_VALUE, consumes = MediaType.APPLICATION_JSON_VALUE)
+    @RequestMapping(path = "/getTemplates", method = RequestMethod.GET, produces = MediaType.APPLICATION_JSON_VALUE)
     public List<AudioMappingTemplate> getAudioMappingTemplateData() {
         return audioMappingTemplateService.findAll();
     }
@@ -115,7 +115,7 @@ public class AudioMappingController {
      * @throws EmSETException when the template cannot be deleted
      */
     @ResponseBody
-    @RequestMapping(path = "/deleteTemplate/{id}", method = RequestMethod.DELETE, produces = MediaType.APPLICATION_JSON_VALUE, consumes = MediaType.APPLICATION_JSON_VALUE)
+    @RequestMapping(path = "/deleteTemplate/{id}", method = RequestMethod.DELETE, produces = MediaType.APPLICATION_JSON_VALUE)
     public void deleteAudioMappingTemplate(@PathVariable(name = "id") long id) throws EmSETException {
         // The id must parse as a long. A non-numeric path segment is rejected by Spring with 400
         // before this method runs.

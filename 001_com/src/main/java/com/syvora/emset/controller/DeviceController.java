@@ -139,7 +139,7 @@ public class DeviceController {
 
 	@ResponseBody
 	@PreAuthorize("hasPermission('', 'DEVICE_LIST_EDIT')")
-	@RequestMapping(path="/{deviceId}", method = RequestMethod.DELETE, produces = MediaType.APPLICATION_JSON_VALUE, consumes = MediaType.APPLICATION_JSON_VALUE)
+	@RequestMapping(path="/{deviceId}", method = RequestMethod.DELETE, produces = MediaType.APPLICATION_JSON_VALUE)
 	public void delete(@PathVariable(name = "deviceId") String deviceId) throws Exception {
 		this.deviceService.deleteDevice(deviceId);
 	}
@@ -164,14 +164,14 @@ public class DeviceController {
 
 
 	@ResponseBody
-	@RequestMapping(path="/packetIntervalTime/{ip}", method = RequestMethod.GET, produces = MediaType.APPLICATION_JSON_VALUE, consumes = MediaType.APPLICATION_JSON_VALUE)
+	@RequestMapping(path="/packetIntervalTime/{ip}", method = RequestMethod.GET, produces = MediaType.APPLICATION_JSON_VALUE)
 	public List<PacketIntervalTime> getPacketIntervalTime(@PathVariable(name = "ip") String ip) throws EmSETException {
 		return this.deviceRestService.getPacketIntervalTime(ip);
 	}
 	
 	@ResponseBody
 	@PreAuthorize("hasPermission('', 'DEVICE_LIST_EDIT')")
-	@RequestMapping(path = "/deleteDevice/{deviceID}", method = RequestMethod.DELETE, produces = MediaType.APPLICATION_JSON_VALUE, consumes = MediaType.APPLICATION_JSON_VALUE)
+	@RequestMapping(path = "/deleteDevice/{deviceID}", method = RequestMethod.DELETE, produces = MediaType.APPLICATION_JSON_VALUE)
 	public boolean deleteDeviceFromFile(@PathVariable("deviceID") String deviceID) throws Exception {
 		this.deviceService.deleteById(deviceID);
 		this.deviceService.deleteLogicalDests(Collections.singletonList(deviceID));
@@ -224,7 +224,7 @@ public class DeviceController {
 
 	@ResponseBody
 	@PreAuthorize("hasPermission('', 'DEVICE_SETUP_EDIT')")
-	@RequestMapping(path="/sdiOutput/{deviceId}/{sdiOutputId}", method = RequestMethod.GET, produces = MediaType.APPLICATION_JSON_VALUE, consumes = MediaType.APPLICATION_JSON_VALUE)
+	@RequestMapping(path="/sdiOutput/{deviceId}/{sdiOutputId}", method = RequestMethod.GET, produces = MediaType.APPLICATION_JSON_VALUE)
 	public Device refreshSdiOutput(@PathVariable(name = "deviceId") String deviceId, @PathVariable(name = "sdiOutputId") String sdiOutputId) throws EmSETException {
 		return this.deviceService.refreshSdiOutput(deviceId, sdiOutputId);
 	}
@@ -275,7 +275,7 @@ public class DeviceController {
 
 	@ResponseBody
 	@PreAuthorize("hasPermission('', 'DEVICE_SETUP_EDIT')")
-	@RequestMapping(path = "/diagNmos/{deviceID}", method = RequestMethod.GET, produces = MediaType.APPLICATION_JSON_VALUE, consumes = MediaType.APPLICATION_JSON_VALUE)
+	@RequestMapping(path = "/diagNmos/{deviceID}", method = RequestMethod.GET, produces = MediaType.APPLICATION_JSON_VALUE)
 	public Device getDiagNmos(@PathVariable(name = "deviceID") String deviceID) throws Exception {
 		return this.deviceService.getDeviceDiagNmos(deviceID);
 	}
@@ -309,7 +309,7 @@ public class DeviceController {
 
 	@ResponseBody
 	@PreAuthorize("hasPermission('', 'DEVICE_SETUP_EDIT')")
-	@RequestMapping(path="/phy/{deviceID}", method = RequestMethod.GET, produces = MediaType.APPLICATION_JSON_VALUE, consumes = MediaType.APPLICATION_JSON_VALUE)
+	@RequestMapping(path="/phy/{deviceID}", method = RequestMethod.GET, produces = MediaType.APPLICATION_JSON_VALUE)
 	public DevicePhy getPhy(@PathVariable(name = "deviceID") String deviceID) throws NotFoundException {
 		Device device = this.deviceService.findById(deviceID);
 		return this.deviceRestService.getDevicePhy(device.getIpAddress());

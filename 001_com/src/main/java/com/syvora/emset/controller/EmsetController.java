@@ -50,14 +50,14 @@ public class EmsetController {
 
 	@ResponseBody
 	@PreAuthorize("hasPermission('', 'NB_API_VIEW')")
-	@RequestMapping(path = "/getNBAPIaddress", method = RequestMethod.GET, produces = MediaType.APPLICATION_JSON_VALUE, consumes = MediaType.APPLICATION_JSON_VALUE)
+	@RequestMapping(path = "/getNBAPIaddress", method = RequestMethod.GET, produces = MediaType.APPLICATION_JSON_VALUE)
 	public List<NBAddress> getNBAPIaddress() {
 		return emsetService.getNBAPIaddress();
 	}
 	
 	@ResponseBody
 	@PreAuthorize("hasPermission('', 'NB_API_EDIT')")
-	@RequestMapping(path = "/deleteNBAPIaddress/{ip}", method = RequestMethod.DELETE, produces = MediaType.APPLICATION_JSON_VALUE, consumes = MediaType.APPLICATION_JSON_VALUE)
+	@RequestMapping(path = "/deleteNBAPIaddress/{ip}", method = RequestMethod.DELETE, produces = MediaType.APPLICATION_JSON_VALUE)
 	public void deleteIpNBAPIAddress(@PathVariable(name = "ip") String ip) {
 		this.emsetService.deleteIpNBAPIAddress(ip);
 	}

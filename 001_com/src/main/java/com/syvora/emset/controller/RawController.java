@@ -79,7 +79,7 @@ public class RawController {
     }
 
     @ResponseBody
-    @RequestMapping(path = "/{preset}", method = RequestMethod.DELETE, produces = "application/json", consumes = "application/json")
+    @RequestMapping(path = "/{preset}", method = RequestMethod.DELETE, produces = "application/json")
     public ResponseEntity delete(@PathVariable String preset) {
         if (StringUtils.isEmpty(preset)) {
             return ResponseEntity.badRequest().build();

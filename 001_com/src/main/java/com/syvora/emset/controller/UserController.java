@@ -139,7 +139,7 @@ public class UserController {
 
 	@ResponseBody
 	@PreAuthorize("hasPermission('', 'ADMIN_USER_EDIT')")
-	@RequestMapping(path = "/{username}", method = RequestMethod.DELETE, produces = MediaType.APPLICATION_JSON_VALUE, consumes = MediaType.APPLICATION_JSON_VALUE)
+	@RequestMapping(path = "/{username}", method = RequestMethod.DELETE, produces = MediaType.APPLICATION_JSON_VALUE)
 	public void delete(@PathVariable(name = "username") String username) throws EmSETException {
 		User user = userDao.findOne(username);
 		if(user != null && user.isOriginal()) {

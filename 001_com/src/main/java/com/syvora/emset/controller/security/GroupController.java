@@ -43,7 +43,7 @@ public class GroupController {
 
 	@ResponseBody
 	@PreAuthorize("hasPermission('', 'ADMIN_ROLE_EDIT')")
-	@RequestMapping(path = "/{id}", method = RequestMethod.DELETE, produces = MediaType.APPLICATION_JSON_VALUE, consumes = MediaType.APPLICATION_JSON_VALUE)
+	@RequestMapping(path = "/{id}", method = RequestMethod.DELETE, produces = MediaType.APPLICATION_JSON_VALUE)
 	public void delete(@PathVariable(name = "id") String id) throws Exception {
 		groupDAO.deleteIfExisted(id);
 	}

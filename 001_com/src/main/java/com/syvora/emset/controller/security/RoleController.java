@@ -80,7 +80,7 @@ public class RoleController {
 
     @PreAuthorize("hasPermission('', 'ADMIN_ROLE_EDIT')")
     @ResponseBody
-    @RequestMapping(path = "/{id}", method = RequestMethod.DELETE, produces = MediaType.APPLICATION_JSON_VALUE, consumes = MediaType.APPLICATION_JSON_VALUE)
+    @RequestMapping(path = "/{id}", method = RequestMethod.DELETE, produces = MediaType.APPLICATION_JSON_VALUE)
     public void delete(@PathVariable(name = "id") Integer id)
             throws EmSETException, IOException {
         // Roles 1 and 2 cannot be deleted, and are rejected with M113 before any lookup.
