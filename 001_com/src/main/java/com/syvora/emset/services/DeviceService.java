@@ -725,9 +725,11 @@ public class DeviceService {
 
         devices.forEach(d -> {
             // The finally block saves the device even when jobUtil.update throws. The exception
-            // still propagates and stops the remaining devices.
+            // is logged, and the remaining devices are still updated.
             try {
                 jobUtil.update(d);
+            } catch (Exception e) {
+                log.error("Update of device {} failed", d.getIpAddress(), e);
             } finally {
                 save(d);
             }

@@ -113,6 +113,8 @@ public class PTPUpdateThread extends DeviceThread {
                         int index = newBoundaries.indexOf(refCLKBoundary);
                         FieldUtil.reflectEditableFieldsByBulkMode(currBoundaries.get(index), newBoundaries.get(index), isBulk);
                     }
+                } else {
+                    result = false;
                 }
             }
         } catch (Exception e) {

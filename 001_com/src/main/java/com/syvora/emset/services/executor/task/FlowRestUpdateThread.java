@@ -317,9 +317,8 @@ public class FlowRestUpdateThread extends DeviceThread {
                                         List<DeviceFlow> deviceFlows = deviceRestService.getDeviceFlows(device.getIpAddress(), (List<String>) deviceFlow);
                                         if (!CollectionUtils.isEmpty(deviceFlows)) {
                                             // Local and fetched flows are paired by position, so
-                                            // both lists must be in the same order. A shorter
-                                            // fetched list throws IndexOutOfBoundsException.
-                                            for (int i = 0; i < device.getFlows().size(); i++) {
+                                            // both lists must be in the same order.
+                                            for (int i = 0; i < Math.min(device.getFlows().size(), deviceFlows.size()); i++) {
                                                 DeviceFlow localFlow = device.getFlows().get(i);
                                                 if (localFlow.getChannel().equals(channel)) {
                                                     localFlow.setFormat(deviceFlows.get(i).getFormat());

@@ -308,7 +308,9 @@ public class DeviceController {
             }
         }
 
-        deleteLogicalDests(deviceIDs);
+        List<String> deletedDeviceIDs = new ArrayList<>(deviceIDs);
+        deletedDeviceIDs.removeAll(failedToUpdateDevices);
+        deleteLogicalDests(deletedDeviceIDs);
 
         return failedToUpdateDevices;
     }
