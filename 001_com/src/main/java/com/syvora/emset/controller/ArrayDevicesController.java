@@ -165,7 +165,7 @@ public class ArrayDevicesController {
 
     @RequestMapping(value = "/mibfiles", method = RequestMethod.GET, produces = "application/octet-stream")
     @ResponseBody
-    public void fileMIB(HttpServletResponse response) throws Exception {
+    public synchronized void fileMIB(HttpServletResponse response) throws Exception {
 
         String DATA_FOLDER = EmSETConstants.MIB_FILE_PATH;
         

@@ -152,12 +152,16 @@ public class DeviceController {
 
 
 	@ResponseBody
+	@PreAuthorize("hasPermission('', 'DEVICE_SETUP_EDIT')")
 	@RequestMapping(path="/packetIntervalTime/{ip}", method = RequestMethod.PUT, produces = MediaType.APPLICATION_JSON_VALUE, consumes = MediaType.APPLICATION_JSON_VALUE)
 	public List<PacketIntervalTime> updatePacketIntervalTime(@PathVariable(name = "ip") String ip, @RequestBody List<String> flowIDs) throws EmSETException {
 		try {
-			this.deviceRestService.putPacketIntervalTime(ip, flowIDs);
+			if (!this.deviceRestService.putPacketIntervalTime(ip, flowIDs)) {
+				throw new EmSETException("Failed to put packet interval time");
+			}
 		}catch (Exception ex) {
 			log.error("Failed to put packet interval time" + ex);
+			throw new EmSETException("Failed to put packet interval time");
 		}
 		return this.deviceRestService.getPacketIntervalTime(ip);
 	}

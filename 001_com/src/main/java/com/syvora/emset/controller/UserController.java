@@ -112,7 +112,9 @@ public class UserController {
 			}		
 		}
 
-		data.setRole(user.getRole());
+		if (user.getRole() != null) {
+			data.setRole(user.getRole());
+		}
 
 		data.setShowWarning1(user.isShowWarning1());
 		data.setShowWarning2(user.isShowWarning2());

@@ -731,8 +731,9 @@ public class WidgetAttributeServiceImpl implements WidgetAttributeService {
 					}
 				} else {
 					// Test mode off: the entry is removed from the map whether or not the revert
-					// succeeds.
-					if (!revertWidgetData(ipAddress, widgetSlaveToAlarmDto.getWidgetType(), mon, previousWidgetInfos.remove(key))) {
+					// succeeds; with no saved look there is nothing to revert.
+					final PreviousWidgetInfo previousWidgetInfo = previousWidgetInfos.remove(key);
+					if (previousWidgetInfo == null || !revertWidgetData(ipAddress, widgetSlaveToAlarmDto.getWidgetType(), mon, previousWidgetInfo)) {
 						isSuccess = false;
 					}
 				}
