@@ -153,8 +153,8 @@ public class RestCallSupport {
 	}
 
 	/**
-	 * The request is handed off with no callback and the client is closed without waiting, so the
-	 * outcome is never seen here.
+	 * The request is handed off with no callback, and the client is closed once it has completed;
+	 * a failure is only logged.
 	 */
 	private void executeAsync(HttpRequestBase request) {
 		@SuppressWarnings("resource")
@@ -162,9 +162,10 @@ public class RestCallSupport {
 		// make the complete request asynchronously :::
 		try {
 			httpclient.start();
-			httpclient.execute(request, null);
+			httpclient.execute(request, null).get();
+		} catch (Exception e) {
+			log.warn("{} uri={}, message={}", request.getMethod(), request.getURI(), e.getMessage());
 		} finally {
-			// no wait e.g. for response
 			IOUtils.closeQuietly(httpclient);
 		}
 	}
@@ -207,10 +208,12 @@ public class RestCallSupport {
 	}
 
 	/**
-	 * The config is built once in the constructor, so a new value here does not change the
-	 * timeouts on later requests.
+	 * Changing the timeout here rebuilds the RequestConfig with the new timeout, keeping its other settings.
 	 */
 	public void setTimeout(int timeout) {
 		this.timeout = timeout;
+		int t = timeout > 0 ? timeout : -1;
+		this.config = RequestConfig.copy(config).setConnectionRequestTimeout(t).setConnectTimeout(t)
+				.setSocketTimeout(t).build();
 	}
 }
