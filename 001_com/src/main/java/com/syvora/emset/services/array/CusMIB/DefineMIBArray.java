@@ -46,7 +46,7 @@ public class DefineMIBArray {
                 .append("DESCRIPTION").append("\r\n")
                 .append(" \"This is the MIB Module for SNMP\"").append("\r\n")
                 .append("REVISION").append("\r\n")
-                .append(" \"This is the MIB Module for SNMP\"").append("\r\n")
+                .append(" \"201711060000Z\"").append("\r\n")
                 .append("DESCRIPTION").append("\r\n")
                 .append("\"The RFC1695 version of this MIB module\"").append("\r\n")
                 .append("::=").append("{").append("   ").append("mib-2").append("   ").append(37).append("   ").append("}").append("\r\n");

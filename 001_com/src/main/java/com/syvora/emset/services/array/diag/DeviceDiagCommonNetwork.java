@@ -74,14 +74,14 @@ public class DeviceDiagCommonNetwork {
      */
     public StringBuilder setAliasIP(int indexDevice,String devices,String diagCommon, String array,int _kid, StringBuilder arr){
          definObject.setObjectType(new StringBuilder().append("alias_ip"), "OCTET STRING", "read-only", "current",
-                 "\"This is the property dhcp_enable of device.\"", "ifIndex", new StringBuilder().append(devices)
+                 "\"This is the property alias_ip of device.\"", "ifIndex", new StringBuilder().append(devices)
                  .append("_").append(indexDevice).append("_").append(diagCommon).append("_").append(array), _kid, arr);
          return arr;
      }
      
      public StringBuilder setAliasIPSubnet(int indexDevice,String devices,String diagCommon, String array,int _kid, StringBuilder arr){
          definObject.setObjectType(new StringBuilder().append("alias_ip_subnet"), "OCTET STRING", "read-only", "current",
-                 "\"This is the property dhcp_enable_subnet of device.\"", "ifIndex", new StringBuilder().append(devices)
+                 "\"This is the property alias_ip_subnet of device.\"", "ifIndex", new StringBuilder().append(devices)
                  .append("_").append(indexDevice).append("_").append(diagCommon).append("_").append(array), _kid, arr);
          return arr;
      }

@@ -1133,13 +1133,13 @@ public class DevicesConstants {
 	public static final String DES_ENGINE="\"This is the property engine of device.\"";
 	
 
-	public static final String DES_PCS_CLEAR_FAULTS="\"This is the property pcs_set_defualt of device.\"";
-	public static final String DES_PCS_LOOPBACK="\"This is the property pcs_looopback of device.\"";
+	public static final String DES_PCS_CLEAR_FAULTS="\"This is the property pcs_clear_faults of device.\"";
+	public static final String DES_PCS_LOOPBACK="\"This is the property pcs_loopback of device.\"";
 	public static final String DES_PCS_RESET="\"This is the property pcs_reset of device.\"";
 	public static final String DES_PCS_LOCK="\"This is the property pcs_lock of device.\"";
 	public static final String DES_PCS_RX_FAULT="\"This is the property pcs_rx_fault of device.\"";
 	
-	public static final String DES_PCS_TX_FAULT="\"This is the property pcs_tc_fault of device.\"";
+	public static final String DES_PCS_TX_FAULT="\"This is the property pcs_tx_fault of device.\"";
 	public static final String DES_PCS_LINK_STATUS="\"This is the property pcs_link_status of device.\"";
 	
 	public static final String DES_PCS_BLOCKED_LOCK="\"This is the property pcs_blocked_lock of device.\"";
@@ -1286,7 +1286,7 @@ public class DevicesConstants {
 	public static final String DES_KHZ_FLOW48="\"This is the property 48khz_flow of device.\"";
 	public static final String DES_KHZ_CTL90="\"This is the property 90khz_ctl of device.\"";
 	public static final String DES_KHZ_STATUS90="\"This is the property 90khz_status of device.\"";
-	public static final String DES_KHZ_FLOW90="\"This is the property 48khz_flow of device.\"";
+	public static final String DES_KHZ_FLOW90="\"This is the property 90khz_flow of device.\"";
 	
 	public static final String DES_ASIC_RESET="\"This is the property asic_reset of device.\"";
 	
@@ -1294,8 +1294,8 @@ public class DevicesConstants {
 	public static final String DES_AUD_PTIME_IDX="\"This is the property aud_ptime_idx of device.\"";
 	public static final String DES_UNC_FLOW_PROFILE="\"This is the property unc_flow_profile of device.\"";
 	
-	public static final String DES_ALIAS_IP="\"This is the property dhcp_enable of device.\"";
-	public static final String DES_ALIAS_IP_SUBNET="\"This is the property dhcp_enable_subnet of device.\"";
+	public static final String DES_ALIAS_IP="\"This is the property alias_ip of device.\"";
+	public static final String DES_ALIAS_IP_SUBNET="\"This is the property alias_ip_subnet of device.\"";
 
 	public static final String DES_QUERY_COUNT="\"This is the property query_count of device.\"";
 	public static final String DES_JOIN_COUNT="\"This is the property join_count of device.\"";
@@ -1325,7 +1325,7 @@ public class DevicesConstants {
 	public static final String DES_DROPPED_DEPLAY_RESPONSE_COUNTER="\"This is the property dropped_delay_response_counter of device.\"";
 	
 	public static final String DES_FLOW_IMPAIRMENT="\"This is the property flow_impairment of device.\"";
-	public static final String DES_PATH_DIFFERENTTIAL="\"This is the property flow_impairment of device.\"";
+	public static final String DES_PATH_DIFFERENTTIAL="\"This is the property path_differential of device.\"";
 
 	
 	public static final String DES_FLOW_UUID="\"This is the property flow_uuid of device.\"";

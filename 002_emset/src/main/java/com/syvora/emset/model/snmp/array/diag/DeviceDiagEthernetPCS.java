@@ -66,7 +66,7 @@ public class DeviceDiagEthernetPCS {
         		"OCTET STRING",
         		"read-only",
         		"current",
-        		"\"This is the property pcs_set_defualt of device.\"",
+        		"\"This is the property pcs_clear_faults of device.\"",
         		"ifIndex",
         		new StringBuilder()
         				.append(rootTree).append("_")
@@ -97,7 +97,7 @@ public class DeviceDiagEthernetPCS {
         		"OCTET STRING",
         		"read-only",
         		"current",
-        		"\"This is the property pcs_looopback of device.\"",
+        		"\"This is the property pcs_loopback of device.\"",
         		"ifIndex",
         		new StringBuilder()
         				.append(rootTree).append("_")
@@ -187,7 +187,7 @@ public class DeviceDiagEthernetPCS {
         		"OCTET STRING",
         		"read-only",
         		"current",
-        		"\"This is the property pcs_tc_fault of device.\"",
+        		"\"This is the property pcs_tx_fault of device.\"",
         		"ifIndex",
         		new StringBuilder()
         				.append(rootTree).append("_")
