@@ -92,7 +92,7 @@ public class ImportExportService {
 
     public static boolean isOutOfDiscoveryRange(NetworkRowData rowData, PresetDiscoveryRange range) {
         List<IpRange> ipRanges = Arrays.stream(range.getDiscoveryRange().split("\n"))
-                .map(IpRange::new)
+                .map(line -> new IpRange(line.indexOf(':') > 1 ? line.substring(0, line.indexOf(':')) : line))
                 .collect(Collectors.toList());
 
         boolean e1OutOfRange = ipRanges.stream().noneMatch(ipRange -> ipRange.contains(rowData.priStaticIpAddress.split("/")[0]));

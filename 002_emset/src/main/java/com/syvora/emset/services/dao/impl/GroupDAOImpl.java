@@ -24,13 +24,17 @@ public class GroupDAOImpl extends GenericDAOImpl<Group> implements GroupDAO {
 		// An id below 1 counts as unassigned. The new id is one above the highest stored, so
 		// stored ids 1, 4 and 9 give 10.
 		if (obj.getId() < 1) {
-			obj.setId(autoIncreament());
+			int id = autoIncreament();
+			if (id < 1) {
+				return false;
+			}
+			obj.setId(id);
 		}
 		return super.create(obj);
 	}
 	
 	/**
-	 * Returns 1 when no groups are stored or the folder cannot be read.
+	 * Returns 1 when no groups are stored, 0 when the folder cannot be read.
 	 */
 	public int autoIncreament() {
 		int max = 0;
@@ -40,6 +44,7 @@ public class GroupDAOImpl extends GenericDAOImpl<Group> implements GroupDAO {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			return 0;
 		}
 		max += 1;
 		return max;
