@@ -20,13 +20,14 @@ import org.springframework.stereotype.Component;
 @Component
 public class UDPReceiver implements Runnable {
 	private static final Logger log = LogManager.getLogger(UDPReceiver.class);
-	private static DatagramSocket socket;
-	private static Boolean running = false;
+	private static volatile DatagramSocket socket;
+	private static volatile Boolean running = false;
+	private static final Object lock = new Object();
 	
 	@Autowired private ArrayDAO arrayDAO;
 	@Autowired private DeviceRepository deviceRepository;
 	
-	private byte[] buf = new byte[256];
+	private byte[] buf = new byte[65535];
 	
 	@PostConstruct
 	public void start() {
@@ -40,7 +41,7 @@ public class UDPReceiver implements Runnable {
 	}
 
 	public void run() {
-		synchronized (running) {
+		synchronized (lock) {
 			if(!running) {
 				try {
 					socket = new DatagramSocket(EnvironmentConfig.pUDP());
@@ -93,11 +94,9 @@ public class UDPReceiver implements Runnable {
 	
 	public void shutdown() {
 		try {
-			synchronized (running) {
-				running = false;
-				socket.close();
-				log.debug("Closed UDP Receiver!");
-			}
+			running = false;
+			socket.close();
+			log.debug("Closed UDP Receiver!");
 		} catch (Exception e) {
 			log.error(e);
 		}

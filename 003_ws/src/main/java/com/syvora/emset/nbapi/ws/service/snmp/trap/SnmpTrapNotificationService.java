@@ -5,7 +5,7 @@ import com.syvora.emset.nbapi.ws.controller.NorthBoundApiController;
 import com.syvora.emset.services.trap.Alarm;
 
 import java.io.IOException;
-import java.util.Date;
+import java.lang.management.ManagementFactory;
 import java.util.List;
 
 import org.apache.logging.log4j.LogManager;
@@ -17,6 +17,7 @@ import org.snmp4j.mp.SnmpConstants;
 import org.snmp4j.smi.IpAddress;
 import org.snmp4j.smi.OID;
 import org.snmp4j.smi.OctetString;
+import org.snmp4j.smi.TimeTicks;
 import org.snmp4j.smi.UdpAddress;
 import org.snmp4j.smi.VariableBinding;
 import org.snmp4j.transport.DefaultUdpTransportMapping;
@@ -43,7 +44,7 @@ public class SnmpTrapNotificationService {
 					String Oid = getTrapOid(alarm);
 					PDU pdu = new PDU();
 					pdu.setType(PDU.TRAP);
-					pdu.add(new VariableBinding(SnmpConstants.sysUpTime, new OctetString(new Date().toString())));
+					pdu.add(new VariableBinding(SnmpConstants.sysUpTime, new TimeTicks(ManagementFactory.getRuntimeMXBean().getUptime() / 10)));
 					pdu.add(new VariableBinding(SnmpConstants.snmpTrapOID, new OID(Oid)));
 					pdu.add(new VariableBinding(SnmpConstants.snmpTrapAddress,new IpAddress(alarm.getIpAddress())));
 
