@@ -124,7 +124,7 @@ public class NorthBoundApiController {
 
 	public String getURI(String info, String index) {
 		String[] uri = info.substring(info.indexOf('/', 1)).split("/" + index + "/", 2);
-		return uri[1];
+		return uri.length > 1 ? uri[1] : "";
 	}
 
 	private ArrayDevice getUsedArrayDevice(String name) throws EmSETException {
@@ -264,7 +264,7 @@ public class NorthBoundApiController {
 	 */
 	@ResponseBody
 	@RequestMapping(value = "/register", method = RequestMethod.POST, produces = MediaType.APPLICATION_JSON_VALUE, consumes = MediaType.APPLICATION_JSON_VALUE)
-	public IpPort addReceiverAddress(@RequestBody String json) {
+	public synchronized IpPort addReceiverAddress(@RequestBody String json) {
 
 		IpPort ipPort = new Gson().fromJson(json, IpPort.class);
 		List<IpPort> addressList = null;

@@ -1385,7 +1385,7 @@ public class Encap_2022_6_7 extends GenericSNMPDevice {
                                 result = result + "/flow";
                             }
                             if (("." + uriList[deviceStartOIDInt + 3]).equals(".2")) {
-                                result = result + "/comnmon";
+                                result = result + "/common";
                             }
                             if (("." + uriList[deviceStartOIDInt + 3]).equals(".3")) {
                                 result = result + "/ethernet";

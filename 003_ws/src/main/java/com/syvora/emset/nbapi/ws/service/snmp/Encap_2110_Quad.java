@@ -1462,7 +1462,7 @@ public class Encap_2110_Quad extends GenericSNMPDevice {
 						result = result + "/refclk";
 					}
 					if (("." + uriList[deviceStartOIDInt + 3]).equals(".3")) {
-						result = result + "/comnmon";
+						result = result + "/common";
 					}
 					if (("." + uriList[deviceStartOIDInt + 3]).equals(".4")) {
 						result = result + "/ethernet";

@@ -1282,7 +1282,7 @@ public class Quad_MV extends GenericSNMPDevice {
 								res+="/"+"packet_interval_time";
 							}
 							if((("."+nums[deviceStartOIDInt+3]).equals(".3"))){
-								res+="/"+"comnmon";
+								res+="/"+"common";
 							}
 							if((("."+nums[deviceStartOIDInt+3]).equals(".4"))){
 								res+="/"+"ethernet";
