@@ -66,6 +66,7 @@ class ArrayMibJobTest extends EmsTestSupport {
         call(HttpMethod.PUT, "/array/delArr", "[\"127.0.0.3\",\"127.0.0.4\"]");
         assertTrue(rest.getForObject("/array/delArr", String.class).contains("[\"127.0.0.3\",\"127.0.0.4\"]"));
         assertEquals(2, rest.getForObject("/array", String.class).split("\"delArr\"", -1).length);
+        assertEquals(404, call(HttpMethod.PUT, "/array/noSuchArr", "[\"127.0.0.3\"]").getStatusCodeValue());
         call(HttpMethod.POST, "/array/mib", "{}");
         assertTrue(unzip("/array/mibfiles").containsKey("/delArr.mib"));
         int oids = oids();

@@ -67,6 +67,7 @@ class AudioMappingJobTest extends EmsTestSupport {
         assertTrue(all.length() >= 10);
         assertTrue(all.getJSONObject(0).getLong("id") > 0 && all.getJSONObject(0).getBoolean("isDefault"));
         assertEquals(2, new JSONArray(call(HttpMethod.GET, "/device/audioMapping/getTemplatesByType/SdiToIP", null).getBody()).length());
+        assertEquals(2, new JSONArray(call(HttpMethod.GET, "/device/audioMapping/getTemplatesByType/JPEG2000ToSdi", null).getBody()).length());
 
         JSONObject created = new JSONObject(call(HttpMethod.POST, "/device/audioMapping/createTemplate",
                 Map.of("name", "Pairs", "type", "SdiToIP", "audioMappingHexList", List.of("0030"))).getBody());

@@ -127,6 +127,12 @@ class MultiviewerJobTest extends EmsTestSupport {
         assertTrue(standInText(MV, "events/tsl_protocol").contains("right_tally"));
         assertTrue(call(HttpMethod.GET, base + "getall/" + MV, null).getBody().contains("Studio tally"));
 
+        JSONObject late = new JSONObject(call(HttpMethod.POST, base + "create/" + MV,
+                Map.of("alarmFriendlyName", "Late tally", "alarmUuid", "api_3", "tslEvent", false, "screenId", 11, "item", "RIGHT_TALLY")).getBody());
+        late.put("tslEvent", true);
+        assertEquals(200, call(HttpMethod.PUT, base + "update/" + MV, late.toString()).getStatusCodeValue());
+        assertTrue(standInText(MV, "events/tsl_protocol").contains("{\"screen_id\":11,\"item\":\"right_tally\"}"));
+
         String attribute = "/widget/attribute/";
         Map<String, Object> widget = Map.of("ipAddress", MV, "monName", "MON 1", "widgetType", "TALLY_LEFT", "alarmType", "API_CONTROLLED", "alarmSourceId", id);
         assertEquals(200, call(HttpMethod.PUT, attribute + "alarmsource", widget).getStatusCodeValue());

@@ -79,6 +79,18 @@ class NbapiRegistrationJobTest extends EmsTestSupport {
     }
 
     @Test
+    void addingAStoredNbapiAgainKeepsTheOthers() throws IOException {
+        NBAddress other = new NBAddress();
+        other.setIp("127.0.0.9");
+        emsetService.saveNBAddress(new ArrayList<>(Arrays.asList(other, new NBAddress())));
+        int port = startNbapi(1700);
+        call(HttpMethod.POST, "/emset/addnbAddress", "{\"ip\":\"127.0.0.1\",\"p_REST\":" + port + "}");
+        List<NBAddress> stored = emsetService.getLocalNBAddress();
+        assertEquals(2, stored.size());
+        assertTrue(stored.stream().anyMatch(a -> "127.0.0.9".equals(a.getIp())));
+    }
+
+    @Test
     void anUnreachableNbapiIsNotAdded() throws IOException {
         int port = startNbapi(1700);
         nbapis.get(0).stop(0);

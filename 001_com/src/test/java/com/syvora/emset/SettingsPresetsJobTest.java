@@ -35,6 +35,8 @@ class SettingsPresetsJobTest extends EmsTestSupport {
         JsonObject preset = obj(call(HttpMethod.POST, "/presetDiscovery", "{\"name\":\"j3\",\"discoveryRange\":\"" + range + "\"}"));
         String id = preset.get("id").getAsString();
         assertTrue(call(HttpMethod.GET, "/presetDiscovery", null).getBody().contains("\"name\":\"j3\""));
+        assertEquals(200, call(HttpMethod.POST, "/presetDiscovery", "{\"name\":\"j3none\"}").getStatusCodeValue());
+        assertEquals(200, call(HttpMethod.DELETE, "/presetDiscovery/j3none", null).getStatusCodeValue());
         assertEquals("j3", obj(call(HttpMethod.GET, "/presetDiscovery/" + id, null)).get("name").getAsString());
         preset.addProperty("name", "j3b");
         assertEquals("j3b", obj(call(HttpMethod.PUT, "/presetDiscovery/j3", preset.toString())).get("name").getAsString());

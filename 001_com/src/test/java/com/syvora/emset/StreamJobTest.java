@@ -12,6 +12,8 @@ import java.util.Map;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.ResponseEntity;
 
@@ -79,6 +81,9 @@ class StreamJobTest extends EmsTestSupport {
         standIn("127.0.0.7", STREAM, "{\"pat\":{\"bitrate\":90000000}}");
         String device = call(HttpMethod.GET, "/device/stream/refresh/" + ENCODER, null).getBody();
         assertTrue(device.contains("\"bitrate\":90000000"), device);
+        HttpHeaders tokenOnly = new HttpHeaders();
+        tokenOnly.set("USER-TOKEN", adminToken());
+        assertEquals(200, rest.exchange("/device/stream/refresh/" + ENCODER, HttpMethod.GET, new HttpEntity<>(tokenOnly), String.class).getStatusCodeValue());
 
         assertEquals(200, call(HttpMethod.PUT, "/device/stream/refresh/" + DECODER, "1").getStatusCodeValue());
         assertEquals(1, device("127.0.0.9", STREAM).get("refresh").getAsInt());

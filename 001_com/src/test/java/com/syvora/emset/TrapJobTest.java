@@ -31,6 +31,7 @@ import org.snmp4j.PDU;
 import org.snmp4j.Snmp;
 import org.snmp4j.mp.SnmpConstants;
 import org.snmp4j.smi.Address;
+import org.snmp4j.smi.TimeTicks;
 import org.snmp4j.smi.UdpAddress;
 import org.snmp4j.transport.DefaultUdpTransportMapping;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -100,6 +101,11 @@ class TrapJobTest extends EmsTestSupport {
         assertEquals("1.3.6.1.2.1.37.12345.1.1.1." + number + ".3.1.7.5.2", trapOid(trap));
         assertEquals("127.0.0.4", trap.getVariable(SnmpConstants.snmpTrapAddress).toString());
         assertEquals("Alarm from 127.0.0.4 Message: PTP lost", trap.get(4).getVariable().toString());
+        assertTrue(trap.getVariable(SnmpConstants.sysUpTime) instanceof TimeTicks, String.valueOf(trap));
+
+        String longMessage = "PTP lost on " + "x".repeat(300);
+        alarm("127.0.0.4", "{\"id\":\"5\",\"type\":\"alarm_raised\",\"message\":\"" + longMessage + "\"}");
+        assertEquals("Alarm from 127.0.0.4 Message: " + longMessage, traps.poll(10, TimeUnit.SECONDS).get(4).getVariable().toString());
     }
 
     @Test

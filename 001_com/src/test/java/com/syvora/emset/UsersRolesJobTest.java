@@ -36,6 +36,7 @@ class UsersRolesJobTest extends EmsTestSupport {
         assertTrue(call(HttpMethod.GET, "/user/j2op", null).getBody().contains("\"password\":\"\""));
         assertTrue(call(HttpMethod.PUT, "/user/j2op", "{\"username\":\"j2op\",\"avatar\":\"a.png\",\"role\":{\"id\":2},\"isShowDisplay7\":true}")
                 .getBody().contains("\"isShowDisplay7\":true"));
+        assertTrue(call(HttpMethod.PUT, "/user/j2op", "{\"username\":\"j2op\",\"avatar\":\"b.png\"}").getBody().contains("\"role\":{\"id\":2"));
         assertEquals(200, call(HttpMethod.DELETE, "/user/j2view", null).getStatusCodeValue());
         assertEquals(200, call(HttpMethod.DELETE, "/user/j2op", null).getStatusCodeValue());
         assertRefused(call(HttpMethod.GET, "/user/j2op", null), 102);

@@ -50,6 +50,7 @@ class TrapReceiverJobTest extends NbapiTestSupport {
         String second = "{\"ip\":\"127.0.0.11\",\"port\":2162}";
         assertEquals(first, call(HttpMethod.POST, "/rest/register", first, "admin", "admin").getBody());
         assertEquals(second, call(HttpMethod.POST, "/rest/register", second, "admin", "admin").getBody());
+        assertEquals(first, call(HttpMethod.POST, "/rest/register", first, "admin", "admin").getBody());
 
         String list = new String(Files.readAllBytes(new File(EmSETConstants.LIST_RECEIVER_FILE).toPath()), StandardCharsets.UTF_8);
         assertTrue(list.contains(first) && list.contains(second), list);
@@ -59,11 +60,14 @@ class TrapReceiverJobTest extends NbapiTestSupport {
         Snmp one = receiver("127.0.0.10/1162", traps);
         Snmp two = receiver("127.0.0.11/2162", traps);
         try (DatagramSocket device = new DatagramSocket()) {
-            byte[] alarm = "alarm,{\"id\":\"7\",\"type\":\"alarm_raised\",\"message\":\"SDI input lost\"}".getBytes(StandardCharsets.UTF_8);
-            device.send(new DatagramPacket(alarm, alarm.length, InetAddress.getByName("127.0.0.1"), EnvironmentConfig.pTRAP()));
-            for (int i = 0; i < 2; i++) {
-                PDU trap = traps.poll(5, TimeUnit.SECONDS);
-                assertTrue(trap.getVariable(SnmpConstants.sysDescr).toString().contains("Message: SDI input lost"), String.valueOf(trap));
+            // the second alarm is longer than 256 bytes
+            for (String message : new String[] {"SDI input lost", "SDI input lost on " + "x".repeat(300)}) {
+                byte[] alarm = ("alarm,{\"id\":\"7\",\"type\":\"alarm_raised\",\"message\":\"" + message + "\"}").getBytes(StandardCharsets.UTF_8);
+                device.send(new DatagramPacket(alarm, alarm.length, InetAddress.getByName("127.0.0.1"), EnvironmentConfig.pTRAP()));
+                for (int i = 0; i < 2; i++) {
+                    PDU trap = traps.poll(5, TimeUnit.SECONDS);
+                    assertTrue(trap.getVariable(SnmpConstants.sysDescr).toString().endsWith("Message: " + message), String.valueOf(trap));
+                }
             }
         } finally {
             one.close();
