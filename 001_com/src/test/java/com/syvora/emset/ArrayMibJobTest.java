@@ -18,7 +18,7 @@ import java.util.zip.ZipInputStream;
 import org.junit.jupiter.api.Test;
 import org.springframework.http.HttpMethod;
 
-/** J20: SNMP arrays of the discovered stand-ins and their MIB files. */
+/** SNMP arrays of the discovered stand-ins and their MIB files. */
 class ArrayMibJobTest extends EmsTestSupport {
 
     private void waitForDevices() throws InterruptedException {

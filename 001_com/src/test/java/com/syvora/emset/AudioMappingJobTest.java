@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.ResponseEntity;
 
-/** J11: audio mapping, audio mapping templates and SDI audio mapping against the device stand-ins. */
+/** Audio mapping, audio mapping templates and SDI audio mapping against the device stand-ins. */
 class AudioMappingJobTest extends EmsTestSupport {
 
     static final String ENCAP = "02:00:00:00:00:02";

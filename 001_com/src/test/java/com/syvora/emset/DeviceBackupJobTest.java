@@ -13,7 +13,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 import org.springframework.http.HttpMethod;
 
-/** J16: per-device backups of the running firmware and its settings; the backup feature switch. */
+/** Per-device backups of the running firmware and its settings; the backup feature switch. */
 class DeviceBackupJobTest extends EmsTestSupport {
 
     private static final String ENCAP = "02:00:00:00:00:02";

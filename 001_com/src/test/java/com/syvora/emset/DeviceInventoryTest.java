@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.ResponseEntity;
 
-/** J5: the device inventory (DeviceController, MonitorController). */
+/** The device inventory (DeviceController, MonitorController). */
 class DeviceInventoryTest extends EmsTestSupport {
 
     private static final String ENCAP = "02:00:00:00:00:02";

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.ResponseEntity;
 
-/** J6: device network and system settings, on the SoC decapsulator stand-in (127.0.0.10). */
+/** Device network and system settings, on the SoC decapsulator stand-in (127.0.0.10). */
 class DeviceSettingsJobTest extends EmsTestSupport {
 
     private static final String IP = "127.0.0.10";

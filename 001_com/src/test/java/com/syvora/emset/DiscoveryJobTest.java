@@ -11,7 +11,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 import org.springframework.http.HttpMethod;
 
-/** J4: the discovery and the Quartz jobs poll the device stand-ins to ONLINE with their data. */
+/** The discovery and the Quartz jobs poll the device stand-ins to ONLINE with their data. */
 class DiscoveryJobTest extends EmsTestSupport {
 
     @Test

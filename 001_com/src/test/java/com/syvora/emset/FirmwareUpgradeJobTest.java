@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.ResponseEntity;
 
-/** J15: a firmware package is depacked (native Depackager stand-in) and its images uploaded to their devices. */
+/** A firmware package is depacked (native Depackager stand-in) and its images uploaded to their devices. */
 class FirmwareUpgradeJobTest extends EmsTestSupport {
 
     private static final String ENCAP = "02:00:00:00:00:02";

@@ -13,7 +13,7 @@ import com.google.gson.JsonObject;
 import org.junit.jupiter.api.Test;
 import org.springframework.http.ResponseEntity;
 
-/** J8: flows and SDP. */
+/** Flows and SDP. */
 class FlowJobTest extends FlowJobSupport {
 
     @Test

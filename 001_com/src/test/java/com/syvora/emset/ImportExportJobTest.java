@@ -26,7 +26,7 @@ import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
 import org.springframework.util.LinkedMultiValueMap;
 
-/** J18: flow CSV and network spreadsheet export, import and apply, against the encapsulator and decapsulator stand-ins. */
+/** Flow CSV and network spreadsheet export, import and apply, against the encapsulator and decapsulator stand-ins. */
 class ImportExportJobTest extends EmsTestSupport {
 
     private static final String ENCAP = "02:00:00:00:00:02";

@@ -14,7 +14,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.jupiter.api.Test;
 
-/** J10: logical sources and destinations. */
+/** Logical sources and destinations. */
 class LogicalJobTest extends FlowJobSupport {
 
     private static final String NO_CHANGE = "\"videos\":null,\"audios\":null,\"ancillaries\":null,\"texts\":null,\"alarms\":null,"

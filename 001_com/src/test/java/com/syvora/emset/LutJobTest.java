@@ -17,7 +17,7 @@ import org.springframework.http.ResponseEntity;
 import org.springframework.util.LinkedMultiValueMap;
 import org.springframework.util.MultiValueMap;
 
-/** J14 LUTs of the UDC stand-in (127.0.0.8): factory list, device slots, uploads, clear, depack. */
+/** LUTs of the UDC stand-in (127.0.0.8): factory list, device slots, uploads, clear, depack. */
 class LutJobTest extends EmsTestSupport {
 
     private static final String UDC = "127.0.0.8";

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.ResponseEntity;
 
-/** J12: the quad multiview and the 16x1 multiviewer's templates, layouts, text boxes, widgets and routing. */
+/** The quad multiview and the 16x1 multiviewer's templates, layouts, text boxes, widgets and routing. */
 class MultiviewerJobTest extends EmsTestSupport {
 
     static final String MV = "127.0.0.5";

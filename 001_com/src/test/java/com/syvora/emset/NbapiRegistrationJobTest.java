@@ -24,7 +24,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpMethod;
 import org.springframework.test.util.ReflectionTestUtils;
 
-/** J19: the EMS registers an NBAPI, sends it commands and syncs it; the NBAPI is a small HTTP server here. */
+/** The EMS registers an NBAPI, sends it commands and syncs it; the NBAPI is a small HTTP server here. */
 class NbapiRegistrationJobTest extends EmsTestSupport {
 
     @Autowired

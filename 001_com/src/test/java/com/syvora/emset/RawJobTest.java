@@ -19,7 +19,7 @@ import java.net.http.HttpResponse;
 
 import org.junit.jupiter.api.Test;
 
-/** J22: raw reads and writes of a device stand-in's document, and raw presets. */
+/** Raw reads and writes of a device stand-in's document, and raw presets. */
 class RawJobTest extends EmsTestSupport {
 
     private static final String URL = "http://127.0.0.7/emsfp/node/v1/self/protocols";

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.ResponseEntity;
 
-/** J9: routing flows and logicals. */
+/** Routing flows and logicals. */
 class RouteJobTest extends FlowJobSupport {
 
     @Autowired

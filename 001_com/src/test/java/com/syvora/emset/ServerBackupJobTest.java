@@ -15,7 +15,7 @@ import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.ResponseEntity;
 
-/** J17: the whole server's data zipped and restored; the logs zipped. */
+/** The whole server's data zipped and restored; the logs zipped. */
 class ServerBackupJobTest extends EmsTestSupport {
 
     @Test

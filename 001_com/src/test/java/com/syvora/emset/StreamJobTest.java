@@ -17,7 +17,7 @@ import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.ResponseEntity;
 
-/** J13: MPEG-TS streams, programs and buffers of the J2K encoder (127.0.0.7) and decoder (127.0.0.9). */
+/** MPEG-TS streams, programs and buffers of the J2K encoder (127.0.0.7) and decoder (127.0.0.9). */
 class StreamJobTest extends EmsTestSupport {
 
     private static final String ENCODER = "02:00:00:00:00:07";

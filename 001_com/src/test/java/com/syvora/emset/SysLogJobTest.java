@@ -13,7 +13,7 @@ import java.nio.charset.StandardCharsets;
 import org.junit.jupiter.api.Test;
 import org.springframework.http.HttpMethod;
 
-/** J21 syslog: datagrams from a device's address are stored and listed; the port can be changed. */
+/** Syslog: datagrams from a device's address are stored and listed; the port can be changed. */
 class SysLogJobTest extends EmsTestSupport {
 
     private static void send(String from, int port, String line) throws IOException {

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.ResponseEntity;
 
-/** J7: PTP, reference, SDI outputs and clean switch, on the SoC decapsulator stand-in (127.0.0.10). */
+/** PTP, reference, SDI outputs and clean switch, on the SoC decapsulator stand-in (127.0.0.10). */
 class TimingJobTest extends EmsTestSupport {
 
     private static final String IP = "127.0.0.10";

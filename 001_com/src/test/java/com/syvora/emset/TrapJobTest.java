@@ -37,7 +37,7 @@ import org.snmp4j.transport.DefaultUdpTransportMapping;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpMethod;
 
-/** J21 traps: a device alarm sent to pUDP goes out as an SNMP trap to the NBAPI's trap receiver. */
+/** Traps: a device alarm sent to pUDP goes out as an SNMP trap to the NBAPI's trap receiver. */
 class TrapJobTest extends EmsTestSupport {
 
     @Autowired

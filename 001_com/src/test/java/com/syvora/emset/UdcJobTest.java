@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.ResponseEntity;
 
-/** J14 UDC device (127.0.0.8): LUT converters, colour corrector, UDC engine, the usable UDC list. */
+/** UDC device (127.0.0.8): LUT converters, colour corrector, UDC engine, the usable UDC list. */
 class UdcJobTest extends EmsTestSupport {
 
     private static final String UDC = "127.0.0.8";

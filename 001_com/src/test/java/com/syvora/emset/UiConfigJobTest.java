@@ -15,7 +15,7 @@ import java.nio.file.Files;
 import org.junit.jupiter.api.Test;
 import org.springframework.http.ResponseEntity;
 
-/** J23: UI configuration from the @Config annotations, logo, icon and brand, release check. */
+/** UI configuration from the @Config annotations, logo, icon and brand, release check. */
 class UiConfigJobTest extends EmsTestSupport {
 
     @Test

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.ResponseEntity;
 
-/** N1 and N2: a caller logged in with its EMS credentials reads and writes the devices of an array. */
+/** A caller logged in with its EMS credentials reads and writes the devices of an array. */
 class ArrayPassThroughJobTest extends NbapiTestSupport {
 
     private static final String IPCONFIG = "/emsfp/node/v1/self/ipconfig";

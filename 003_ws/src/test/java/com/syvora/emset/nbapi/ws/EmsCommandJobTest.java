@@ -31,7 +31,7 @@ import org.snmp4j.smi.VariableBinding;
 import org.snmp4j.transport.DefaultUdpTransportMapping;
 import org.springframework.http.HttpMethod;
 
-/** N3 and N4: the EMS's encrypted commands (sync with array update, agent on/off, ports) and the SNMP agent they drive. */
+/** The EMS's encrypted commands (sync with array update, agent on/off, ports) and the SNMP agent they drive. */
 class EmsCommandJobTest extends NbapiTestSupport {
 
     private static final String ARRAY_NAME_OID = ".1.3.6.1.2.1.37.12345.1.1.1.1.1.0";

@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.ResponseEntity;
 
-/** N6: logical routing through the EMS with the caller's credentials. */
+/** Logical routing through the EMS with the caller's credentials. */
 class LogicalRoutingJobTest extends NbapiTestSupport {
 
     @Test

@@ -28,7 +28,7 @@ import org.snmp4j.smi.UdpAddress;
 import org.snmp4j.transport.DefaultUdpTransportMapping;
 import org.springframework.http.HttpMethod;
 
-/** N5: trap receivers are added to the NBAPI's list, and each gets a trap for an alarm sent to the trap port. */
+/** Trap receivers are added to the NBAPI's list, and each gets a trap for an alarm sent to the trap port. */
 class TrapReceiverJobTest extends NbapiTestSupport {
 
     /** A receiver built on SNMP4J, as a user's trap receiver would be. */
