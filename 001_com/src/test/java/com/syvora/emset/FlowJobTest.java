@@ -55,10 +55,10 @@ class FlowJobTest extends FlowJobSupport {
     /** The shipped video formats name the codes of a virtual device's flows in its SDP, and back. */
     @Test
     void virtualDeviceSdpFollowsTheVideoFormats() throws Exception {
-        String body = "{\"deviceFormat\":\"ST2110\",\"flowFormat\":\"video\",\"uniqueId\":\"j8-virtual\"}";
+        String body = "{\"deviceFormat\":\"ST2110\",\"flowFormat\":\"video\",\"uniqueId\":\"test-virtual\"}";
         assertEquals(201, call(POST, "/device/virtual", body).getStatusCodeValue());
         try {
-            JsonObject flow = parse(call(GET, "/device/j8-virtual", null).getBody()).getAsJsonObject()
+            JsonObject flow = parse(call(GET, "/device/test-virtual", null).getBody()).getAsJsonObject()
                     .getAsJsonArray("flows").get(0).getAsJsonObject();
             // codes 0/0/0/0/6144/0 are 1080i59.94: 30000/1001 frames, interlaced
             assertTrue(flow.get("sdp").getAsString().contains("height=1080; exactframerate=30000/1001;"));
@@ -66,7 +66,7 @@ class FlowJobTest extends FlowJobSupport {
 
             // the encapsulator's SDP is 1080p59.94, the format "3GA 1080p59.94"
             String sdp = standInText(ENCAP_IP, "sdp/" + ENCAP_FLOW);
-            JsonArray flows = parse(call(PUT, "/device/SDPForVirtualDevice/j8-virtual/" + flow.get("id").getAsString(), sdp)
+            JsonArray flows = parse(call(PUT, "/device/SDPForVirtualDevice/test-virtual/" + flow.get("id").getAsString(), sdp)
                     .getBody()).getAsJsonObject().getAsJsonArray("flows");
             for (int i = 0; i < 2; i++) {
                 JsonObject format = flows.get(i).getAsJsonObject().getAsJsonObject("format");
@@ -78,14 +78,14 @@ class FlowJobTest extends FlowJobSupport {
             assertEquals("239.10.0.2", primary.getAsJsonArray("network").get(0).getAsJsonObject().get("dst_ip_addr").getAsString());
             assertTrue(primary.get("sdp").getAsString().contains("exactframerate=60000/1001;"));
         } finally {
-            call(DELETE, "/device/deleteDevice/j8-virtual", null);
+            call(DELETE, "/device/deleteDevice/test-virtual", null);
         }
     }
 
     /** A sender's or receiver's SDP goes to the SDP resource of the sender or receiver carrying the flow. */
     @Test
     void senderAndReceiverSdpGoToTheirOwnResources() throws Exception {
-        String sdp = standInText(ENCAP_IP, "sdp/" + ENCAP_FLOW).replace("s=encap2110", "s=j8");
+        String sdp = standInText(ENCAP_IP, "sdp/" + ENCAP_FLOW).replace("s=encap2110", "s=studio");
         device(DECAP);
         assertEquals(200, call(PUT, "/device/senderSDP/" + ENCAP_IP + "/" + ENCAP_FLOW, sdp).getStatusCodeValue());
         assertEquals(sdp, standInText(ENCAP_IP, "senders_sdp/5e000000-0000-4000-8000-000000000001"));

@@ -69,10 +69,10 @@ class ImportExportJobTest extends EmsTestSupport {
     void networkSpreadsheetRoundTrip() throws Exception {
         byte[] exported = exportSpreadsheet();
         String original = upload("/file/importNetworkSpreadSheet", exported, "network.xlsx").getBody();
-        String rows = upload("/file/importNetworkSpreadSheet", edit(exported, 1, "decap-j18"), "network.xlsx").getBody();
+        String rows = upload("/file/importNetworkSpreadSheet", edit(exported, 1, "decap-sheet"), "network.xlsx").getBody();
         try {
             assertEquals(200, call(POST, "/file/applyNetworkConfigurationSpreadSheet", rows).getStatusCodeValue());
-            assertEquals("decap-j18", onStandIn("127.0.0.3", "/emsfp/node/v1/self/ipconfig").get("hostname").getAsString());
+            assertEquals("decap-sheet", onStandIn("127.0.0.3", "/emsfp/node/v1/self/ipconfig").get("hostname").getAsString());
         } finally {
             call(POST, "/file/applyNetworkConfigurationSpreadSheet", original);
         }

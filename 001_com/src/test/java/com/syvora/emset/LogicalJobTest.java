@@ -23,18 +23,18 @@ class LogicalJobTest extends FlowJobSupport {
     @Test
     void sourcesAndDestinations() throws Exception {
         device(ENCAP);
-        JsonObject cam = parse(call(POST, "/logical/src/default", "[" + logical("J10 Cam", ENCAP, ENCAP_FLOW) + "]").getBody())
+        JsonObject cam = parse(call(POST, "/logical/src/default", "[" + logical("Logical Cam", ENCAP, ENCAP_FLOW) + "]").getBody())
                 .getAsJsonArray().get(0).getAsJsonObject();
         long camId = cam.get("id").getAsLong();
         // text keys 1000+i (the name) and 2000+i, alarm keys 1000+i, 2000+i and 3000+i
         int textIndex = Integer.parseInt(cam.getAsJsonObject("texts").keySet().iterator().next()) - 1000;
         int alarmIndex = Integer.parseInt(cam.getAsJsonObject("alarms").keySet().iterator().next()) - 1000;
-        assertEquals("J10 Cam", cam.getAsJsonObject("texts").get(String.valueOf(1000 + textIndex)).getAsString());
+        assertEquals("Logical Cam", cam.getAsJsonObject("texts").get(String.valueOf(1000 + textIndex)).getAsString());
         assertEquals(3, cam.getAsJsonObject("alarms").size());
-        assertEquals("true", call(POST, "/logical/src", logical("J10 Spare", ENCAP, ENCAP_FLOW)).getBody());
-        assertEquals("true", call(POST, "/logical/dst", logical("J10 Out_1", DECAP, DECAP_FLOW)).getBody());
-        long spareId = find("J10 Spare").get("id").getAsLong();
-        JsonObject out = find("J10 Out_1");
+        assertEquals("true", call(POST, "/logical/src", logical("Logical Spare", ENCAP, ENCAP_FLOW)).getBody());
+        assertEquals("true", call(POST, "/logical/dst", logical("Logical Out_1", DECAP, DECAP_FLOW)).getBody());
+        long spareId = find("Logical Spare").get("id").getAsLong();
+        JsonObject out = find("Logical Out_1");
         assertTrue(camId > 0 && spareId > 0 && out.get("id").getAsLong() > 0);
         assertNotEquals(camId, spareId);
         assertFalse(out.get("isSource").getAsBoolean());
@@ -45,16 +45,16 @@ class LogicalJobTest extends FlowJobSupport {
                 + NO_CHANGE + "}}").getBody());
         call(POST, "/logical/alarm", "{\"" + (1000 + alarmIndex) + "\":\"Silence\"}");
         call(POST, "/logical/text", "{\"" + (2000 + textIndex) + "\":\"Studio 1\"}");
-        cam = find("J10 Cam");
+        cam = find("Logical Cam");
         assertEquals("[\"studio\"]", cam.get("tags").toString());
-        assertEquals("[\"studio\"]", find("J10 Spare").get("tags").toString());
+        assertEquals("[\"studio\"]", find("Logical Spare").get("tags").toString());
         assertEquals(1, cam.getAsJsonArray("videos").size());
         assertEquals("Silence", cam.getAsJsonObject("alarms").get(String.valueOf(1000 + alarmIndex)).getAsString());
         assertEquals("Studio 1", cam.getAsJsonObject("texts").get(String.valueOf(2000 + textIndex)).getAsString());
 
         assertEquals("[]", call(PUT, "/logical/delete", "[" + camId + "," + spareId + "," + out.get("id") + "]").getBody());
-        assertNull(find("J10 Cam"));
-        assertNull(find("J10 Out_1"));
+        assertNull(find("Logical Cam"));
+        assertNull(find("Logical Out_1"));
     }
 
     /** Renaming a routed source moves its destinations to the new name, still routed from it. */
@@ -62,17 +62,17 @@ class LogicalJobTest extends FlowJobSupport {
     void renamingARoutedSourceKeepsItsDestinations() throws Exception {
         device(ENCAP);
         device(DECAP);
-        call(POST, "/logical/src", logical("J10 Live", ENCAP, ENCAP_FLOW));
-        call(POST, "/logical/dst", logical("J10 Monitor_1", DECAP, DECAP_FLOW));
-        JsonObject source = find("J10 Live");
-        long dst = find("J10 Monitor_1").get("id").getAsLong();
+        call(POST, "/logical/src", logical("Logical Live", ENCAP, ENCAP_FLOW));
+        call(POST, "/logical/dst", logical("Logical Monitor_1", DECAP, DECAP_FLOW));
+        JsonObject source = find("Logical Live");
+        long dst = find("Logical Monitor_1").get("id").getAsLong();
         String decapFlow = standInText(DECAP_IP, "flows/" + DECAP_FLOW);
         try {
             String route = "{\"fromLogical\":" + source.get("id") + ",\"toLogicals\":[" + dst + "]}";
             assertEquals(200, call(PUT, "/route/logical", route).getStatusCodeValue());
-            source.addProperty("name", "J10 Live 2");
+            source.addProperty("name", "Logical Live 2");
             assertEquals(200, call(PUT, "/logical", source.toString()).getStatusCodeValue());
-            assertEquals("J10 Live 2", find("J10 Monitor_1").get("srcName").getAsString());
+            assertEquals("Logical Live 2", find("Logical Monitor_1").get("srcName").getAsString());
             assertEquals("[{\"logicalSourceId\":" + source.get("id") + ",\"logicalDestinationId\":" + dst + ",\"routingStatus\":\"DONE\"}]",
                     call(PUT, "/route/status", route).getBody());
         } finally {

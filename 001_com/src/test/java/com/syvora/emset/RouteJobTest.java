@@ -24,8 +24,8 @@ class RouteJobTest extends FlowJobSupport {
         device(DECAP);
         String decapSdp = standInText(DECAP_IP, "sdp/" + DECAP_FLOW);
         String decapFlow = standInText(DECAP_IP, "flows/" + DECAP_FLOW);
-        long src = createLogical("src", "J9 Cam", ENCAP, ENCAP, ENCAP_FLOW);
-        long dst = createLogical("dst", "J9 Out_1", DECAP, DECAP, DECAP_FLOW);
+        long src = createLogical("src", "Route Cam", ENCAP, ENCAP, ENCAP_FLOW);
+        long dst = createLogical("dst", "Route Out_1", DECAP, DECAP, DECAP_FLOW);
         try {
             String route = "{\"from\":{\"deviceIP\":\"" + ENCAP_IP + "\",\"primaryFlowId\":\"" + ENCAP_FLOW + "\"},"
                     + "\"tos\":[{\"deviceIP\":\"" + DECAP_IP + "\",\"primaryFlowId\":\"" + DECAP_FLOW + "\"}]}";
@@ -59,9 +59,9 @@ class RouteJobTest extends FlowJobSupport {
         String unreachable = "127.0.0.50";
         call(POST, "/device/virtual", "{\"deviceFormat\":\"ST2022_6\",\"flowFormat\":\"video\",\"uniqueId\":\"" + unreachable
                 + "\",\"numOfSignal\":1}");
-        long src = createLogical("src", "J9 Studio", ENCAP, ENCAP, ENCAP_FLOW);
-        long refused = createLogical("dst", "J9 Gone_1", unreachable, unreachable, "a0" + unreachable);
-        long unknown = createLogical("dst", "J9 Nowhere_1", "nosuch", ENCAP, ENCAP_FLOW);
+        long src = createLogical("src", "Route Studio", ENCAP, ENCAP, ENCAP_FLOW);
+        long refused = createLogical("dst", "Route Gone_1", unreachable, unreachable, "a0" + unreachable);
+        long unknown = createLogical("dst", "Route Nowhere_1", "nosuch", ENCAP, ENCAP_FLOW);
         try {
             ResponseEntity<String> response = call(PUT, "/route/logical", "{\"fromLogical\":" + src + ",\"toLogicals\":[" + refused + "]}");
             assertEquals("Failed to PUT flow(s):  [" + unreachable + "]", message(response));

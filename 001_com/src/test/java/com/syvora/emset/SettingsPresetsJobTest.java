@@ -32,21 +32,21 @@ class SettingsPresetsJobTest extends EmsTestSupport {
         String current = setting.get("discoveryIPRange").getAsString();
         String range = obj(call(HttpMethod.GET, "/presetDiscovery/" + current, null)).get("discoveryRange").getAsString();
 
-        JsonObject preset = obj(call(HttpMethod.POST, "/presetDiscovery", "{\"name\":\"j3\",\"discoveryRange\":\"" + range + "\"}"));
+        JsonObject preset = obj(call(HttpMethod.POST, "/presetDiscovery", "{\"name\":\"campus\",\"discoveryRange\":\"" + range + "\"}"));
         String id = preset.get("id").getAsString();
-        assertTrue(call(HttpMethod.GET, "/presetDiscovery", null).getBody().contains("\"name\":\"j3\""));
-        assertEquals(200, call(HttpMethod.POST, "/presetDiscovery", "{\"name\":\"j3none\"}").getStatusCodeValue());
-        assertEquals(200, call(HttpMethod.DELETE, "/presetDiscovery/j3none", null).getStatusCodeValue());
-        assertEquals("j3", obj(call(HttpMethod.GET, "/presetDiscovery/" + id, null)).get("name").getAsString());
-        preset.addProperty("name", "j3b");
-        assertEquals("j3b", obj(call(HttpMethod.PUT, "/presetDiscovery/j3", preset.toString())).get("name").getAsString());
+        assertTrue(call(HttpMethod.GET, "/presetDiscovery", null).getBody().contains("\"name\":\"campus\""));
+        assertEquals(200, call(HttpMethod.POST, "/presetDiscovery", "{\"name\":\"norange\"}").getStatusCodeValue());
+        assertEquals(200, call(HttpMethod.DELETE, "/presetDiscovery/norange", null).getStatusCodeValue());
+        assertEquals("campus", obj(call(HttpMethod.GET, "/presetDiscovery/" + id, null)).get("name").getAsString());
+        preset.addProperty("name", "campus2");
+        assertEquals("campus2", obj(call(HttpMethod.PUT, "/presetDiscovery/campus", preset.toString())).get("name").getAsString());
 
         setting.addProperty("discoveryIPRange", id);
         setting.addProperty("loopFrequency", 6000);
         assertEquals(id, obj(call(HttpMethod.POST, "/appsetting", setting.toString())).get("discoveryIPRange").getAsString());
         assertEquals(6000, obj(call(HttpMethod.GET, "/appsetting", null)).get("loopFrequency").getAsInt());
 
-        FileUtils.writeStringToFile(new File(ROOT, "logs/j3.log"), "x", StandardCharsets.UTF_8);
+        FileUtils.writeStringToFile(new File(ROOT, "logs/campus.log"), "x", StandardCharsets.UTF_8);
         call(HttpMethod.PUT, "/appsetting/logSize", "0.000001");
         assertEquals("true", call(HttpMethod.GET, "/appsetting/isReachedOrOver80", null).getBody());
         call(HttpMethod.PUT, "/appsetting/logSize", "0");
@@ -60,8 +60,8 @@ class SettingsPresetsJobTest extends EmsTestSupport {
         setting.addProperty("discoveryIPRange", current);
         setting.addProperty("loopFrequency", 5000);
         assertEquals(200, call(HttpMethod.POST, "/appsetting", setting.toString()).getStatusCodeValue());
-        assertEquals(200, call(HttpMethod.DELETE, "/presetDiscovery/j3b", null).getStatusCodeValue());
-        assertFalse(call(HttpMethod.GET, "/presetDiscovery", null).getBody().contains("j3b"));
+        assertEquals(200, call(HttpMethod.DELETE, "/presetDiscovery/campus2", null).getStatusCodeValue());
+        assertFalse(call(HttpMethod.GET, "/presetDiscovery", null).getBody().contains("campus2"));
         for (int i = 0; i < 60 && onlineDevices() < online; i++) {
             Thread.sleep(1000);
         }
@@ -73,7 +73,7 @@ class SettingsPresetsJobTest extends EmsTestSupport {
         JsonObject setting = obj(call(HttpMethod.GET, "/appsetting", null));
         setting.addProperty("loopFrequency", 100);
         assertEquals(122, obj(call(HttpMethod.POST, "/appsetting", setting.toString())).get("code").getAsInt());
-        assertEquals(121, obj(call(HttpMethod.POST, "/presetDiscovery", "{\"name\":\"j3bad\",\"discoveryRange\":\"127.0.0.9-3\"}")).get("code").getAsInt());
+        assertEquals(121, obj(call(HttpMethod.POST, "/presetDiscovery", "{\"name\":\"badrange\",\"discoveryRange\":\"127.0.0.9-3\"}")).get("code").getAsInt());
         assertEquals(1032, obj(call(HttpMethod.POST, "/presetDiscovery", "{\"name\":\"default\",\"discoveryRange\":\"127.0.0.2-4\"}")).get("code").getAsInt());
         assertEquals(1033, obj(call(HttpMethod.GET, "/presetDiscovery/none", null)).get("code").getAsInt());
     }

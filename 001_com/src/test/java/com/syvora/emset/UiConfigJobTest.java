@@ -45,7 +45,7 @@ class UiConfigJobTest extends EmsTestSupport {
 
     /** No token, no UI configuration; a missing brand file is reported. */
     @Test
-    void j23Mistakes() throws Exception {
+    void mistakesAreRefused() throws Exception {
         assertEquals(401, call(GET, "/uiConfig", null, null).getStatusCodeValue());
         File brand = new File(ROOT, "data/brand.txt");
         File aside = new File(ROOT, "brand.txt");

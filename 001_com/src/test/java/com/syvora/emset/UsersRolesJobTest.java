@@ -30,26 +30,26 @@ class UsersRolesJobTest extends EmsTestSupport {
 
     @Test
     void usersRolesGroupsAndPermissions() {
-        assertTrue(call(HttpMethod.POST, "/user", "{\"username\":\"j2view\",\"password\":\"pw\"}").getBody().contains("\"code\":\"VIEW\""));
-        assertEquals(200, call(HttpMethod.POST, "/user/createUser", "{\"username\":\"j2op\",\"password\":\"pw\",\"role\":{\"id\":1}}").getStatusCodeValue());
-        assertTrue(call(HttpMethod.GET, "/user", null).getBody().contains("\"username\":\"j2view\""));
-        assertTrue(call(HttpMethod.GET, "/user/j2op", null).getBody().contains("\"password\":\"\""));
-        assertTrue(call(HttpMethod.PUT, "/user/j2op", "{\"username\":\"j2op\",\"avatar\":\"a.png\",\"role\":{\"id\":2},\"isShowDisplay7\":true}")
+        assertTrue(call(HttpMethod.POST, "/user", "{\"username\":\"watcher\",\"password\":\"pw\"}").getBody().contains("\"code\":\"VIEW\""));
+        assertEquals(200, call(HttpMethod.POST, "/user/createUser", "{\"username\":\"operator\",\"password\":\"pw\",\"role\":{\"id\":1}}").getStatusCodeValue());
+        assertTrue(call(HttpMethod.GET, "/user", null).getBody().contains("\"username\":\"watcher\""));
+        assertTrue(call(HttpMethod.GET, "/user/operator", null).getBody().contains("\"password\":\"\""));
+        assertTrue(call(HttpMethod.PUT, "/user/operator", "{\"username\":\"operator\",\"avatar\":\"a.png\",\"role\":{\"id\":2},\"isShowDisplay7\":true}")
                 .getBody().contains("\"isShowDisplay7\":true"));
-        assertTrue(call(HttpMethod.PUT, "/user/j2op", "{\"username\":\"j2op\",\"avatar\":\"b.png\"}").getBody().contains("\"role\":{\"id\":2"));
-        assertEquals(200, call(HttpMethod.DELETE, "/user/j2view", null).getStatusCodeValue());
-        assertEquals(200, call(HttpMethod.DELETE, "/user/j2op", null).getStatusCodeValue());
-        assertRefused(call(HttpMethod.GET, "/user/j2op", null), 102);
+        assertTrue(call(HttpMethod.PUT, "/user/operator", "{\"username\":\"operator\",\"avatar\":\"b.png\"}").getBody().contains("\"role\":{\"id\":2"));
+        assertEquals(200, call(HttpMethod.DELETE, "/user/watcher", null).getStatusCodeValue());
+        assertEquals(200, call(HttpMethod.DELETE, "/user/operator", null).getStatusCodeValue());
+        assertRefused(call(HttpMethod.GET, "/user/operator", null), 102);
 
-        int role = idOf(call(HttpMethod.POST, "/role", "{\"name\":\"J2 role\",\"code\":\"J2\"}"), "J2 role");
+        int role = idOf(call(HttpMethod.POST, "/role", "{\"name\":\"Test role\",\"code\":\"TEST\"}"), "Test role");
         assertTrue(role > 2);
-        assertTrue(call(HttpMethod.PUT, "/role/" + role, "{\"id\":" + role + ",\"name\":\"J2 role 2\"}").getBody().contains("J2 role 2"));
+        assertTrue(call(HttpMethod.PUT, "/role/" + role, "{\"id\":" + role + ",\"name\":\"Test role 2\"}").getBody().contains("Test role 2"));
         assertEquals(200, call(HttpMethod.DELETE, "/role/" + role, null).getStatusCodeValue());
-        assertEquals(-1, idOf(call(HttpMethod.GET, "/role", null), "J2 role 2"));
+        assertEquals(-1, idOf(call(HttpMethod.GET, "/role", null), "Test role 2"));
 
-        int group = idOf(call(HttpMethod.POST, "/group", "{\"name\":\"J2 group\"}"), "J2 group");
+        int group = idOf(call(HttpMethod.POST, "/group", "{\"name\":\"Test group\"}"), "Test group");
         assertEquals(200, call(HttpMethod.DELETE, "/group/" + group, null).getStatusCodeValue());
-        assertEquals(-1, idOf(call(HttpMethod.GET, "/group", null), "J2 group"));
+        assertEquals(-1, idOf(call(HttpMethod.GET, "/group", null), "Test group"));
 
         JsonArray permissions = JsonParser.parseString(call(HttpMethod.GET, "/permission", null).getBody()).getAsJsonArray();
         assertEquals(14, permissions.size());
@@ -65,21 +65,21 @@ class UsersRolesJobTest extends EmsTestSupport {
 
     @Test
     void roleInUseIsNotDeleted() {
-        int role = idOf(call(HttpMethod.POST, "/role", "{\"name\":\"J2 used\"}"), "J2 used");
-        call(HttpMethod.POST, "/user/createUser", "{\"username\":\"j2user\",\"password\":\"pw\",\"role\":{\"id\":" + role + "}}");
+        int role = idOf(call(HttpMethod.POST, "/role", "{\"name\":\"Used role\"}"), "Used role");
+        call(HttpMethod.POST, "/user/createUser", "{\"username\":\"roleuser\",\"password\":\"pw\",\"role\":{\"id\":" + role + "}}");
         assertRefused(call(HttpMethod.DELETE, "/role/" + role, null), 105);
-        call(HttpMethod.DELETE, "/user/j2user", null);
+        call(HttpMethod.DELETE, "/user/roleuser", null);
         assertEquals(200, call(HttpMethod.DELETE, "/role/" + role, null).getStatusCodeValue());
     }
 
     @Test
     void viewOnlyUserIsRefusedAnEdit() {
-        call(HttpMethod.POST, "/user", "{\"username\":\"j2viewer\",\"password\":\"pw\"}");
-        String token = login("j2viewer", "pw");
+        call(HttpMethod.POST, "/user", "{\"username\":\"viewer\",\"password\":\"pw\"}");
+        String token = login("viewer", "pw");
         assertEquals(200, call(HttpMethod.GET, "/role", null, token).getStatusCodeValue());
         assertEquals(403, call(HttpMethod.POST, "/role", "{\"name\":\"nope\"}", token).getStatusCodeValue());
         assertEquals(403, call(HttpMethod.DELETE, "/user/admin", null, token).getStatusCodeValue());
         assertFalse(call(HttpMethod.GET, "/role", null).getBody().contains("nope"));
-        call(HttpMethod.DELETE, "/user/j2viewer", null);
+        call(HttpMethod.DELETE, "/user/viewer", null);
     }
 }
