@@ -118,7 +118,7 @@ public class RawController {
         if (StringUtils.isEmpty(preset)) {
             res = RestCaller.putByURLPattern(url, presetTO.getObject());
         } else {
-            Preset localPreset = (Preset) presetDAO.findOne(preset);
+            Preset localPreset = presetDAO.findOne(preset);
             if (localPreset == null) {
                 return ResponseEntity.status(HttpStatus.INTERNAL_SERVER_ERROR).build();
             }

@@ -3,7 +3,6 @@ package com.syvora.emset.controller;
 import com.syvora.emset.common.constant.EmsetMessage;
 import com.syvora.emset.common.exception.EmSETException;
 import com.syvora.emset.model.User;
-import com.syvora.emset.model.security.Role;
 import com.syvora.emset.services.dao.RoleDAO;
 import com.syvora.emset.services.dao.UserDAO;
 
@@ -62,7 +61,7 @@ public class UserController {
 	@RequestMapping(method = RequestMethod.POST, produces = MediaType.APPLICATION_JSON_VALUE, consumes = MediaType.APPLICATION_JSON_VALUE)
 	public User create(@RequestBody User user) throws Exception {
 		log.info("Create user with view-only role");
-		user.setRole((Role) roleDAO.findOne(2));
+		user.setRole(roleDAO.findOne(2));
 		return userDao.createUser(user);
 	}
 

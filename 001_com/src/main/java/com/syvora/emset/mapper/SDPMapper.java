@@ -150,7 +150,7 @@ public class SDPMapper {
             // Reverse lookup by exact float equality: "0.125" gives index 1, and a time not in the
             // map gives null. The values are distinct, so map iteration order does not change the
             // result.
-            format.setAud_ptime_idx(metadata.getPacketTime() != null ? (Integer) AUDIO_PACKET_TIME_MAP.entrySet().stream().filter(map -> Float.parseFloat(metadata.getPacketTime()) == map.getValue().floatValue()).map(Map.Entry::getKey).findFirst().orElse(null) : null);
+            format.setAud_ptime_idx(metadata.getPacketTime() != null ? AUDIO_PACKET_TIME_MAP.entrySet().stream().filter(map -> Float.parseFloat(metadata.getPacketTime()) == map.getValue().floatValue()).map(Map.Entry::getKey).findFirst().orElse(null) : null);
         } else if (metadata.getFormat() != null) {
             format.setFormat_type(FlowFormatType.video);
             List<VideoFormat> videoFormats = getVideoFormatList();

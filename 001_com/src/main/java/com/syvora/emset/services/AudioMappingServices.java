@@ -272,7 +272,7 @@ public class AudioMappingServices {
 
         // A missing decoder stream becomes an empty stream. That leads to an empty PES list and
         // then to the defaults below.
-        DeviceDecoderStream deviceDecoderStream = (DeviceDecoderStream) device.getStreams()
+        DeviceDecoderStream deviceDecoderStream = device.getStreams()
                 .stream()
                 .map(s -> (DeviceDecoderStream) s)
                 .filter(s -> s.getId().equals(deviceDecoderProgram.getStream_uuid()))
@@ -562,14 +562,14 @@ public class AudioMappingServices {
     }
 
     private AudioMapping putAudioMappingForSdiToJ2k(final AudioMappingSdiToJPEG2000Request request) throws EmSETException {
-        Device device = (Device)this.deviceRepository.findById(request.getDevice().getId()).orElseThrow(() -> {
+        Device device = this.deviceRepository.findById(request.getDevice().getId()).orElseThrow(() -> {
             return new EmSETException(EmsetMessage.M15.getNumber(), EmsetMessage.M15.getContent());
         });
         DeviceEncoderProgram deviceEncoderProgram = (DeviceEncoderProgram)device.getStreamPrograms().get(request.getDevice().getChannel() - 1);
         // isSdi picks the target. Either the SDI audio config paired with this program is updated,
         // or the channel map of one PES in the program is.
         if (request.isSdi()) {
-            DeviceSDIAudio deviceSDIAudio = (DeviceSDIAudio)device.getSdiAudios().stream().filter((sdiAudio) -> {
+            DeviceSDIAudio deviceSDIAudio = device.getSdiAudios().stream().filter((sdiAudio) -> {
                 return sdiAudio.getId().equals(deviceEncoderProgram.getId());
             }).findAny().orElseThrow(() -> {
                 return new EmSETException("Sdi Audio not found");
@@ -592,7 +592,7 @@ public class AudioMappingServices {
             }).findAny();
             String jsonPut = "";
             if (pesOptional.isPresent()) {
-                ((DeviceStreamPes)pesOptional.get()).setChannel_map(request.getAud_chan_map());
+                pesOptional.get().setChannel_map(request.getAud_chan_map());
                 // The whole encoder program, with the changed PES channel map, is sent as the PUT
                 // body.
                 jsonPut = (new Gson()).toJson(deviceEncoderProgram);

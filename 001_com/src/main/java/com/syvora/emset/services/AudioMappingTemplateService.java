@@ -15,7 +15,6 @@ import com.syvora.emset.model.audiomapping.AudioMappingTemplate;
 import com.syvora.emset.model.audiomapping.AudioMappingTemplateRequest;
 import com.syvora.emset.model.audiomapping.InfoTemplate;
 import com.syvora.emset.model.device.Device;
-import com.syvora.emset.model.device.DeviceDevices;
 import com.syvora.emset.model.device.DeviceFlow;
 import com.syvora.emset.model.device.DeviceFlowFormat;
 import com.syvora.emset.model.device.DeviceSDIAudio;
@@ -258,7 +257,7 @@ public class AudioMappingTemplateService {
         }
         // The requested channel is 1-based, so channel 1 reads getDevices().get(0). The SDI audio
         // entry is matched by its device_id.
-        DeviceSDIAudio deviceSDIAudio = device.getSdiAudios().stream().filter(sdiAudio -> sdiAudio.getDevice_id().equals(((DeviceDevices) device.getDevices().get(request.getDevice().getChannel() - 1)).getId())).findAny()
+        DeviceSDIAudio deviceSDIAudio = device.getSdiAudios().stream().filter(sdiAudio -> sdiAudio.getDevice_id().equals(device.getDevices().get(request.getDevice().getChannel() - 1).getId())).findAny()
                 .orElseThrow(() -> new EmSETException("Sdi Audio not found"));
         Map<String, String> mappingMap = AudioMappingUtil.convertSdiAudioMappingToString(appliedAudioMapping);
         deviceSDIAudio.setSdi_aud_chans_cfg(mappingMap);

@@ -112,10 +112,10 @@ public class MultiviewerRouteServiceImpl implements MultiviewerRouteService {
         Logical logicalSource = logicalService.findById(route.getFromLogical());
         // The logical source's first video entry is taken as the primary source and must be a
         // UniqueFlowID; its device becomes the source device.
-        String srcDeviceId = ((UniqueFlowID) logicalSource.getVideos().get(0)).getDeviceID();
+        String srcDeviceId = logicalSource.getVideos().get(0).getDeviceID();
         Device srcDevice = deviceService.findById(srcDeviceId);
 
-        DeviceFlow primaryVideoSrcFlow = srcDevice.getFlow(((UniqueFlowID) logicalSource.getVideos().get(0)).getFlowID());
+        DeviceFlow primaryVideoSrcFlow = srcDevice.getFlow(logicalSource.getVideos().get(0).getFlowID());
         DeviceFlow secondaryVideoSrcFlow = DeviceUtil.getSecondaryFlow(primaryVideoSrcFlow, srcDevice.getFlows());
 
         DeviceFlow primaryFlowToRoute = RouteUtil.getFlowToRoute(primaryVideoSrcFlow);

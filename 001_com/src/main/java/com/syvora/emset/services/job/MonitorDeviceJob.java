@@ -107,10 +107,10 @@ public class MonitorDeviceJob implements Job {
                                 // Reloads the device because the high and low resolution runs may
                                 // have changed its status and programs. Only a device that ended
                                 // ONLINE with programs gets updated.
-                                Device latestDevice = (Device) deviceRepository.findById(device.getId()).orElse(null);
+                                Device latestDevice = deviceRepository.findById(device.getId()).orElse(null);
                                 if (latestDevice != null && DeviceStatus.ONLINE.equals(latestDevice.getStatus()) && !CollectionUtils.isEmpty(latestDevice.getPrograms())) {
                                     Update mongoUpdater = new Update();
-                                    List<IpScanning> ipScanningDoneList = (List<IpScanning>) ipScanningRepository.findAll().stream().filter(IpScanning::isDone).collect(Collectors.toList());
+                                    List<IpScanning> ipScanningDoneList = ipScanningRepository.findAll().stream().filter(IpScanning::isDone).collect(Collectors.toList());
                                     // Once every discovery IP has a finished scan, the device is
                                     // marked discovered and ready. Otherwise it goes back to NEW
                                     // so the next run picks it up again.
@@ -148,7 +148,7 @@ public class MonitorDeviceJob implements Job {
                 AppSetting appSetting = appSettingService.getOne();
                 if(!appSetting.getProgressBarChecking().isShowFetchingDataProgress()) {
                     Set<String> discoveryIPs = appSettingService.getDiscoveryIPs();
-                    List<IpScanning> ipScanningDoneList = (List<IpScanning>) ipScanningRepository.findAll().stream().filter(IpScanning::isDone).collect(Collectors.toList());
+                    List<IpScanning> ipScanningDoneList = ipScanningRepository.findAll().stream().filter(IpScanning::isDone).collect(Collectors.toList());
                     if(ipScanningDoneList.size()>=discoveryIPs.size()) ipScanningRepository.deleteAll();
                 }
             } catch (Exception ignored) {}

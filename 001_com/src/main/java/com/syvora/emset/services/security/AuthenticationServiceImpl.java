@@ -79,7 +79,7 @@ public class AuthenticationServiceImpl implements AuthenticationService {
         // The authenticated principal goes into the current thread's security context before the
         // user record is loaded or updated.
         SecurityContextHolder.getContext().setAuthentication(authentication);
-        User user = (User) userDAO.findOne(username);
+        User user = userDAO.findOne(username);
         Date lastLogin = new Date();
         user.setLastLogin(lastLogin);
         try {

@@ -143,7 +143,7 @@ public class StreamServices {
             deviceRepository.save(device);
         }
         else {
-            DeviceDecoderProgram request = (DeviceDecoderProgram) new Gson().fromJson(data, DeviceDecoderProgram.class);
+            DeviceDecoderProgram request = new Gson().fromJson(data, DeviceDecoderProgram.class);
             Optional<DeviceDecoderProgram> deviceDecoderProgram = device.getStreamPrograms()
                 .stream().
                 map(s -> (DeviceDecoderProgram) s)

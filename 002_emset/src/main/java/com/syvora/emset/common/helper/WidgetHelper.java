@@ -10,8 +10,6 @@ import com.syvora.emset.model.template.BehaviorState;
 import com.syvora.emset.model.template.EventReceiver;
 import com.syvora.emset.model.template.EventSource;
 import com.syvora.emset.model.template.MON;
-import com.syvora.emset.model.template.Tally;
-import com.syvora.emset.model.template.TextBox;
 
 import java.util.List;
 import java.util.Optional;
@@ -124,31 +122,31 @@ public class WidgetHelper {
 				// parent sets the active color and turns it on. Any other parent leaves the tally
 				// unchanged.
 				if (ST2110_RECEIVER.equals(eventSource.getParent().getType()) || DISABLED.equals(eventSource.getState())) {
-					((Tally) mon.getTallies().get(0)).setInactiveColor(localState.getColor());
-					((Tally) mon.getTallies().get(0)).setIndicator(INDICATOR_OFF);
+					mon.getTallies().get(0).setInactiveColor(localState.getColor());
+					mon.getTallies().get(0).setIndicator(INDICATOR_OFF);
 				} else if (API.equals(eventSource.getParent().getType())) {
-					((Tally) mon.getTallies().get(0)).setActiveColor(localState.getColor());
-					((Tally) mon.getTallies().get(0)).setIndicator(INDICATOR_ON);
+					mon.getTallies().get(0).setActiveColor(localState.getColor());
+					mon.getTallies().get(0).setIndicator(INDICATOR_ON);
 				}
 				break;
 			case TALLY_RIGHT:
 				// Same rule as the left tally, applied to index 1.
 				if (ST2110_RECEIVER.equals(eventSource.getParent().getType()) || DISABLED.equals(eventSource.getState())) {
-					((Tally) mon.getTallies().get(1)).setInactiveColor(localState.getColor());
-					((Tally) mon.getTallies().get(1)).setIndicator(INDICATOR_OFF);
+					mon.getTallies().get(1).setInactiveColor(localState.getColor());
+					mon.getTallies().get(1).setIndicator(INDICATOR_OFF);
 				} else if (API.equals(eventSource.getParent().getType())) {
-					((Tally) mon.getTallies().get(1)).setActiveColor(localState.getColor());
-					((Tally) mon.getTallies().get(1)).setIndicator(INDICATOR_ON);
+					mon.getTallies().get(1).setActiveColor(localState.getColor());
+					mon.getTallies().get(1).setIndicator(INDICATOR_ON);
 				}
 				break;
 			// Text boxes take only the font and background colors from the state.
 			case TEXT_LEFT:
-				((TextBox) mon.getTextBoxes().get(0)).setFontColor(localState.getFontColor());
-				((TextBox) mon.getTextBoxes().get(0)).setBackgroundColor(localState.getBackgroundColor());
+				mon.getTextBoxes().get(0).setFontColor(localState.getFontColor());
+				mon.getTextBoxes().get(0).setBackgroundColor(localState.getBackgroundColor());
 				break;
 			case TEXT_RIGHT:
-				((TextBox) mon.getTextBoxes().get(1)).setFontColor(localState.getFontColor());
-				((TextBox) mon.getTextBoxes().get(1)).setBackgroundColor(localState.getBackgroundColor());
+				mon.getTextBoxes().get(1).setFontColor(localState.getFontColor());
+				mon.getTextBoxes().get(1).setBackgroundColor(localState.getBackgroundColor());
 				break;
 			default:
 				break;
@@ -185,36 +183,36 @@ public class WidgetHelper {
 				mon.setAlarmSource(widgetAlarmSource);
 				break;
 			case TALLY_LEFT:
-				if (((Tally) mon.getTallies().get(0)).getAlarmSource() != null
-						&& ((Tally) mon.getTallies().get(0)).getAlarmSource().getId() != alarmSource.getId()
-						&& ((Tally) mon.getTallies().get(0)).getAlarmSource().getId() >= 2) {
-					olAlarmSourceId = ((Tally) mon.getTallies().get(0)).getAlarmSource().getId();
+				if (mon.getTallies().get(0).getAlarmSource() != null
+						&& mon.getTallies().get(0).getAlarmSource().getId() != alarmSource.getId()
+						&& mon.getTallies().get(0).getAlarmSource().getId() >= 2) {
+					olAlarmSourceId = mon.getTallies().get(0).getAlarmSource().getId();
 				}
-				((Tally) mon.getTallies().get(0)).setAlarmSource(widgetAlarmSource);
+				mon.getTallies().get(0).setAlarmSource(widgetAlarmSource);
 				break;
 			case TALLY_RIGHT:
-				if (((Tally) mon.getTallies().get(1)).getAlarmSource() != null
-						&& ((Tally) mon.getTallies().get(1)).getAlarmSource().getId() != alarmSource.getId()
-						&& ((Tally) mon.getTallies().get(1)).getAlarmSource().getId() >= 2) {
-					olAlarmSourceId = ((Tally) mon.getTallies().get(1)).getAlarmSource().getId();
+				if (mon.getTallies().get(1).getAlarmSource() != null
+						&& mon.getTallies().get(1).getAlarmSource().getId() != alarmSource.getId()
+						&& mon.getTallies().get(1).getAlarmSource().getId() >= 2) {
+					olAlarmSourceId = mon.getTallies().get(1).getAlarmSource().getId();
 				}
-				((Tally) mon.getTallies().get(1)).setAlarmSource(widgetAlarmSource);
+				mon.getTallies().get(1).setAlarmSource(widgetAlarmSource);
 				break;
 			case TEXT_LEFT:
-				if (((TextBox) mon.getTextBoxes().get(0)).getAlarmSource() != null
-						&& ((TextBox) mon.getTextBoxes().get(0)).getAlarmSource().getId() != alarmSource.getId()
-						&& ((TextBox) mon.getTextBoxes().get(0)).getAlarmSource().getId() >= 2) {
-					olAlarmSourceId = ((TextBox) mon.getTextBoxes().get(0)).getAlarmSource().getId();
+				if (mon.getTextBoxes().get(0).getAlarmSource() != null
+						&& mon.getTextBoxes().get(0).getAlarmSource().getId() != alarmSource.getId()
+						&& mon.getTextBoxes().get(0).getAlarmSource().getId() >= 2) {
+					olAlarmSourceId = mon.getTextBoxes().get(0).getAlarmSource().getId();
 				}
-				((TextBox) mon.getTextBoxes().get(0)).setAlarmSource(widgetAlarmSource);
+				mon.getTextBoxes().get(0).setAlarmSource(widgetAlarmSource);
 				break;
 			case TEXT_RIGHT:
-				if (((TextBox) mon.getTextBoxes().get(1)).getAlarmSource() != null
-						&& ((TextBox) mon.getTextBoxes().get(1)).getAlarmSource().getId() != alarmSource.getId()
-						&& ((TextBox) mon.getTextBoxes().get(1)).getAlarmSource().getId() >= 2) {
-					olAlarmSourceId = ((TextBox) mon.getTextBoxes().get(1)).getAlarmSource().getId();
+				if (mon.getTextBoxes().get(1).getAlarmSource() != null
+						&& mon.getTextBoxes().get(1).getAlarmSource().getId() != alarmSource.getId()
+						&& mon.getTextBoxes().get(1).getAlarmSource().getId() >= 2) {
+					olAlarmSourceId = mon.getTextBoxes().get(1).getAlarmSource().getId();
 				}
-				((TextBox) mon.getTextBoxes().get(1)).setAlarmSource(widgetAlarmSource);
+				mon.getTextBoxes().get(1).setAlarmSource(widgetAlarmSource);
 				break;
 			default:
 				break;
@@ -278,16 +276,16 @@ public class WidgetHelper {
 		Object widget = null;
 		switch (widgetType) {
 			case TALLY_LEFT:
-				widget = (Tally) mon.getTallies().get(0);
+				widget = mon.getTallies().get(0);
 				break;
 			case TALLY_RIGHT:
-				widget = (Tally) mon.getTallies().get(1);
+				widget = mon.getTallies().get(1);
 				break;
 			case TEXT_LEFT:
-				widget = (TextBox) mon.getTextBoxes().get(0);
+				widget = mon.getTextBoxes().get(0);
 				break;
 			case TEXT_RIGHT:
-				widget = (TextBox) mon.getTextBoxes().get(1);
+				widget = mon.getTextBoxes().get(1);
 				break;
 			default:
 				widget = null;
@@ -333,16 +331,16 @@ public class WidgetHelper {
 				alarmSource = mon.getAlarmSource();
 				break;
 			case TALLY_LEFT:
-				alarmSource = ((Tally) mon.getTallies().get(0)).getAlarmSource();
+				alarmSource = mon.getTallies().get(0).getAlarmSource();
 				break;
 			case TALLY_RIGHT:
-				alarmSource = ((Tally) mon.getTallies().get(1)).getAlarmSource();
+				alarmSource = mon.getTallies().get(1).getAlarmSource();
 				break;
 			case TEXT_LEFT:
-				alarmSource = ((TextBox) mon.getTextBoxes().get(0)).getAlarmSource();
+				alarmSource = mon.getTextBoxes().get(0).getAlarmSource();
 				break;
 			case TEXT_RIGHT:
-				alarmSource = ((TextBox) mon.getTextBoxes().get(1)).getAlarmSource();
+				alarmSource = mon.getTextBoxes().get(1).getAlarmSource();
 				break;
 			default:
 				alarmSource = null;
@@ -364,16 +362,16 @@ public class WidgetHelper {
 				id = mon.getId();
 				break;
 			case TALLY_LEFT:
-				id = ((Tally) mon.getTallies().get(0)).getId();
+				id = mon.getTallies().get(0).getId();
 				break;
 			case TALLY_RIGHT:
-				id = ((Tally) mon.getTallies().get(1)).getId();
+				id = mon.getTallies().get(1).getId();
 				break;
 			case TEXT_LEFT:
-				id = ((TextBox) mon.getTextBoxes().get(0)).getId();
+				id = mon.getTextBoxes().get(0).getId();
 				break;
 			case TEXT_RIGHT:
-				id = ((TextBox) mon.getTextBoxes().get(1)).getId();
+				id = mon.getTextBoxes().get(1).getId();
 				break;
 			default:
 				id = null;

@@ -6,7 +6,6 @@ import com.syvora.emset.lock.DeviceLocker;
 import com.syvora.emset.model.device.Device;
 import com.syvora.emset.model.device.DeviceFlow;
 import com.syvora.emset.model.device.quad.Logical;
-import com.syvora.emset.model.device.quad.UniqueFlowID;
 import com.syvora.emset.model.layout.ActiveDevice;
 import com.syvora.emset.model.layout.Layout;
 import com.syvora.emset.model.template.EventReceiver;
@@ -259,7 +258,7 @@ public class LayoutUpdateThread extends DeviceThread {
                  * Get first index of video array
                  */
                 DeviceFlow primaryVideoSrcFlow = srcDevice.getFlow(
-                    ((UniqueFlowID) logicalSource.getVideos().get(0)).getFlowID());
+                    logicalSource.getVideos().get(0).getFlowID());
                 DeviceFlow secondaryVideoSrcFlow = DeviceUtil.getSecondaryFlow(primaryVideoSrcFlow,
                         srcDevice.getFlows());
     

@@ -8,7 +8,6 @@ import com.syvora.emset.util.RestCaller;
 import com.google.common.reflect.TypeToken;
 import com.google.gson.Gson;
 
-import java.lang.reflect.Type;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
@@ -27,7 +26,7 @@ public class NmosRestServiceImpl implements NmosRestService {
 		// equal entries collapse.
 		return response == null 
 				? Collections.emptySet()
-				: new Gson().fromJson(response.getContent(), (Type) new TypeToken<HashSet<NMOSDevice>>() {}.getType());
+				: new Gson().fromJson(response.getContent(), new TypeToken<HashSet<NMOSDevice>>() {}.getType());
 	}
 
 
@@ -37,7 +36,7 @@ public class NmosRestServiceImpl implements NmosRestService {
 		
 		return response == null 
 				? Collections.emptySet()
-				: new Gson().fromJson(response.getContent(), (Type) new TypeToken<HashSet<NMOSNode>>() {}.getType());
+				: new Gson().fromJson(response.getContent(), new TypeToken<HashSet<NMOSNode>>() {}.getType());
 	}
 
 }

@@ -95,7 +95,7 @@ public class EmsetManagedObject<V extends Variable> extends MOScalar {
         for (int idx=0; idx<arrayDevice.getDeviceIPs().size(); idx++){
 
             if ( oidString.startsWith(prefix+"."+(idx+1)+".")){
-                return (String) arrayDevice.getDeviceIPs().get(idx);
+                return arrayDevice.getDeviceIPs().get(idx);
             }
         }
         return "";
