@@ -38,7 +38,7 @@ import org.springframework.util.MultiValueMap;
 
 /**
  * One EMS for all tests: in-process MongoDB, the device stand-ins on 127.0.0.2-11:80, a data folder
- * seeded from 001_com/seed, the seeded admin logged in.
+ * seeded from emset-server/seed, the seeded admin logged in.
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT, properties = "logging.level.root=WARN")
 public abstract class EmsTestSupport {
