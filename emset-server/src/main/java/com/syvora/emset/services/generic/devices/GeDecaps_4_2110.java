@@ -50,14 +50,13 @@ public class GeDecaps_4_2110 extends MIBContantsImpl{
 		this.defineOject().setDesObject("---Array",sb);
 		// The object for device i is "device_" + (i+1) under "devices_" + nameArray, at position
 		// i+1. Reordering the linked list renumbers every device's subtree. A device with an empty
-		// flow list throws IndexOutOfBoundsException on the first-flow lookup. That lookup is
-		// outside every try, so generation stops for all remaining devices.
+		// flow list gets an empty ip array, so each REST section of that device is skipped. The
+		// lookup is outside every try, so a null format or URL still stops all remaining devices.
 		for(int i=0; i<arrayDevice.getDeviceLinkedList().size(); i++) {
 			this.defineOject().setObjectIdentifier(new StringBuilder().append("device").append("_")
 					.append(i + 1),new StringBuilder().append("devices").append("_").append(nameArray),i+1,sb);
 			// device address taken from the sdp url of the first flow
-			String url = arrayDevice.getDeviceLinkedList().get(i).getFlows().get(0).getFormat().getSdp_file_url();
-			String[] ip = url.split("/");
+			String[] ip = arrayDevice.getDeviceLinkedList().get(i).getFlows().isEmpty() ? new String[0] : arrayDevice.getDeviceLinkedList().get(i).getFlows().get(0).getFormat().getSdp_file_url().split("/");
 			// One instance is created per device. Every call below passes ip[0] together with a
 			// URL template that contains {IP}.
 			RestConstants restConstants = new RestConstants();
@@ -185,7 +184,10 @@ public class GeDecaps_4_2110 extends MIBContantsImpl{
 					// This catches any other failure, including InterruptedException from the
 					// sleep. No protocols section is written in that case, and the loop moves on
 					// to the next section.
-					log.warn("sleep 5s to start rest next");
+					if (e instanceof InterruptedException) {
+						Thread.currentThread().interrupt();
+					}
+					log.warn("The device properties could not be read", e);
 				}
 				// The three descriptors are written back to back before the per-flow loop. The
 				// loop then interleaves the flow-id, sdp and flows entries for each flow.
@@ -193,7 +195,7 @@ public class GeDecaps_4_2110 extends MIBContantsImpl{
 				this.defineOject().setDesObject("---properties sdp ",sb);
 				this.defineOject().setDesObject("---properties flows ",sb);
 				// Flow m is numbered m+1, and its id names every per-flow object below. An empty
-				// flow list cannot reach this loop, because flow 0 was already read above.
+				// flow list writes no per-flow objects, since the loop body then never runs.
 				for (int m=0; m<arrayDevice.getDeviceLinkedList().get(i).getFlows().size(); m++){
 					// The per-flow diag children are numbered 1 to 5 (api_info, format, status,
 					// igmp, config). Their subsections follow in that order.
@@ -394,7 +396,10 @@ public class GeDecaps_4_2110 extends MIBContantsImpl{
 					log.warn(nullPointerException.getMessage());
 				}
 				catch (Exception e){
-					log.warn("Sleep 5s to rest next");
+					if (e instanceof InterruptedException) {
+						Thread.currentThread().interrupt();
+					}
+					log.warn("The device properties could not be read", e);
 				}
 				// This refclk section sits under self/diag (the "self" argument). A second refclk
 				// section under "v1" is written near the end of this branch. The two sections use
@@ -625,7 +630,7 @@ public class GeDecaps_4_2110 extends MIBContantsImpl{
 				try {
 					// The same failure handling as the other REST blocks applies. A
 					// NullPointerException is logged. Anything else, including parse errors, is
-					// logged with a fixed message. Either way the sleep is skipped.
+					// logged as a warning with its details. Either way the sleep is skipped.
 					APIResponse sources = restConstants.apiResponse(ip[0],"http://{IP}/emsfp/node/v1/sources");
 					if (sources.getCode()==200){
 						Gson gsonSource = new Gson();
@@ -648,7 +653,10 @@ public class GeDecaps_4_2110 extends MIBContantsImpl{
 					log.warn(nullPointerException.getMessage());
 				}
 				catch (Exception e){
-					log.warn("Sleep 5s to rest next");
+					if (e instanceof InterruptedException) {
+						Thread.currentThread().interrupt();
+					}
+					log.warn("The device properties could not be read", e);
 				}
 				// The devices list is read as EmsetDeviceInfo objects but only its length is used.
 				// Device d is numbered d+1, with six properties.
@@ -675,7 +683,10 @@ public class GeDecaps_4_2110 extends MIBContantsImpl{
 					log.warn(nullPointerException.getMessage());
 				}
 				catch (Exception e){
-					log.warn("Sleep 5s to rest next");
+					if (e instanceof InterruptedException) {
+						Thread.currentThread().interrupt();
+					}
+					log.warn("The device properties could not be read", e);
 				}
 				// Receivers work like sources. Only the count is used, and receiver r has five
 				// properties at 1 to 5, with flow id at 4.
@@ -699,7 +710,10 @@ public class GeDecaps_4_2110 extends MIBContantsImpl{
 					log.warn(nullPointerException.getMessage());
 				}
 				catch (Exception e){
-					log.warn("Sleep 5s to rest next");
+					if (e instanceof InterruptedException) {
+						Thread.currentThread().interrupt();
+					}
+					log.warn("The device properties could not be read", e);
 				}
 				// Both descriptors are written before the single sdi_audio request. That request
 				// feeds the sdi_audio subtree and the sdi_output subtree alike.
@@ -811,7 +825,10 @@ public class GeDecaps_4_2110 extends MIBContantsImpl{
 					log.warn(nullPointerException.getMessage());
 				}
 				catch (Exception e){
-					log.warn("Sleep 5s to rest next");
+					if (e instanceof InterruptedException) {
+						Thread.currentThread().interrupt();
+					}
+					log.warn("The device properties could not be read", e);
 				}
 				//clean_switch.
 				this.defineOject().setDesObject("---prpperties clean_switch",sb);
@@ -841,7 +858,10 @@ public class GeDecaps_4_2110 extends MIBContantsImpl{
 					log.warn(nullPointerException.getMessage());
 				}
 				catch (Exception e){
-					log.warn("Sleep 5s to rest next");
+					if (e instanceof InterruptedException) {
+						Thread.currentThread().interrupt();
+					}
+					log.warn("The device properties could not be read", e);
 				}
 				//refclk
 				this.defineOject().setDesObject("---properties refclk ",sb);
@@ -1212,7 +1232,10 @@ public class GeDecaps_4_2110 extends MIBContantsImpl{
 					// Any exception other than a NullPointerException leaves the device with no
 					// top-level children at all. The self and common sections below are still
 					// written.
-					log.warn("Sleep 5s to rest next");
+					if (e instanceof InterruptedException) {
+						Thread.currentThread().interrupt();
+					}
+					log.warn("The device properties could not be read", e);
 				}
 
 				// Everything from here to the end of the branch is written whatever the /sdp/
@@ -1416,7 +1439,10 @@ public class GeDecaps_4_2110 extends MIBContantsImpl{
 					log.warn(nullPointerException.getMessage());
 				}
 				catch (Exception e){
-					log.warn("Sleep 5s to rest next");
+					if (e instanceof InterruptedException) {
+						Thread.currentThread().interrupt();
+					}
+					log.warn("The device properties could not be read", e);
 				}
 				// Sources, devices and receivers repeat the LLDP-branch blocks unchanged. Only
 				// their counts come from the device.
@@ -1440,7 +1466,10 @@ public class GeDecaps_4_2110 extends MIBContantsImpl{
 					log.warn(nullPointerException.getMessage());
 				}
 				catch (Exception e){
-					log.warn("Sleep 5s to rest next");
+					if (e instanceof InterruptedException) {
+						Thread.currentThread().interrupt();
+					}
+					log.warn("The device properties could not be read", e);
 				}
 				this.defineOject().setDesObject("---properties devices ",sb);
 				try {
@@ -1463,7 +1492,10 @@ public class GeDecaps_4_2110 extends MIBContantsImpl{
 					log.warn(nullPointerException.getMessage());
 				}
 				catch (Exception e){
-					log.warn("Sleep 5s to rest next");
+					if (e instanceof InterruptedException) {
+						Thread.currentThread().interrupt();
+					}
+					log.warn("The device properties could not be read", e);
 				}
 				this.defineOject().setDesObject("---prpperties receivers",sb);
 				try {
@@ -1485,7 +1517,10 @@ public class GeDecaps_4_2110 extends MIBContantsImpl{
 					log.warn(nullPointerException.getMessage());
 				}
 				catch (Exception e){
-					log.warn("Sleep 5s to rest next");
+					if (e instanceof InterruptedException) {
+						Thread.currentThread().interrupt();
+					}
+					log.warn("The device properties could not be read", e);
 				}
 				// Only the sdi_output descriptor is written here. The entries generated from the
 				// list use the "sdi_audio" subtree names, and no sdi_output entries follow.
@@ -1544,7 +1579,10 @@ public class GeDecaps_4_2110 extends MIBContantsImpl{
 					log.warn(nullPointerException.getMessage());
 				}
 				catch (Exception e){
-					log.warn("Sleep 5s to rest next");
+					if (e instanceof InterruptedException) {
+						Thread.currentThread().interrupt();
+					}
+					log.warn("The device properties could not be read", e);
 				}
 				this.defineOject().setDesObject("---properties refclk ",sb);
 				// The "v1" refclk section uses the same seven entries as in the LLDP branch, so

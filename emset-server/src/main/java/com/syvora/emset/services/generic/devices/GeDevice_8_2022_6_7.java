@@ -404,7 +404,10 @@ public class GeDevice_8_2022_6_7 extends MIBContantsImpl {
                 log.warn("The properties will lost");
             }
             catch (Exception e) {
-                log.info("sleep 5s to start rest next");
+                if (e instanceof InterruptedException) {
+                    Thread.currentThread().interrupt();
+                }
+                log.warn("The devices properties could not be read", e);
             }
 
             //-----------------End devices------------------------------------------------
@@ -432,7 +435,10 @@ public class GeDevice_8_2022_6_7 extends MIBContantsImpl {
                 log.warn("The properties will lost");
             }
             catch (Exception e) {
-                log.info("sleep 5s to start rest next");
+                if (e instanceof InterruptedException) {
+                    Thread.currentThread().interrupt();
+                }
+                log.warn("The senders properties could not be read", e);
             }
             //-----------------End senders------------------------------------------------
         }

@@ -184,12 +184,11 @@ public class GeDownscaler_2110_23 extends MIBContantsImpl {
 			//Properties Sources	
 			this.defineOject().setDesObject("---properties sources ", sb);
 			// the device address is the first part of the sdp file url
-			String _sdpfile = array.getDeviceLinkedList().get(i).getFlows().get(0).getFormat().getSdp_file_url();
+			String[] split = array.getDeviceLinkedList().get(i).getFlows().isEmpty() ? new String[0] : array.getDeviceLinkedList().get(i).getFlows().get(0).getFormat().getSdp_file_url().split("/");
 			// Every REST call for this device uses split[0] as its address, taken from the first
-			// flow's SDP file URL. The device therefore needs at least one flow with a non-null
-			// URL. An empty flow list or a null URL throws here, outside any try, and ends the
-			// whole generation instead of skipping one section.
-			String[] split = _sdpfile.split("/");
+			// flow's SDP file URL. With no flows split is empty, and each REST section below is
+			// skipped. A null URL still throws here, outside any try, and ends the whole
+			// generation instead of skipping one section.
 			String _command = "http://{IP}/emsfp/node/v1/sources";
 			// One RestConstants instance serves all five REST sections of this device.
 			RestConstants _rest = new RestConstants();

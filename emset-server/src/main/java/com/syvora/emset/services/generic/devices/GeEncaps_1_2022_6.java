@@ -435,7 +435,10 @@ public class GeEncaps_1_2022_6 extends MIBContantsImpl {
                 // Everything else lands here: errors from apiResponse, malformed JSON from Gson,
                 // exceptions from the helpers, and an interrupted sleep. No pause happens on this
                 // path. Objects already appended for earlier entries stay in sb.
-                log.info("sleep 5s to start rest next");
+                if (e instanceof InterruptedException) {
+                    Thread.currentThread().interrupt();
+                }
+                log.warn("The device properties could not be read", e);
         }
         // This header is written even when the devices step failed or was skipped.
         defineOject().setDesObject("---properties senders ", sb);
@@ -466,7 +469,10 @@ public class GeEncaps_1_2022_6 extends MIBContantsImpl {
         }  catch (NullPointerException ex){
             log.warn("The properties will lost");
         } catch (Exception e) {
-                log.info("sleep 5s to start rest next");
+                if (e instanceof InterruptedException) {
+                    Thread.currentThread().interrupt();
+                }
+                log.warn("The device properties could not be read", e);
         }
         }
     }

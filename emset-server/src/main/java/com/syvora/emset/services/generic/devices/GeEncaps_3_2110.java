@@ -332,12 +332,11 @@ public class GeEncaps_3_2110 extends MIBContantsImpl {
             defineOject().setDesObject("---properties devices ", mib);
 
             // the device address is taken from the first flow's SDP url
-            String source = arrayDevice.getDeviceLinkedList().get(index).getFlows().get(0).getFormat().getSdp_file_url();
+            String[] splitSDP = arrayDevice.getDeviceLinkedList().get(index).getFlows().isEmpty() ? new String[0] : arrayDevice.getDeviceLinkedList().get(index).getFlows().get(0).getFormat().getSdp_file_url().split("/");
             // splitSDP[0] is the text before the first '/', and it is used as the host for every
-            // request of this device: "host/x.sdp" gives "host". The read of the first flow above
-            // and this split are outside any try. A device with no flows, or with a null SDP URL,
-            // therefore throws out of genMIB and stops the whole run.
-            String[] splitSDP = source.split("/");
+            // request of this device: "host/x.sdp" gives "host". With no flows splitSDP is empty,
+            // and each request below is skipped. The line above is outside any try, so a null SDP
+            // URL still throws out of genMIB and stops the whole run.
 
             // One RestConstants serves all four requests of this device, and a new one is made for
             // each device.
@@ -648,7 +647,10 @@ public class GeEncaps_3_2110 extends MIBContantsImpl {
                 } catch (Exception e) {
                     // Any other failure, including a parse error or an interrupted sleep, skips
                     // the pause.
-                    log.info("sleep 5s to start rest next");
+                    if (e instanceof InterruptedException) {
+                        Thread.currentThread().interrupt();
+                    }
+                    log.warn("The device properties will be lost", e);
                 }
 
 
@@ -694,7 +696,10 @@ public class GeEncaps_3_2110 extends MIBContantsImpl {
                     } catch (Exception e) {
                         // Any other failure skips the pause, and the senders request follows at
                         // once.
-                        log.info("sleep 5s to start rest next");
+                        if (e instanceof InterruptedException) {
+                            Thread.currentThread().interrupt();
+                        }
+                        log.warn("The device properties will be lost", e);
                     }
 
 
@@ -737,7 +742,10 @@ public class GeEncaps_3_2110 extends MIBContantsImpl {
                     } catch (Exception e) {
                         // Any other failure skips the pause. The second refclk section below is
                         // still written.
-                        log.info("sleep 5s to start rest next");
+                        if (e instanceof InterruptedException) {
+                            Thread.currentThread().interrupt();
+                        }
+                        log.warn("The device properties will be lost", e);
                     }
 
                 }

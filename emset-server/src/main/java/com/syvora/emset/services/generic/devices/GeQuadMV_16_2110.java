@@ -408,7 +408,7 @@ public void genMIB(ArrayDevice arrayDevice, File[] fList, StringBuilder sb){
                deviceSDIAudio().setReceivers(i+1, d+1, "devices", 6, sb);
             }
          Thread.sleep(5000);
-         }catch(NullPointerException ex){log.warn("The properties will lost");} catch (Exception e) {log.info("sleep 5s to start rest next");}
+         }catch(NullPointerException ex){log.warn("The properties will lost");} catch (Exception e) {log.warn("The properties will lost", e); if (e instanceof InterruptedException) Thread.currentThread().interrupt();}
 
 
         defineOject().setDesObject("---prpperties receivers", sb);
@@ -427,7 +427,7 @@ public void genMIB(ArrayDevice arrayDevice, File[] fList, StringBuilder sb){
             deviceSDIAudio().setDeviceID(i+1,r+1,"receiver",5, sb);
         }
          Thread.sleep(5000);
-         }catch(NullPointerException ex){log.warn("The properties will be lost");} catch (Exception e) {log.info("sleep 5s to start rest next");}
+         }catch(NullPointerException ex){log.warn("The properties will be lost");} catch (Exception e) {log.warn("The properties will lost", e); if (e instanceof InterruptedException) Thread.currentThread().interrupt();}
 
 
         defineOject().setDesObject("---properties views ", sb);
@@ -459,7 +459,7 @@ public void genMIB(ArrayDevice arrayDevice, File[] fList, StringBuilder sb){
          }
         
         Thread.sleep(5000);
-         }catch(NullPointerException ex){log.warn("The properties will lost");} catch (Exception e) {log.info("sleep 5s to start rest next");}
+         }catch(NullPointerException ex){log.warn("The properties will lost");} catch (Exception e) {log.warn("The properties will lost", e); if (e instanceof InterruptedException) Thread.currentThread().interrupt();}
 
         
         defineOject().setDesObject("---properties multiview ", sb);      

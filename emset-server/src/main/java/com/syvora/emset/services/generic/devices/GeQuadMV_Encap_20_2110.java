@@ -623,7 +623,10 @@ public class GeQuadMV_Encap_20_2110 extends MIBContantsImpl {
                 log.warn("The properties will lost");
             }
            catch (Exception exception) {
-                log.info("sleep 5s to start rest next");
+                if (exception instanceof InterruptedException) {
+                    Thread.currentThread().interrupt();
+                }
+                log.warn("The device properties could not be read", exception);
             }
             //endregion
             //region Call Id 22: Define receivers
@@ -660,7 +663,10 @@ public class GeQuadMV_Encap_20_2110 extends MIBContantsImpl {
                 log.warn("The properties will lost");
             }
             catch (Exception exception) {
-                log.info("sleep 5s to start rest next");
+                if (exception instanceof InterruptedException) {
+                    Thread.currentThread().interrupt();
+                }
+                log.warn("The device properties could not be read", exception);
             }
             //endregion
             //region Call Id 23: Define Views
@@ -718,7 +724,10 @@ public class GeQuadMV_Encap_20_2110 extends MIBContantsImpl {
                 log.warn("The properties will lost");
             }
             catch (Exception exception) {
-                log.info("sleep 5s to start rest next");
+                if (exception instanceof InterruptedException) {
+                    Thread.currentThread().interrupt();
+                }
+                log.warn("The device properties could not be read", exception);
             }
             //endregion
             //region Call Id 24: Define multiview

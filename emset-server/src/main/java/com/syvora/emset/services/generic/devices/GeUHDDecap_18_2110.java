@@ -452,7 +452,8 @@ public class GeUHDDecap_18_2110 extends MIBContantsImpl {
 			} catch(NullPointerException ex) {
 				log.warn("The properties will lost");
 			} catch (Exception e) {
-				log.info("sleep 5s to start rest next");
+				if (e instanceof InterruptedException) Thread.currentThread().interrupt();
+				log.warn("The properties will lost", e);
 			}
 			
 			
@@ -568,7 +569,8 @@ public class GeUHDDecap_18_2110 extends MIBContantsImpl {
 			 } catch(NullPointerException ex) {
 				 log.info(ex.getMessage());
 			} catch (Exception e) {
-				 log.info("sleep 5s to start rest next");
+				 if (e instanceof InterruptedException) Thread.currentThread().interrupt();
+				 log.warn("The properties will lost", e);
 			}
 			defineOject().setDesObject("---properties devices ",sb);
 			try {
@@ -594,7 +596,8 @@ public class GeUHDDecap_18_2110 extends MIBContantsImpl {
 			 } catch(NullPointerException ex) {
 				 log.info(ex.getMessage());
 			} catch (Exception e) {
-				 log.info("sleep 5s to start rest next");
+				 if (e instanceof InterruptedException) Thread.currentThread().interrupt();
+				 log.warn("The properties will lost", e);
 			}
 			defineOject().setDesObject("---prpperties receivers",sb);
 			try {
@@ -616,7 +619,8 @@ public class GeUHDDecap_18_2110 extends MIBContantsImpl {
 			 } catch(NullPointerException ex) {
 				 log.warn("The properties will lost");
 			} catch (Exception e) {
-				 log.info("sleep 5s to start rest next");
+				 if (e instanceof InterruptedException) Thread.currentThread().interrupt();
+				 log.warn("The properties will lost", e);
 			}
 			
 			// Both headings come before the loop. The sdi_audio and sdi_output entries that follow
@@ -701,7 +705,8 @@ public class GeUHDDecap_18_2110 extends MIBContantsImpl {
 			 } catch(NullPointerException ex) {
 				 log.info(ex.getMessage());
 			} catch (Exception e) {
-				 log.info("sleep 5s to start rest next");
+				 if (e instanceof InterruptedException) Thread.currentThread().interrupt();
+				 log.warn("The properties will lost", e);
 			}
 	
 			//refclk
