@@ -58,7 +58,7 @@ public class MonitorController {
         device.setStatus(DeviceStatus.REFRESHING);
         deviceService.save(device);
         AppSetting appSetting = appSettingService.getOne();
-        if (appSetting.getProgressBarChecking() == null || !appSetting.getProgressBarChecking().isShowIpScanningProgress()) {
+        if (!appSetting.getProgressBarChecking().isShowIpScanningProgress()) {
             ProgressBarChecking progressBarChecking = new ProgressBarChecking(false, true);
             appSettingService.updateProgressBarChecking(progressBarChecking);
         }
@@ -86,7 +86,7 @@ public class MonitorController {
         device.setProgressStatus(new ProgressStatus(true, false));
         deviceService.save(device);
         AppSetting appSetting = appSettingService.getOne();
-        if (appSetting.getProgressBarChecking() == null || !appSetting.getProgressBarChecking().isShowIpScanningProgress()) {
+        if (!appSetting.getProgressBarChecking().isShowIpScanningProgress()) {
             ProgressBarChecking progressBarChecking = new ProgressBarChecking(false, true);
             appSettingService.updateProgressBarChecking(progressBarChecking);
         }

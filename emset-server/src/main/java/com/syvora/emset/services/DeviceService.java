@@ -158,12 +158,6 @@ public class DeviceService {
         IpScanningProgressCount ipScanningProgressCount = new IpScanningProgressCount(ipScanningDoneList.size(),
                 appSettingService.getDiscoveryIPs().size());
         ProgressBarChecking progressBarChecking = appSettingService.getOne().getProgressBarChecking();
-        // A missing ProgressBarChecking is created with both bars hidden and persisted, so later
-        // reads find it.
-        if (progressBarChecking == null) {
-            progressBarChecking = new ProgressBarChecking(false, false);
-            appSettingService.updateProgressBarChecking(progressBarChecking);
-        }
         return new ProgressBarData(progressBarChecking, fetchingDataProgressCount, ipScanningProgressCount, deviceFetchingList,
                 deviceFinalList);
     }
@@ -209,8 +203,8 @@ public class DeviceService {
             save(newDevice);
             AppSetting appSetting = appSettingService.getOne();
             // Both progress bars are switched on only when neither is currently shown.
-            if (appSetting.getProgressBarChecking() == null || (!appSetting.getProgressBarChecking().isShowIpScanningProgress()
-                    && !appSetting.getProgressBarChecking().isShowFetchingDataProgress())) {
+            if (!appSetting.getProgressBarChecking().isShowIpScanningProgress()
+                    && !appSetting.getProgressBarChecking().isShowFetchingDataProgress()) {
                 appSettingService.updateProgressBarChecking(new ProgressBarChecking(true, true));
             }
         } else {
@@ -689,7 +683,7 @@ public class DeviceService {
         AppSetting appSetting = appSettingService.getOne();
         // Turns on the fetching-data progress bar unless the IP-scanning progress bar is already
         // shown.
-        if (appSetting.getProgressBarChecking() == null || !appSetting.getProgressBarChecking().isShowIpScanningProgress()) {
+        if (!appSetting.getProgressBarChecking().isShowIpScanningProgress()) {
             appSettingService.updateProgressBarChecking(new ProgressBarChecking(false, true));
         }
 

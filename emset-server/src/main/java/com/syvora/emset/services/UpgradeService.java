@@ -75,7 +75,7 @@ public class UpgradeService {
         final AppSetting appSetting = appSettingService.getOne();
         // When IP scanning progress is not being shown, progress checking is switched to
         // ProgressBarChecking(false, true) before any worker starts.
-        if (appSetting.getProgressBarChecking() == null || !appSetting.getProgressBarChecking().isShowIpScanningProgress()) {
+        if (!appSetting.getProgressBarChecking().isShowIpScanningProgress()) {
             appSettingService.updateProgressBarChecking(new ProgressBarChecking(false, true));
         }
         final Map<String, String> idAndElementMap = programActionTO.getIdAndElementMap();

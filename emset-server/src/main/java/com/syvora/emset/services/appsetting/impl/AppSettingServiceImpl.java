@@ -244,7 +244,14 @@ public class AppSettingServiceImpl implements AppSettingService {
 
     @Override
     public AppSetting getOne() throws Exception {
-        return appSettingDAO.getOne();
+        // A missing ProgressBarChecking is created with both bars hidden and persisted, so later
+        // reads find it.
+        AppSetting appSetting = appSettingDAO.getOne();
+        if (appSetting != null && appSetting.getProgressBarChecking() == null) {
+            appSetting.setProgressBarChecking(new ProgressBarChecking(false, false));
+            appSettingDAO.update(appSetting);
+        }
+        return appSetting;
     }
 
     @Override

@@ -243,7 +243,7 @@ public class DeviceDiscoveryThread extends DeviceThread {
 
         AppSetting appSetting = appSettingService.getOne();
         // If both progress indicators are off, both are switched on.
-        if (appSetting.getProgressBarChecking() == null || (!appSetting.getProgressBarChecking().isShowIpScanningProgress() && !appSetting.getProgressBarChecking().isShowFetchingDataProgress()))
+        if (!appSetting.getProgressBarChecking().isShowIpScanningProgress() && !appSetting.getProgressBarChecking().isShowFetchingDataProgress())
             appSettingService.updateProgressBarChecking(new ProgressBarChecking(true, true));
     }
 
