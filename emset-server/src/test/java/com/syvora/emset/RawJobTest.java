@@ -47,10 +47,11 @@ class RawJobTest extends EmsTestSupport {
         }
     }
 
-    /** A bad URL or preset body is refused, a second preset of a name conflicts, an unknown preset sends nothing. */
+    /** A bad URL, one of no managed device, or a bad preset body is refused, a second preset of a name conflicts, an unknown preset sends nothing. */
     @Test
     void rawMistakes() throws Exception {
         assertEquals(400, call(GET, "/raw/getRawData?url=not a url", null).getStatusCodeValue());
+        assertEquals(400, call(GET, "/raw/getRawData?url=http://127.0.0.1/emsfp/node/v1/self/protocols", null).getStatusCodeValue());
         assertEquals(400, call(POST, "/raw", "{\"preset\":\"nothing\"}").getStatusCodeValue());
 
         assertEquals(200, call(POST, "/raw", "{\"preset\":\"twice\",\"content\":{\"sap_announcement_enable\":1}}").getStatusCodeValue());

@@ -5,6 +5,7 @@ import com.syvora.emset.common.exception.ConflictException;
 import com.syvora.emset.model.APIResponse;
 import com.syvora.emset.model.Preset;
 import com.syvora.emset.dto.PresetTO;
+import com.syvora.emset.services.DeviceService;
 import com.syvora.emset.services.dao.PresetDAO;
 import com.syvora.emset.util.NetworkUtil;
 import com.syvora.emset.util.RestCaller;
@@ -32,6 +33,9 @@ public class RawController {
 
     @Autowired
     private PresetDAO presetDAO;
+
+    @Autowired
+    private DeviceService deviceService;
 
     @ResponseBody
     @RequestMapping(path = "/all", method = RequestMethod.GET, produces = "application/json")
@@ -95,7 +99,7 @@ public class RawController {
     @ResponseBody
     @RequestMapping(path = "/getRawData", method = RequestMethod.GET)
     public ResponseEntity<String> getRawData(@RequestParam String url) {
-        if (StringUtils.isEmpty(url) || !NetworkUtil.isURL(url)) {
+        if (StringUtils.isEmpty(url) || !NetworkUtil.isURL(url) || deviceService.findByIpAddress(NetworkUtil.getIPFromURL(url)).isEmpty()) {
             return ResponseEntity.badRequest().build();
         }
         APIResponse res = RestCaller.getByURLPattern(url);
@@ -109,7 +113,7 @@ public class RawController {
     @RequestMapping(path = "/putRawData", method = RequestMethod.PUT, consumes = "application/json")
     public ResponseEntity<Preset> putRawData(@RequestBody PresetTO presetTO) {
         String url = presetTO.getUrl();
-        if (StringUtils.isEmpty(url) || !NetworkUtil.isURL(url)) {
+        if (StringUtils.isEmpty(url) || !NetworkUtil.isURL(url) || deviceService.findByIpAddress(NetworkUtil.getIPFromURL(url)).isEmpty()) {
             return ResponseEntity.badRequest().build();
         }
 
