@@ -22,6 +22,7 @@ class ArrayPassThroughJobTest extends NbapiTestSupport {
         String all = call(HttpMethod.GET, "/rest/arr1/0" + IPCONFIG, null, "admin", "admin").getBody();
         assertTrue(all.contains("\\\"hostname\\\":\\\"encap2110\\\"") && all.contains("\\\"hostname\\\":\\\"decap2110\\\""), all);
         assertTrue(EMS_CALLS.contains("GET /api/user/admin null "), EMS_CALLS.toString());
+        assertEquals(200, call(HttpMethod.GET, "/rest/arr1/1" + IPCONFIG, null, "studio admin", "admin").getStatusCodeValue());
 
         ResponseEntity<String> put = call(HttpMethod.PUT, "/rest/arr1/2/emsfp/node/v1/self/protocols", "{\"mdns_enable\":1}", "admin", "admin");
         assertEquals(200, put.getStatusCodeValue());

@@ -25,8 +25,9 @@ import org.springframework.http.ResponseEntity;
 /**
  * One NBAPI for all tests: a data folder of its own, the device stand-ins on 127.0.0.2-4:80, and in
  * place of the EMS a small HTTP server (emset.port) answering the calls the NBAPI makes, as the EMS
- * does: login of admin/admin, the user, token check and logout, array "arr1" of 127.0.0.2 and
- * 127.0.0.3, the SNMP data, and the logical routing. It records each call it gets.
+ * does: login of admin and of "studio admin" (password admin), the user, token check and logout,
+ * array "arr1" of 127.0.0.2 and 127.0.0.3, the SNMP data, and the logical routing. It records each
+ * call it gets.
  */
 @SpringBootTest(classes = NbapiApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT,
         properties = "logging.level.root=WARN")
@@ -73,12 +74,12 @@ public abstract class NbapiTestSupport {
         EMS_CALLS.add(exchange.getRequestMethod() + " " + path + " " + exchange.getRequestHeaders().getFirst("USER-TOKEN") + " " + body);
         int code = 200;
         String answer = "";
-        if (path.equals("/api/authentication/login/admin") && body.equals("admin")) {
+        if (path.matches("/api/authentication/login/(studio )?admin") && body.equals("admin")) {
             answer = "{\"token\":\"" + TOKEN + "\"}";
         } else if (path.startsWith("/api/authentication/login/")) {
             code = 401;
-        } else if (path.equals("/api/user/admin")) {
-            answer = "{\"username\":\"admin\"}";
+        } else if (path.matches("/api/user/(studio )?admin")) {
+            answer = "{\"username\":\"" + path.substring("/api/user/".length()) + "\"}";
         } else if (path.equals("/api/authentication/checkToken")) {
             answer = "true";
         } else if (path.equals("/api/array/arr1")) {

@@ -7,6 +7,8 @@ import com.syvora.emset.nbapi.ws.security.alive.EmsetKeepAlive;
 import com.syvora.emset.services.rest.RestCaller;
 import com.google.gson.Gson;
 
+import java.nio.charset.StandardCharsets;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -17,6 +19,7 @@ import org.springframework.security.core.Authentication;
 import org.springframework.security.core.AuthenticationException;
 import org.springframework.web.context.request.RequestAttributes;
 import org.springframework.web.context.request.RequestContextHolder;
+import org.springframework.web.util.UriUtils;
 
 /**
  * Spring Security provider for username and password logins.
@@ -36,7 +39,7 @@ public class RestAuthenticationProvider implements AuthenticationProvider {
 		// request, not only this login.
 		RestCaller.requestTimeout = 2000;
 
-		String urlPatternLogin = "http://{IP}:" + EnvironmentConfig.port() + "/api/authentication/login/" + authentication.getName();
+		String urlPatternLogin = "http://{IP}:" + EnvironmentConfig.port() + "/api/authentication/login/" + UriUtils.encodePathSegment(authentication.getName(), StandardCharsets.UTF_8);
 		APIResponse apiResponse = RestCaller.postByURLPatternNB(EnvironmentConfig.ip(), urlPatternLogin, String.valueOf(authentication.getCredentials()));
 		com.syvora.emset.model.User user = apiResponse != null ? getUserByName(authentication.getName()) : null;
 
@@ -64,7 +67,7 @@ public class RestAuthenticationProvider implements AuthenticationProvider {
 	 */
 	private com.syvora.emset.model.User getUserByName(String username) {
 
-		String urlPatternGetUser = "http://{IP}:" + EnvironmentConfig.port() + "/api/user/" + username;
+		String urlPatternGetUser = "http://{IP}:" + EnvironmentConfig.port() + "/api/user/" + UriUtils.encodePathSegment(username, StandardCharsets.UTF_8);
 
 		APIResponse apiResponse = RestCaller.getByURLPatternNB(EnvironmentConfig.ip(), urlPatternGetUser);
 
