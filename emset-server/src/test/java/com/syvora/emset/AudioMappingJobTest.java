@@ -73,6 +73,7 @@ class AudioMappingJobTest extends EmsTestSupport {
                 Map.of("name", "Pairs", "type", "SdiToIP", "audioMappingHexList", List.of("0030"))).getBody());
         long id = created.getLong("id");
         assertEquals("Pairs B", new JSONObject(call(HttpMethod.PUT, "/device/audioMapping/renameTemplate/" + id, "Pairs B").getBody()).getString("name"));
+        assertEquals(500, call(HttpMethod.PUT, "/device/audioMapping/renameTemplate/" + id, "Stereo").getStatusCodeValue());
 
         Map<String, Object> apply = Map.of("device", Map.of("id", ENCAP, "channel", 1, "type", "SdiToIP"), "idTemplate", id);
         assertEquals(200, call(HttpMethod.PUT, "/device/audioMapping/applyTemplate", apply).getStatusCodeValue());

@@ -706,11 +706,14 @@ public class AudioMappingTemplateService {
     }
 
     /**
-     * save() matches on the new name and type. If another template of this type already has that
-     * name, the mapping is copied onto that template and that one is returned.
+     * A name that another template of this type already has is refused, as save() would copy the
+     * mapping onto that template.
      */
-    public AudioMappingTemplate renameTemplate(long id, String request) throws NotFoundException {
+    public AudioMappingTemplate renameTemplate(long id, String request) throws EmSETException {
         AudioMappingTemplate template=findById(id);
+        if (templateRepository.findByNameAndType(request, template.getType()).filter(other -> other.getId() != id).isPresent()) {
+            throw new EmSETException("the template name already exists");
+        }
         template.setName(request);
         return save(template);
     }
