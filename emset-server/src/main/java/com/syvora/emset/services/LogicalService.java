@@ -187,6 +187,7 @@ public class LogicalService {
         alarms.forEach((key, text) -> sources.forEach(logical -> {
             if (logical.isContainAlarmKey(key)) {
                 logical.putAlarmEntry(key, text);
+                logicalDAO.update(logical);
                 try {
                     keepLogicalRoutingRight(logical);
                 } catch (Exception e) {
@@ -207,6 +208,7 @@ public class LogicalService {
         texts.forEach((key, text) -> sources.forEach(logical -> {
             if (logical.isContainTextKey(key)) {
                 logical.putTextEntry(key, text);
+                logicalDAO.update(logical);
                 try {
                     keepLogicalRoutingRight(logical);
                 } catch (Exception e) {
