@@ -37,6 +37,9 @@ public class FlowRestUpdateThread extends DeviceThread {
     public Boolean call() throws Exception {
         Boolean result = true;
         Device device = deviceDAO.findOne(ip);
+        // Read once, before the PUT below clears FEC on newFlow for every later flow. The FEC step
+        // needs this copy.
+        DeviceFEC newFEC = newFlow.getFec();
         for (String flowID : flowIDs) {
             DeviceFlow flow = device.getFlow(flowID);
             // In bulk mode a flow is changed only if channel, primary and flow type all match
@@ -46,9 +49,6 @@ public class FlowRestUpdateThread extends DeviceThread {
                     continue;
             // Null means no diagnostics PUT was attempted, which counts as success at the end.
             Boolean isPutDiagSuccess = null;
-            // Read before the PUT below, which clears FEC on newFlow. The FEC step needs this
-            // copy.
-            DeviceFEC newFEC = newFlow.getFec();
             Boolean isPutFlowSuccess;
             if (!device.isVirtual()) {
                 // Mutates newFlow itself, so its id becomes the current flowID on each pass.
