@@ -186,7 +186,7 @@ public class GeDe_Encap_9_2022_6_7 extends MIBContantsImpl {
 			deviceFlowNetwork().setVIDCLKRate(k+1,k1+1,"flows",6,sb);
 			deviceFlowNetwork().setVlanTag(k+1,k1+1,"flows",7,sb);
 			deviceFlowNetwork().setSSRC(k+1,k1+1,"flows",8,sb);
-			deviceFlowNetwork().setPKTFilterSDSTIP(k+1,k1+1,"flows",9,sb);
+			deviceFlowNetwork().setPKTFilterSRCIP(k+1,k1+1,"flows",9,sb);
 			deviceFlowNetwork().setPKTFilterSRCUDP(k+1,k1+1,"flows",10,sb);
 			deviceFlowNetwork().setPKTFilterSRCMac(k+1,k1+1,"flows",11,sb);
 			deviceFlowNetwork().setPKTFilterSDSTIP(k+1,k1+1,"flows",12,sb);
