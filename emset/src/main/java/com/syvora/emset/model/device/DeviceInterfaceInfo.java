@@ -31,7 +31,7 @@ public class DeviceInterfaceInfo {
         this.vlan = vlan;
     }
 
-    public static DeviceInterface fromJson(String json) {
-        return new Gson().fromJson(json, DeviceInterface.class);
+    public static DeviceInterfaceInfo fromJson(String json) {
+        return new Gson().fromJson(json, DeviceInterfaceInfo.class);
     }
 }

@@ -14,7 +14,7 @@ public class DeviceInterfaceVlan {
     private Map<String, Integer> primary_vlans;
     private Map<String, Integer> secondary_vlans;
 
-    public static DeviceInterface fromJson(String json) {
-        return new Gson().fromJson(json, DeviceInterface.class);
+    public static DeviceInterfaceVlan fromJson(String json) {
+        return new Gson().fromJson(json, DeviceInterfaceVlan.class);
     }
 }
