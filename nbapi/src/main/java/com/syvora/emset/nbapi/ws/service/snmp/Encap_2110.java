@@ -130,8 +130,8 @@ public class Encap_2110 extends GenericSNMPDevice {
             }
 
             //Devices Diag taille Map
-            APIResponse responseDeviceDiagDevice = RestCaller.getByURLPatternNB(ipAdress, convertOIDToString(prefix + "." + (position + 1) + ".1" + ".4" + ".1"));
-            if (responseDeviceDiagFlow != null) {
+            APIResponse responseDeviceDiagDevice = RestCaller.getByURLPatternNB(ipAdress, convertOIDToString(prefix + "." + (position + 1) + ".1" + ".4" + ".2"));
+            if (responseDeviceDiagDevice != null) {
                 EmsetDiagDevice[] diagFlowList = new Gson().fromJson(responseDeviceDiagDevice.getContent(), EmsetDiagDevice[].class);
                 // Each diagnostic device row registers twelve leaves: three single leaves and nine
                 // under .4.
@@ -265,7 +265,7 @@ public class Encap_2110 extends GenericSNMPDevice {
             }
 
             //senders
-            APIResponse responseSenders = RestCaller.getByURLPatternNB(ipAdress, convertOIDToString(prefix + "." + (position + 1) + ".4"));
+            APIResponse responseSenders = RestCaller.getByURLPatternNB(ipAdress, convertOIDToString(prefix + "." + (position + 1) + ".5"));
             if (responseSenders != null) {
                 DeviceSender[] deviceSendersArray = new Gson().fromJson(responseSenders.getContent(), DeviceSender[].class);
                 // Sender rows go under .5 with five leaves each.
@@ -442,8 +442,8 @@ public class Encap_2110 extends GenericSNMPDevice {
             }
 
             //Devices Diag taille Map
-            APIResponse responseDeviceDiagDevice = RestCaller.getByURLPatternNB(ipAdress, convertOIDToString(prefix + "." + (position + 1) + ".1" + ".4" + ".1"));
-            if (responseDeviceDiagFlow != null) {
+            APIResponse responseDeviceDiagDevice = RestCaller.getByURLPatternNB(ipAdress, convertOIDToString(prefix + "." + (position + 1) + ".1" + ".4" + ".2"));
+            if (responseDeviceDiagDevice != null) {
                 EmsetDiagDevice[] emsetDiagDevices = new Gson().fromJson(responseDeviceDiagDevice.getContent(), EmsetDiagDevice[].class);
                 for (int i = 0; i < emsetDiagDevices.length; i++) {
                     // This section compares the dotted prefix against "." + oid, so it matches
@@ -707,7 +707,7 @@ public class Encap_2110 extends GenericSNMPDevice {
             }
 
             //senders
-            APIResponse responseSenders = RestCaller.getByURLPatternNB(ipAdress, convertOIDToString(prefix + "." + (position + 1) + ".4"));
+            APIResponse responseSenders = RestCaller.getByURLPatternNB(ipAdress, convertOIDToString(prefix + "." + (position + 1) + ".5"));
             if (responseSenders != null) {
                 DeviceSender[] deviceSendersArray = new Gson().fromJson(responseSenders.getContent(), DeviceSender[].class);
                 List<DeviceSender> deviceSenders = Arrays.asList(deviceSendersArray);
@@ -739,7 +739,7 @@ public class Encap_2110 extends GenericSNMPDevice {
 
             //ref clk
             APIResponse responseRefClk = RestCaller.getByURLPatternNB(ipAdress, convertOIDToString(prefix + "." + (position + 1) + ".7"));
-            if (responseSenders != null) {
+            if (responseRefClk != null) {
                 EmsetDeviceRefCLK devicesRefCLKS = new Gson().fromJson(responseRefClk.getContent(), EmsetDeviceRefCLK.class);
                 if (oid.equals(prefix + "." + (position + 1) + ".7" + ".1" + ".1" + ".0")) {
                     return String.valueOf(devicesRefCLKS.getApiInfo().getApi_version_number());
@@ -819,7 +819,7 @@ public class Encap_2110 extends GenericSNMPDevice {
 
         // Only OIDs whose first three components after the base are 1.1.1 produce a URL; anything
         // else returns the empty string. The stripped OID needs at least three components for this
-        // test. It needs at least seven when element 5 is "1", and at least eight when element 6
+        // test. It needs at least eight when element 6 is "1", and at least nine when element 7
         // is also "4". With fewer, the array access below goes out of bounds.
         if (("." + uriList[0]).equals(".1")
                 && ("." + uriList[1]).equals(".1")
@@ -829,7 +829,7 @@ public class Encap_2110 extends GenericSNMPDevice {
             result += "http://{IP}/emsfp/node/v1";
 
             //deal with self
-            int deviceStartOIDInt = 4;
+            int deviceStartOIDInt = 5;
             if (("." + uriList[deviceStartOIDInt + 1]).equals(".1")) {
                 result += "/self";
                 // Each test compares one element, so among these sibling tests at most one matches
@@ -846,7 +846,7 @@ public class Encap_2110 extends GenericSNMPDevice {
                 }
                 if (("." + uriList[deviceStartOIDInt + 2]).equals(".4")) {
                     result += "/diag";
-                    // Element 7 chooses the diag subsection; if none of 1 to 6 matches, the URL
+                    // Element 8 chooses the diag subsection; if none of 1 to 6 matches, the URL
                     // ends at /diag.
                     if (("." + uriList[deviceStartOIDInt + 3]).equals(".1")) {
                         result += "/flow";
@@ -868,30 +868,30 @@ public class Encap_2110 extends GenericSNMPDevice {
                     }
                 }
             }
-            // These compare the same element 5 as the self test above. Because that element holds
+            // These compare the same element 6 as the self test above. Because that element holds
             // one value, at most one top-level segment among self, sources, flows, devices,
             // senders, sdp and refclk is ever appended.
-            if (("." + uriList[5]).equals(".2")) {
+            if (("." + uriList[deviceStartOIDInt + 1]).equals(".2")) {
                 result += "/sources";
             }
 
-            if (("." + uriList[5]).equals(".3")) {
+            if (("." + uriList[deviceStartOIDInt + 1]).equals(".3")) {
                 result += "/flows";
             }
 
-            if (("." + uriList[5]).equals(".4")) {
+            if (("." + uriList[deviceStartOIDInt + 1]).equals(".4")) {
                 result += "/devices";
             }
 
-            if (("." + uriList[5]).equals(".5")) {
+            if (("." + uriList[deviceStartOIDInt + 1]).equals(".5")) {
                 result += "/senders";
             }
 
-            if (("." + uriList[5]).equals(".6")) {
+            if (("." + uriList[deviceStartOIDInt + 1]).equals(".6")) {
                 result += "/sdp";
             }
 
-            if (("." + uriList[5]).equals(".7")) {
+            if (("." + uriList[deviceStartOIDInt + 1]).equals(".7")) {
                 result += "/refclk";
             }
 
