@@ -79,7 +79,7 @@ public class Encap_2110_Quad extends GenericSNMPDevice {
 
 	private static final String DIAG_DEVICES = ".2";
 
-	private static final String RECEIVERS = "6";
+	private static final String RECEIVERS = ".6";
 
 	private static final String SDI_AUDIO = ".7";
 
@@ -927,7 +927,7 @@ public class Encap_2110_Quad extends GenericSNMPDevice {
 			}
 
 			APIResponse responseDeviceSff = RestCaller.getByURLPatternNB(ipAdress,
-					convertOIDToString(prefix + "." + (position + 1) + ".1.3"));
+					convertOIDToString(prefix + "." + (position + 1) + ".1.7"));
 			if (responseDeviceSff != null) {
 				DeviceSFF deviceSFF = new Gson().fromJson(responseDeviceSff.getContent(), DeviceSFF.class);
 				if (oid.equals(prefix + "." + (position + 1) + ".1.7" + ".1.0")) {
@@ -1498,7 +1498,7 @@ public class Encap_2110_Quad extends GenericSNMPDevice {
 			if (("." + uriList[deviceStartOIDInt + 1]).equals(".5")) {
 				result = result + "/devices";
 			}
-			if (("." + uriList[deviceStartOIDInt + 1]).equals("6")) {
+			if (("." + uriList[deviceStartOIDInt + 1]).equals(".6")) {
 				result = result + "/receivers";
 			}
 			if (("." + uriList[deviceStartOIDInt + 1]).equals(".7")) {
