@@ -369,9 +369,11 @@ public class ImportExportService {
         sheet.protectSheet("");
 
         File outputFile = new File(EmSETConstants.EXPORTED_NETWORK_CONFIGS_PATH);
-        FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
-        workbook.write(fileOutputStream);
-        workbook.close();
+        try (FileOutputStream fileOutputStream = new FileOutputStream(outputFile)) {
+            workbook.write(fileOutputStream);
+        } finally {
+            workbook.close();
+        }
         return outputFile;
     }
 
