@@ -20,16 +20,16 @@ class FlowJobTest extends FlowJobSupport {
     void updateAndResetAFlow() throws Exception {
         JsonObject original = flow(ENCAP, ENCAP_FLOW);
         JsonObject changed = original.deepCopy();
-        changed.addProperty("label", "Camera 1");
+        changed.addProperty("label", "Камера 1");
         changed.getAsJsonArray("network").get(0).getAsJsonObject().addProperty("dst_ip_addr", "239.10.0.12");
         try {
             assertEquals(200, call(PUT, "/device/flow/" + ENCAP, changed.toString()).getStatusCodeValue());
             JsonObject onDevice = parse(standInText(ENCAP_IP, "flows/" + ENCAP_FLOW)).getAsJsonObject();
             JsonObject network = onDevice.getAsJsonArray("network").get(0).getAsJsonObject();
-            assertEquals("Camera 1", onDevice.get("label").getAsString());
+            assertEquals("Камера 1", onDevice.get("label").getAsString());
             assertEquals("239.10.0.12", network.get("dst_ip_addr").getAsString());
             assertEquals(ENCAP_IP, network.get("src_ip_addr").getAsString());
-            assertEquals("Camera 1", flow(ENCAP, ENCAP_FLOW).get("label").getAsString());
+            assertEquals("Камера 1", flow(ENCAP, ENCAP_FLOW).get("label").getAsString());
 
             String reset = "{\"deviceIP\":\"" + ENCAP_IP + "\",\"flowID\":\"" + ENCAP_FLOW + "\"}";
             assertEquals(200, call(PUT, "/device/flow/reset", reset).getStatusCodeValue());

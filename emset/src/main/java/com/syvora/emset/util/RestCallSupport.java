@@ -3,8 +3,8 @@ package com.syvora.emset.util;
 import com.syvora.emset.model.APIResponse;
 
 import java.io.File;
-import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.commons.io.IOUtils;
@@ -85,13 +85,7 @@ public class RestCallSupport {
 
 		HttpPut httpPut = new HttpPut(path);
 		httpPut.setConfig(this.config);
-		try {
-			// On an encoding failure the error is only logged and the request goes out with no
-			// body.
-			httpPut.setEntity(new StringEntity(data));
-		} catch (UnsupportedEncodingException e) {
-			log.error(e);
-		}
+		httpPut.setEntity(new StringEntity(data, StandardCharsets.UTF_8));
 
 		return execute(httpPut, -1);
 	}
@@ -115,11 +109,7 @@ public class RestCallSupport {
 
 		HttpPut httpPut = new HttpPut(path);
 		httpPut.setConfig(this.config);
-		try {
-			httpPut.setEntity(new StringEntity(data));
-		} catch (UnsupportedEncodingException e) {
-			log.error(e);
-		}
+		httpPut.setEntity(new StringEntity(data, StandardCharsets.UTF_8));
 
 		executeAsync(httpPut);
 	}
@@ -129,11 +119,7 @@ public class RestCallSupport {
 
 		HttpPost httpPost = new HttpPost(path);
 		httpPost.setConfig(this.config);
-		try {
-			httpPost.setEntity(new StringEntity(data));
-		} catch (UnsupportedEncodingException e) {
-			log.error(e);
-		}
+		httpPost.setEntity(new StringEntity(data, StandardCharsets.UTF_8));
 
 		return execute(httpPost, -1);
 	}

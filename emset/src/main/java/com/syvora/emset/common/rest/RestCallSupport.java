@@ -3,8 +3,8 @@ package com.syvora.emset.common.rest;
 import com.syvora.emset.model.APIResponse;
 
 import java.io.File;
-import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.commons.io.IOUtils;
@@ -86,12 +86,7 @@ public class RestCallSupport {
         log.debug("PUT uri={}, data={}", path, data);
         HttpPut httpPut = new HttpPut(path);
         httpPut.setConfig(config);
-        try {
-            // If encoding fails, the request is still sent, with no body.
-            httpPut.setEntity(new StringEntity(data));
-        } catch (UnsupportedEncodingException e) {
-            log.error(e);
-        }
+        httpPut.setEntity(new StringEntity(data, StandardCharsets.UTF_8));
         return execute(httpPut, -1);
     }
 
@@ -99,11 +94,7 @@ public class RestCallSupport {
         log.debug("PUT-ASYNC uri={}, data={}", path, data);
         HttpPut httpPut = new HttpPut(path);
         httpPut.setConfig(config);
-        try {
-            httpPut.setEntity(new StringEntity(data));
-        } catch (UnsupportedEncodingException e) {
-            log.error(e);
-        }
+        httpPut.setEntity(new StringEntity(data, StandardCharsets.UTF_8));
         executeAsync(httpPut);
     }
 
@@ -111,11 +102,7 @@ public class RestCallSupport {
         log.debug("POST uri={}, file={}", path, data);
         HttpPost httpPost = new HttpPost(path);
         httpPost.setConfig(config);
-        try {
-            httpPost.setEntity(new StringEntity(data));
-        } catch (UnsupportedEncodingException e) {
-            log.error(e);
-        }
+        httpPost.setEntity(new StringEntity(data, StandardCharsets.UTF_8));
         return execute(httpPost, -1);
     }
 
