@@ -711,11 +711,11 @@ public class DeEncap_2022_6_7 extends GenericSNMPDevice{
 								}else if (oid.equals(prefix + "." + (position+1) + ".3" + "." + (fPos+1) + ".7.8.0")) {
 									return String.valueOf(flow.getNetwork().getSsrc());
 								}else if (oid.equals(prefix + "." + (position+1) + ".3" + "." + (fPos+1) + ".7.9.0")) {
-									return String.valueOf(flow.getNetwork().getPkt_filter_dst_ip());
+									return String.valueOf(flow.getNetwork().getPkt_filter_src_ip());
 								}else if (oid.equals(prefix + "." + (position+1) + ".3" + "." + (fPos+1) + ".7.10.0")) {
 									return String.valueOf(flow.getNetwork().getPkt_filter_src_udp());
 								}else if (oid.equals(prefix + "." + (position+1) + ".3" + "." + (fPos+1) + ".7.11.0")) {
-									return String.valueOf(flow.getNetwork().getPkt_filter_dst_mac());
+									return String.valueOf(flow.getNetwork().getPkt_filter_src_mac());
 								}else if (oid.equals(prefix + "." + (position+1) + ".3" + "." + (fPos+1) + ".7.12.0")) {
 									return String.valueOf(flow.getNetwork().getPkt_filter_dst_ip());
 								}else if (oid.equals(prefix + "." + (position+1) + ".3" + "." + (fPos+1) + ".7.13.0")) {
