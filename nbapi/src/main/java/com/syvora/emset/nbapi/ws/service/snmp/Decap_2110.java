@@ -78,7 +78,7 @@ public class Decap_2110 extends GenericSNMPDevice {
     private final static String LLDP = ".2";
     private final static String SOURCES = ".3";
     private final static String FLOWS = ".4";
-    private final static String DIAG_DEVICES = "5";
+    private final static String DIAG_DEVICES = ".2";
     private final static String RECEIVERS = ".6";
     private final static String SDI_AUDIO = ".7";
     private final static String SDI_OUTPUT = ".8";
@@ -1669,7 +1669,7 @@ public class Decap_2110 extends GenericSNMPDevice {
                             if (("." + oidList[deviceStartOIDInt + 3]).equals(".1")) {
                                 urlPattern += "/flow";
                             }
-                            if (("." + oidList[deviceStartOIDInt + 3]).equals("5")) {
+                            if (("." + oidList[deviceStartOIDInt + 3]).equals(".2")) {
                                 urlPattern += "/devices";
                             }
                             if (("." + oidList[deviceStartOIDInt + 3]).equals(".3")) {
