@@ -278,31 +278,31 @@ public class Encap_2110 extends GenericSNMPDevice {
                 }
             }
 
-            scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".6" + "." + "." + "1" + ".0", arrayName));
-            scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".6" + "." + "." + "2" + ".0", arrayName));
-            scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".6" + "." + "." + "3" + ".0", arrayName));
-            scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".6" + "." + "." + "4" + ".0", arrayName));
-            scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".6" + "." + "." + "5" + ".0", arrayName));
-            scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".6" + "." + "." + "6" + ".0", arrayName));
-            scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".6" + "." + "." + "7" + ".0", arrayName));
-            scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".6" + "." + "." + "8" + ".0", arrayName));
-            scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".6" + "." + "." + "9" + ".0", arrayName));
-            scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".6" + "." + "." + "10" + ".0", arrayName));
-            scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".6" + "." + "." + "11" + ".0", arrayName));
-            scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".6" + "." + "." + "12" + ".0", arrayName));
-            scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".6" + "." + "." + "13" + ".0", arrayName));
-            scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".6" + "." + "." + "14" + ".0", arrayName));
-            scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".6" + "." + "." + "15" + ".0", arrayName));
-            scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".6" + "." + "." + "16" + ".0", arrayName));
-            scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".6" + "." + "." + "17" + ".0", arrayName));
-            scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".6" + "." + "." + "18" + ".0", arrayName));
-            scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".6" + "." + "." + "19" + ".0", arrayName));
-            scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".6" + "." + "." + "20" + ".0", arrayName));
-            scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".7" + "." + "." + "1" + ".1" + ".0", arrayName));
-            scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".7" + "." + "." + "2" + ".0", arrayName));
-            scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".7" + "." + "." + "3" + ".0", arrayName));
-            scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".7" + "." + "." + "4" + ".0", arrayName));
-            scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".7" + "." + "." + "5" + ".0", arrayName));
+            scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".6" + "." + "1" + ".0", arrayName));
+            scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".6" + "." + "2" + ".0", arrayName));
+            scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".6" + "." + "3" + ".0", arrayName));
+            scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".6" + "." + "4" + ".0", arrayName));
+            scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".6" + "." + "5" + ".0", arrayName));
+            scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".6" + "." + "6" + ".0", arrayName));
+            scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".6" + "." + "7" + ".0", arrayName));
+            scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".6" + "." + "8" + ".0", arrayName));
+            scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".6" + "." + "9" + ".0", arrayName));
+            scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".6" + "." + "10" + ".0", arrayName));
+            scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".6" + "." + "11" + ".0", arrayName));
+            scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".6" + "." + "12" + ".0", arrayName));
+            scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".6" + "." + "13" + ".0", arrayName));
+            scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".6" + "." + "14" + ".0", arrayName));
+            scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".6" + "." + "15" + ".0", arrayName));
+            scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".6" + "." + "16" + ".0", arrayName));
+            scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".6" + "." + "17" + ".0", arrayName));
+            scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".6" + "." + "18" + ".0", arrayName));
+            scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".6" + "." + "19" + ".0", arrayName));
+            scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".6" + "." + "20" + ".0", arrayName));
+            scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".7" + "." + "1" + ".1" + ".0", arrayName));
+            scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".7" + "." + "2" + ".0", arrayName));
+            scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".7" + "." + "3" + ".0", arrayName));
+            scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".7" + "." + "4" + ".0", arrayName));
+            scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".7" + "." + "5" + ".0", arrayName));
         }
         // With an empty device list this holds only the base and array-level scalars.
         return scalarWrapper;
@@ -412,7 +412,7 @@ public class Encap_2110 extends GenericSNMPDevice {
             for (int i = 0; i < diagFlowList.length; i++) {
                 APIResponse responseDiagFlow = RestCaller.getByURLPatternNB(ipAdress, convertOIDToString(prefix + "." + (position + 1) + ".1" + ".4" + ".1" + "/" + diagFlowList[i]));
                 DeviceDiagFlow deviceDiagFlow = new Gson().fromJson(responseDiagFlow.getContent(), DeviceDiagFlow.class);
-                if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".1" + "." + (i + 1) + ".1" + ".1")) {
+                if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".1" + "." + (i + 1) + ".1" + ".1" + ".0")) {
                     return String.valueOf(deviceDiagFlow.getApi_info().getApi_version_number());
                 } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".1" + "." + (i + 1) + ".2" + ".1" + ".0")) {
                     return String.valueOf(deviceDiagFlow.getSdi().getType());
@@ -446,33 +446,29 @@ public class Encap_2110 extends GenericSNMPDevice {
             if (responseDeviceDiagDevice != null) {
                 EmsetDiagDevice[] emsetDiagDevices = new Gson().fromJson(responseDeviceDiagDevice.getContent(), EmsetDiagDevice[].class);
                 for (int i = 0; i < emsetDiagDevices.length; i++) {
-                    // This section compares the dotted prefix against "." + oid, so it matches
-                    // only an oid passed without its leading dot. The sections above compare oid
-                    // as given against the dotted prefix, so they need the dot. One oid string can
-                    // therefore match in one style or the other, not both.
-                    if ((prefix + "." + (position + 1) + ".1" + ".4" + ".2" + "." + (i + 1) + ".1" + ".1" + ".0").equals("." + oid)) {
+                    if ((prefix + "." + (position + 1) + ".1" + ".4" + ".2" + "." + (i + 1) + ".1" + ".1" + ".0").equals(oid)) {
                         return emsetDiagDevices[i].getApiInfo().getApi_version_number();
-                    } else if ((prefix + "." + (position + 1) + ".1" + ".4" + ".2" + "." + (i + 1) + ".2" + ".0").equals("." + oid)) {
+                    } else if ((prefix + "." + (position + 1) + ".1" + ".4" + ".2" + "." + (i + 1) + ".2" + ".0").equals(oid)) {
                         return emsetDiagDevices[i].getId();
-                    } else if ((prefix + "." + (position + 1) + ".1" + ".4" + ".2" + "." + (i + 1) + ".3" + ".0").equals("." + oid)) {
+                    } else if ((prefix + "." + (position + 1) + ".1" + ".4" + ".2" + "." + (i + 1) + ".3" + ".0").equals(oid)) {
                         return emsetDiagDevices[i].getNode_id();
-                    } else if ((prefix + "." + (position + 1) + ".1" + ".4" + ".2" + "." + (i + 1) + ".4" + ".1" + ".0").equals("." + oid)) {
+                    } else if ((prefix + "." + (position + 1) + ".1" + ".4" + ".2" + "." + (i + 1) + ".4" + ".1" + ".0").equals(oid)) {
                         return emsetDiagDevices[i].getEmsetDiagDeviceSDI().getValid().toString();
-                    } else if ((prefix + "." + (position + 1) + ".1" + ".4" + ".2" + "." + (i + 1) + ".4" + ".2" + ".0").equals("." + oid)) {
+                    } else if ((prefix + "." + (position + 1) + ".1" + ".4" + ".2" + "." + (i + 1) + ".4" + ".2" + ".0").equals(oid)) {
                         return emsetDiagDevices[i].getEmsetDiagDeviceSDI().getBit_rate().toString();
-                    } else if ((prefix + "." + (position + 1) + ".1" + ".4" + ".2" + "." + (i + 1) + ".4" + ".3" + ".0").equals("." + oid)) {
+                    } else if ((prefix + "." + (position + 1) + ".1" + ".4" + ".2" + "." + (i + 1) + ".4" + ".3" + ".0").equals(oid)) {
                         return emsetDiagDevices[i].getEmsetDiagDeviceSDI().getSampling_format().toString();
-                    } else if ((prefix + "." + (position + 1) + ".1" + ".4" + ".2" + "." + (i + 1) + ".4" + ".4" + ".0").equals("." + oid)) {
+                    } else if ((prefix + "." + (position + 1) + ".1" + ".4" + ".2" + "." + (i + 1) + ".4" + ".4" + ".0").equals(oid)) {
                         return emsetDiagDevices[i].getEmsetDiagDeviceSDI().getFrame_rate().toString();
-                    } else if ((prefix + "." + (position + 1) + ".1" + ".4" + ".2" + "." + (i + 1) + ".4" + ".5" + ".0").equals("." + oid)) {
+                    } else if ((prefix + "." + (position + 1) + ".1" + ".4" + ".2" + "." + (i + 1) + ".4" + ".5" + ".0").equals(oid)) {
                         return emsetDiagDevices[i].getEmsetDiagDeviceSDI().getVideo_format().toString();
-                    } else if ((prefix + "." + (position + 1) + ".1" + ".4" + ".2" + "." + (i + 1) + ".4" + ".6" + ".0").equals("." + oid)) {
+                    } else if ((prefix + "." + (position + 1) + ".1" + ".4" + ".2" + "." + (i + 1) + ".4" + ".6" + ".0").equals(oid)) {
                         return emsetDiagDevices[i].getEmsetDiagDeviceSDI().getPicture_scan().toString();
-                    } else if ((prefix + "." + (position + 1) + ".1" + ".4" + ".2" + "." + (i + 1) + ".4" + ".7" + ".0").equals("." + oid)) {
+                    } else if ((prefix + "." + (position + 1) + ".1" + ".4" + ".2" + "." + (i + 1) + ".4" + ".7" + ".0").equals(oid)) {
                         return emsetDiagDevices[i].getEmsetDiagDeviceSDI().getTransport_scan().toString();
-                    } else if ((prefix + "." + (position + 1) + ".1" + ".4" + ".2" + "." + (i + 1) + ".4" + ".8" + ".0").equals("." + oid)) {
+                    } else if ((prefix + "." + (position + 1) + ".1" + ".4" + ".2" + "." + (i + 1) + ".4" + ".8" + ".0").equals(oid)) {
                         return emsetDiagDevices[i].getEmsetDiagDeviceSDI().getVideo_payload_id();
-                    } else if ((prefix + "." + (position + 1) + ".1" + ".4" + ".2" + "." + (i + 1) + ".4" + ".9" + ".0").equals("." + oid)) {
+                    } else if ((prefix + "." + (position + 1) + ".1" + ".4" + ".2" + "." + (i + 1) + ".4" + ".9" + ".0").equals(oid)) {
                         return emsetDiagDevices[i].getEmsetDiagDeviceSDI().getAud_group_presence();
                     }
                 }
@@ -481,116 +477,113 @@ public class Encap_2110 extends GenericSNMPDevice {
             //refClk Diag taille liste
             APIResponse responseSelfDiagRefclk = RestCaller.getByURLPatternNB(ipAdress, convertOIDToString(prefix + "." + (position + 1) + ".1" + ".4" + ".3"));
             EmsetDeviceRefCLK deviceRefCLK = new Gson().fromJson(responseSelfDiagRefclk.getContent(), EmsetDeviceRefCLK.class);
-            // Same "." + oid comparison as the devices diag section: the oid must arrive without
-            // its leading dot to match here.
-            if ((prefix + "." + (position + 1) + ".1" + ".4" + ".3" + ".1" + ".1" + ".0").equals("." + oid)) {
+            if ((prefix + "." + (position + 1) + ".1" + ".4" + ".3" + ".1" + ".1" + ".0").equals(oid)) {
                 return (deviceRefCLK.getApiInfo().getApi_version_number());
-            } else if ((prefix + "." + (position + 1) + ".1" + ".4" + ".3" + ".2" + ".0").equals("." + oid)) {
+            } else if ((prefix + "." + (position + 1) + ".1" + ".4" + ".3" + ".2" + ".0").equals(oid)) {
                 return (deviceRefCLK.getSelected_uuid());
-            } else if ((prefix + "." + (position + 1) + ".1" + ".4" + ".3" + ".3" + ".0").equals("." + oid)) {
+            } else if ((prefix + "." + (position + 1) + ".1" + ".4" + ".3" + ".3" + ".0").equals(oid)) {
                 return String.valueOf((deviceRefCLK.getStatus()));
-            } else if ((prefix + "." + (position + 1) + ".1" + ".4" + ".3" + ".4" + ".0").equals("." + oid)) {
+            } else if ((prefix + "." + (position + 1) + ".1" + ".4" + ".3" + ".4" + ".0").equals(oid)) {
                 return (deviceRefCLK.getCtl_khz48());
-            } else if ((prefix + "." + (position + 1) + ".1" + ".4" + ".3" + ".5" + ".0").equals("." + oid)) {
+            } else if ((prefix + "." + (position + 1) + ".1" + ".4" + ".3" + ".5" + ".0").equals(oid)) {
                 return (deviceRefCLK.getStatus_48khz());
-            } else if ((prefix + "." + (position + 1) + ".1" + ".4" + ".3" + ".6" + ".0").equals("." + oid)) {
+            } else if ((prefix + "." + (position + 1) + ".1" + ".4" + ".3" + ".6" + ".0").equals(oid)) {
                 return (deviceRefCLK.getFlow_48khz());
-            } else if ((prefix + "." + (position + 1) + ".1" + ".4" + ".3" + ".7" + ".0").equals("." + oid)) {
+            } else if ((prefix + "." + (position + 1) + ".1" + ".4" + ".3" + ".7" + ".0").equals(oid)) {
                 return (deviceRefCLK.getCtl_90khz());
-            } else if ((prefix + "." + (position + 1) + ".1" + ".4" + ".3" + ".8" + ".0").equals("." + oid)) {
+            } else if ((prefix + "." + (position + 1) + ".1" + ".4" + ".3" + ".8" + ".0").equals(oid)) {
                 return (deviceRefCLK.getStatus_90khz());
-            } else if ((prefix + "." + (position + 1) + ".1" + ".4" + ".3" + ".9" + ".0").equals("." + oid)) {
+            } else if ((prefix + "." + (position + 1) + ".1" + ".4" + ".3" + ".9" + ".0").equals(oid)) {
                 return (deviceRefCLK.getFlow_90khz());
             }
 
             //common diag taille liste
-            APIResponse responseDeviceDiagCommon = RestCaller.getByURLPatternNB(ipAdress, convertOIDToString(prefix + "." + (position + 1) + ".1" + ".4" + ".2"));
-            // From here on comparisons go back to oid as given, which must carry its leading dot.
+            APIResponse responseDeviceDiagCommon = RestCaller.getByURLPatternNB(ipAdress, convertOIDToString(prefix + "." + (position + 1) + ".1" + ".4" + ".4"));
             if (responseDeviceDiagCommon != null) {
                 DeviceDiagCommon deviceDiagCommon = new Gson().fromJson(responseDeviceDiagCommon.getContent(), DeviceDiagCommon.class);
-                if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".2" + ".1" + ".1" + ".0")) {
+                if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".4" + ".1" + ".1" + ".0")) {
                     return String.valueOf(deviceDiagCommon.getApi_info().getApi_version_number());
-                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".2" + ".2" + ".1" + ".0")) {
+                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".4" + ".2" + ".1" + ".0")) {
                     return String.valueOf(deviceDiagCommon.getAsic().getFunction());
-                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".2" + ".3" + ".1" + ".0")) {
+                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".4" + ".3" + ".1" + ".0")) {
                     return String.valueOf(deviceDiagCommon.getNetwork().getMac());
-                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".2" + ".3" + ".2" + ".0")) {
+                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".4" + ".3" + ".2" + ".0")) {
                     return String.valueOf(deviceDiagCommon.getNetwork().getActive_ip());
-                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".2" + ".3" + ".3" + ".0")) {
+                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".4" + ".3" + ".3" + ".0")) {
                     return String.valueOf(deviceDiagCommon.getNetwork().getActive_subnet());
-                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".2" + ".3" + ".4" + ".0")) {
+                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".4" + ".3" + ".4" + ".0")) {
                     return String.valueOf(deviceDiagCommon.getNetwork().getActive_gateway());
-                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".2" + ".3" + ".5" + ".0")) {
+                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".4" + ".3" + ".5" + ".0")) {
                     return String.valueOf(deviceDiagCommon.getNetwork().getStatic_ip());
-                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".2" + ".3" + ".6" + ".0")) {
+                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".4" + ".3" + ".6" + ".0")) {
                     return String.valueOf(deviceDiagCommon.getNetwork().getStatic_subnet());
-                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".2" + ".3" + ".7" + ".0")) {
+                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".4" + ".3" + ".7" + ".0")) {
                     return String.valueOf(deviceDiagCommon.getNetwork().getStatic_gateway());
-                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".2" + ".3" + ".8" + ".0")) {
+                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".4" + ".3" + ".8" + ".0")) {
                     return String.valueOf(deviceDiagCommon.getNetwork().getHostname());
-                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".2" + ".3" + ".9" + ".0")) {
+                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".4" + ".3" + ".9" + ".0")) {
                     return String.valueOf(deviceDiagCommon.getNetwork().getTtl());
-                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".2" + ".3" + ".10" + ".0")) {
+                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".4" + ".3" + ".10" + ".0")) {
                     return String.valueOf(deviceDiagCommon.getNetwork().getDhcp_enable());
-                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".2" + ".3" + ".11" + ".0")) {
+                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".4" + ".3" + ".11" + ".0")) {
                     return String.valueOf(deviceDiagCommon.getNetwork().getDhcp_state());
-                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".2" + ".3" + ".12" + ".0")) {
+                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".4" + ".3" + ".12" + ".0")) {
                     return String.valueOf(deviceDiagCommon.getNetwork().getVlan_id());
-                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".2" + ".3" + ".13" + ".0")) {
+                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".4" + ".3" + ".13" + ".0")) {
                     return String.valueOf(deviceDiagCommon.getNetwork().getVlan_enable());
-                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".2" + ".4" + ".1" + ".0")) {
+                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".4" + ".4" + ".1" + ".0")) {
                     return String.valueOf(deviceDiagCommon.getStats().getIpv4_packet_drop());
-                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".2" + ".4" + ".2" + ".0")) {
+                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".4" + ".4" + ".2" + ".0")) {
                     return String.valueOf(deviceDiagCommon.getStats().getIpv4_rx_packet_count());
-                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".2" + ".4" + ".3" + ".0")) {
+                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".4" + ".4" + ".3" + ".0")) {
                     return String.valueOf(deviceDiagCommon.getStats().getIpv4_tx_packet_count());
-                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".2" + ".4" + ".4" + ".0")) {
+                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".4" + ".4" + ".4" + ".0")) {
                     return String.valueOf(deviceDiagCommon.getStats().getRest_api_packet_count());
-                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".2" + ".4" + ".5" + ".0")) {
+                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".4" + ".4" + ".5" + ".0")) {
                     return String.valueOf(deviceDiagCommon.getStats().getWatchdog_status());
-                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".2" + ".4" + ".6" + ".0")) {
+                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".4" + ".4" + ".6" + ".0")) {
                     return String.valueOf(deviceDiagCommon.getStats().getUptime());
-                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".2" + ".4" + ".7" + ".0")) {
+                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".4" + ".4" + ".7" + ".0")) {
                     return String.valueOf(deviceDiagCommon.getStats().getClear_stats());
-                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".2" + ".5" + ".1" + ".0")) {
+                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".4" + ".5" + ".1" + ".0")) {
                     return String.valueOf(deviceDiagCommon.getConfig().getCommit());
-                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".2" + ".5" + ".2" + ".0")) {
+                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".4" + ".5" + ".2" + ".0")) {
                     return String.valueOf(deviceDiagCommon.getConfig().getReset());
                 }
             }
 
             //etherenet Diag taille map
-            APIResponse responseDeviceDiagEthernet = RestCaller.getByURLPatternNB(ipAdress, convertOIDToString(prefix + "." + (position + 1) + ".1" + ".4" + ".3"));
+            APIResponse responseDeviceDiagEthernet = RestCaller.getByURLPatternNB(ipAdress, convertOIDToString(prefix + "." + (position + 1) + ".1" + ".4" + ".5"));
             if (responseDeviceDiagEthernet != null) {
                 DeviceDiagEthernet deviceDiagEthernet = new Gson().fromJson(responseDeviceDiagEthernet.getContent(), DeviceDiagEthernet.class);
-                if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".3" + ".1" + ".1" + ".0")) {
+                if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".5" + ".1" + ".1" + ".0")) {
                     return String.valueOf(deviceDiagEthernet.getApi_info().getApi_version_number());
-                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".3" + ".2" + ".1" + ".0")) {
+                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".5" + ".2" + ".1" + ".0")) {
                     return String.valueOf(deviceDiagEthernet.getStats().getClear_counter());
-                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".3" + ".2" + ".2" + ".0")) {
+                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".5" + ".2" + ".2" + ".0")) {
                     return String.valueOf(deviceDiagEthernet.getStats().getTx_packets());
-                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".3" + ".2" + ".3" + ".0")) {
+                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".5" + ".2" + ".3" + ".0")) {
                     return String.valueOf(deviceDiagEthernet.getStats().getTx_rate());
-                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".3" + ".2" + ".4" + ".0")) {
+                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".5" + ".2" + ".4" + ".0")) {
                     return String.valueOf(deviceDiagEthernet.getStats().getRx_packets());
-                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".3" + ".2" + ".5" + ".0")) {
+                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".5" + ".2" + ".5" + ".0")) {
                     return String.valueOf(deviceDiagEthernet.getStats().getRx_rate());
-                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".3" + ".2" + ".6" + ".0")) {
+                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".5" + ".2" + ".6" + ".0")) {
                     return String.valueOf(deviceDiagEthernet.getStats().getRx_error());
-                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".3" + ".2" + ".7" + ".0")) {
+                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".5" + ".2" + ".7" + ".0")) {
                     return String.valueOf(deviceDiagEthernet.getStats().getRx_packets_unicast());
-                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".3" + ".2" + ".8" + ".0")) {
+                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".5" + ".2" + ".8" + ".0")) {
                     return String.valueOf(deviceDiagEthernet.getStats().getRx_packets_broadcast());
-                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".3" + ".2" + ".9" + ".0")) {
+                } else if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".5" + ".2" + ".9" + ".0")) {
                     return String.valueOf(deviceDiagEthernet.getStats().getRx_packets_multicast());
                 }
             }
 
             //Firmware diag taille map
-            APIResponse responeDeviceDiagFirmware = RestCaller.getByURLPatternNB(ipAdress, convertOIDToString(prefix + "." + (position + 1) + ".1" + ".4" + ".4"));
+            APIResponse responeDeviceDiagFirmware = RestCaller.getByURLPatternNB(ipAdress, convertOIDToString(prefix + "." + (position + 1) + ".1" + ".4" + ".6"));
             if (responeDeviceDiagFirmware != null) {
                 DeviceDiagFirmware deviceDiagFirmware = new Gson().fromJson(responeDeviceDiagFirmware.getContent(), DeviceDiagFirmware.class);
-                if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".4" + ".1" + ".1" + ".0")) {
+                if (oid.equals(prefix + "." + (position + 1) + ".1" + ".4" + ".6" + ".1" + ".1" + ".0")) {
                     return deviceDiagFirmware.getApi_info().getApi_version_number();
                 }
             }
