@@ -50,7 +50,7 @@ public class Encap_2110_Quad extends GenericSNMPDevice {
 
 	private static final String PACKET = ".5";
 
-	private static final String COMMON = ".3";
+	private static final String COMMON = ".6";
 
 	private static final String ETHERNET = ".4";
 
@@ -269,38 +269,38 @@ public class Encap_2110_Quad extends GenericSNMPDevice {
 			scalarWrapper.add(MOCreator.createWritable(prefix + "." + (position + 1) + ".1.3.3.10.6.0", arrayName));
 			scalarWrapper.add(MOCreator.createWritable(prefix + "." + (position + 1) + ".1.3.3.10.7.0", arrayName));
 
-			scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".1.3.3.1.1.0", arrayName));
+			scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".1.3.6.1.1.0", arrayName));
 
-			// These .1.3.3 objects match the diag-common comparisons in getValue. They cover api
+			// These .1.3.6 objects match the diag-common comparisons in getValue. They cover api
 			// info, the two asic fields, fifteen network fields, seven stats fields and two config
 			// fields.
-			scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".1.3.3.2.1.0", arrayName));
-			scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".1.3.3.2.2.0", arrayName));
+			scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".1.3.6.2.1.0", arrayName));
+			scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".1.3.6.2.2.0", arrayName));
 
-			scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".1.3.3.3.1.0", arrayName));
-			scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".1.3.3.3.2.0", arrayName));
-			scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".1.3.3.3.3.0", arrayName));
-			scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".1.3.3.3.4.0", arrayName));
-			scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".1.3.3.3.5.0", arrayName));
-			scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".1.3.3.3.6.0", arrayName));
-			scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".1.3.3.3.7.0", arrayName));
-			scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".1.3.3.3.8.0", arrayName));
-			scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".1.3.3.3.9.0", arrayName));
-			scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".1.3.3.3.10.0", arrayName));
-			scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".1.3.3.3.11.0", arrayName));
-			scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".1.3.3.3.12.0", arrayName));
-			scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".1.3.3.3.13.0", arrayName));
-			scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".1.3.3.3.14.0", arrayName));
-			scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".1.3.3.3.15.0", arrayName));
-			scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".1.3.3.4.1.0", arrayName));
-			scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".1.3.3.4.2.0", arrayName));
-			scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".1.3.3.4.3.0", arrayName));
-			scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".1.3.3.4.4.0", arrayName));
-			scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".1.3.3.4.5.0", arrayName));
-			scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".1.3.3.4.6.0", arrayName));
-			scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".1.3.3.4.7.0", arrayName));
-			scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".1.3.3.5.1.0", arrayName));
-			scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".1.3.3.5.2.0", arrayName));
+			scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".1.3.6.3.1.0", arrayName));
+			scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".1.3.6.3.2.0", arrayName));
+			scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".1.3.6.3.3.0", arrayName));
+			scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".1.3.6.3.4.0", arrayName));
+			scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".1.3.6.3.5.0", arrayName));
+			scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".1.3.6.3.6.0", arrayName));
+			scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".1.3.6.3.7.0", arrayName));
+			scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".1.3.6.3.8.0", arrayName));
+			scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".1.3.6.3.9.0", arrayName));
+			scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".1.3.6.3.10.0", arrayName));
+			scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".1.3.6.3.11.0", arrayName));
+			scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".1.3.6.3.12.0", arrayName));
+			scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".1.3.6.3.13.0", arrayName));
+			scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".1.3.6.3.14.0", arrayName));
+			scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".1.3.6.3.15.0", arrayName));
+			scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".1.3.6.4.1.0", arrayName));
+			scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".1.3.6.4.2.0", arrayName));
+			scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".1.3.6.4.3.0", arrayName));
+			scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".1.3.6.4.4.0", arrayName));
+			scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".1.3.6.4.5.0", arrayName));
+			scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".1.3.6.4.6.0", arrayName));
+			scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".1.3.6.4.7.0", arrayName));
+			scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".1.3.6.5.1.0", arrayName));
+			scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".1.3.6.5.2.0", arrayName));
 
 			// These map to /self/diag/ethernet, covering the api version and nine stats counters.
 			scalarWrapper.add(MOCreator.createReadOnly(prefix + "." + (position + 1) + ".1.3.4.1.1.0", arrayName));
@@ -665,12 +665,12 @@ public class Encap_2110_Quad extends GenericSNMPDevice {
 			}
 
 			APIResponse responseDiagDevices = RestCaller.getByURLPatternNB(ipAdress,
-					convertOIDToString(prefix + "." + (position + 1) + ".3"));
+					convertOIDToString(prefix + "." + (position + 1) + ".1.3.2"));
 			if (responseDiagDevices != null) {
 				String diagDevices[] = new Gson().fromJson(responseDiagDevices.getContent(), String[].class);
 				for (int i = 0; i < diagDevices.length; i++) {
 					APIResponse responseDiagDevice = RestCaller.getByURLPatternNB(ipAdress,
-							convertOIDToString(prefix + "." + (position + 1) + ".3") + "/" + diagDevices[i]);
+							convertOIDToString(prefix + "." + (position + 1) + ".1.3.2") + "/" + diagDevices[i]);
 					if (responseDiagDevice != null) {
 						EmsetDiagDevice diagDevice = new Gson()
 								.fromJson(responseDiagDevice.getContent(), EmsetDiagDevice.class);
@@ -713,146 +713,143 @@ public class Encap_2110_Quad extends GenericSNMPDevice {
 			}
 
 			APIResponse responseSelfDiagRefclk = RestCaller.getByURLPatternNB(ipAdress,
-					convertOIDToString(prefix + "." + (position + 1) + ".1.4.3"));
+					convertOIDToString(prefix + "." + (position + 1) + ".1.3.3"));
 			if (responseSelfDiagRefclk != null) {
 				EmsetDeviceRefCLK deviceRefCLK = new Gson().fromJson(responseSelfDiagRefclk.getContent(),
 						EmsetDeviceRefCLK.class);
-				// Unlike the other blocks, this one compares against "." + oid. It therefore
-				// matches only an OID passed without its leading dot, since prefix already starts
-				// with one.
-				if ((prefix + "." + (position + 1) + ".1.4.3" + ".1.1.0").equals("." + oid)) {
+				if ((prefix + "." + (position + 1) + ".1.3.3" + ".1.1.0").equals(oid)) {
 					return deviceRefCLK.getApiInfo().getApi_version_number();
 				}
-				if ((prefix + "." + (position + 1) + ".1.4.3" + ".2.0").equals("." + oid)) {
+				if ((prefix + "." + (position + 1) + ".1.3.3" + ".2.0").equals(oid)) {
 					return deviceRefCLK.getSelected_uuid();
 				}
-				if ((prefix + "." + (position + 1) + ".1.4.3" + ".3.0").equals("." + oid)) {
+				if ((prefix + "." + (position + 1) + ".1.3.3" + ".3.0").equals(oid)) {
 					return String.valueOf(deviceRefCLK.getStatus());
 				}
-				if ((prefix + "." + (position + 1) + ".1.4.3" + ".4.0").equals("." + oid)) {
+				if ((prefix + "." + (position + 1) + ".1.3.3" + ".4.0").equals(oid)) {
 					return deviceRefCLK.getCtl_khz48();
 				}
-				if ((prefix + "." + (position + 1) + ".1.4.3" + ".5.0").equals("." + oid)) {
+				if ((prefix + "." + (position + 1) + ".1.3.3" + ".5.0").equals(oid)) {
 					return deviceRefCLK.getStatus_48khz();
 				}
-				if ((prefix + "." + (position + 1) + ".1.4.3" + ".6.0").equals("." + oid)) {
+				if ((prefix + "." + (position + 1) + ".1.3.3" + ".6.0").equals(oid)) {
 					return deviceRefCLK.getFlow_48khz();
 				}
-				if ((prefix + "." + (position + 1) + ".1.4.3" + ".7.0").equals("." + oid)) {
+				if ((prefix + "." + (position + 1) + ".1.3.3" + ".7.0").equals(oid)) {
 					return deviceRefCLK.getCtl_90khz();
 				}
-				if ((prefix + "." + (position + 1) + ".1.4.3" + ".8.0").equals("." + oid)) {
+				if ((prefix + "." + (position + 1) + ".1.3.3" + ".8.0").equals(oid)) {
 					return deviceRefCLK.getStatus_90khz();
 				}
-				if ((prefix + "." + (position + 1) + ".1.4.3" + ".9.0").equals("." + oid)) {
+				if ((prefix + "." + (position + 1) + ".1.3.3" + ".9.0").equals(oid)) {
 					return deviceRefCLK.getFlow_90khz();
 				}
-				if ((prefix + "." + (position + 1) + ".1.4.3" + ".10.1.0").equals("." + oid)) {
+				if ((prefix + "." + (position + 1) + ".1.3.3" + ".10.1.0").equals(oid)) {
 					return deviceRefCLK.getCounters().getSync_counter();
 				}
-				if ((prefix + "." + (position + 1) + ".1.4.3" + ".10.2.0").equals("." + oid)) {
+				if ((prefix + "." + (position + 1) + ".1.3.3" + ".10.2.0").equals(oid)) {
 					return deviceRefCLK.getCounters().getFollow_up_counter();
 				}
-				if ((prefix + "." + (position + 1) + ".1.4.3" + ".10.3.0").equals("." + oid)) {
+				if ((prefix + "." + (position + 1) + ".1.3.3" + ".10.3.0").equals(oid)) {
 					return deviceRefCLK.getCounters().getDelay_request_counter();
 				}
-				if ((prefix + "." + (position + 1) + ".1.4.3" + ".10.4.0")
-						.equals("." + oid)) {
+				if ((prefix + "." + (position + 1) + ".1.3.3" + ".10.4.0")
+						.equals(oid)) {
 					return deviceRefCLK.getCounters().getDropped_follow_sync_counter();
 				}
-				if ((prefix + "." + (position + 1) + ".1.4.3" + ".10.5.0")
-						.equals("." + oid)) {
+				if ((prefix + "." + (position + 1) + ".1.3.3" + ".10.5.0")
+						.equals(oid)) {
 					return deviceRefCLK.getCounters().getDropped_delay_response_counter();
 				}
-				if ((prefix + "." + (position + 1) + ".1.4.3" + ".10.6.0").equals("." + oid)) {
+				if ((prefix + "." + (position + 1) + ".1.3.3" + ".10.6.0").equals(oid)) {
 					return deviceRefCLK.getCounters().getReset();
 				}
 			}
 
 			APIResponse responseDeviceDiagCommon = RestCaller.getByURLPatternNB(ipAdress,
-					convertOIDToString(prefix + "." + (position + 1) + ".1.3.3"));
+					convertOIDToString(prefix + "." + (position + 1) + ".1.3.6"));
 			if (responseDeviceDiagCommon != null) {
 				EmsetDeviceDiagCommon deviceDiagCommon = new Gson().fromJson(responseDeviceDiagCommon.getContent(),
 						EmsetDeviceDiagCommon.class);
-				if (oid.equals(prefix + "." + (position + 1) + ".1.3.3" + ".1.1.0")) {
+				if (oid.equals(prefix + "." + (position + 1) + ".1.3.6" + ".1.1.0")) {
 					return String.valueOf(deviceDiagCommon.getApi_info().getApi_version_number());
 				}
-				if (oid.equals(prefix + "." + (position + 1) + ".1.3.3" + ".2.1.0")) {
+				if (oid.equals(prefix + "." + (position + 1) + ".1.3.6" + ".2.1.0")) {
 					return String.valueOf(deviceDiagCommon.getAsic().getFunction());
 				}
-				if (oid.equals(prefix + "." + (position + 1) + ".1.3.3" + ".2.2.0")) {
+				if (oid.equals(prefix + "." + (position + 1) + ".1.3.6" + ".2.2.0")) {
 					return String.valueOf(deviceDiagCommon.getAsic().getReset());
 				}
-				if (oid.equals(prefix + "." + (position + 1) + ".1.3.3" + ".3.1.0")) {
+				if (oid.equals(prefix + "." + (position + 1) + ".1.3.6" + ".3.1.0")) {
 					return String.valueOf(deviceDiagCommon.getNetwork().getMac());
 				}
-				if (oid.equals(prefix + "." + (position + 1) + ".1.3.3" + ".3.2.0")) {
+				if (oid.equals(prefix + "." + (position + 1) + ".1.3.6" + ".3.2.0")) {
 					return String.valueOf(deviceDiagCommon.getNetwork().getActive_ip());
 				}
-				if (oid.equals(prefix + "." + (position + 1) + ".1.3.3" + ".3.3.0")) {
+				if (oid.equals(prefix + "." + (position + 1) + ".1.3.6" + ".3.3.0")) {
 					return String.valueOf(deviceDiagCommon.getNetwork().getActive_subnet());
 				}
-				if (oid.equals(prefix + "." + (position + 1) + ".1.3.3" + ".3.4.0")) {
+				if (oid.equals(prefix + "." + (position + 1) + ".1.3.6" + ".3.4.0")) {
 					return String.valueOf(deviceDiagCommon.getNetwork().getActive_gateway());
 				}
-				if (oid.equals(prefix + "." + (position + 1) + ".1.3.3" + ".3.5.0")) {
+				if (oid.equals(prefix + "." + (position + 1) + ".1.3.6" + ".3.5.0")) {
 					return String.valueOf(deviceDiagCommon.getNetwork().getStatic_ip());
 				}
-				if (oid.equals(prefix + "." + (position + 1) + ".1.3.3" + ".3.6.0")) {
+				if (oid.equals(prefix + "." + (position + 1) + ".1.3.6" + ".3.6.0")) {
 					return String.valueOf(deviceDiagCommon.getNetwork().getStatic_subnet());
 				}
-				if (oid.equals(prefix + "." + (position + 1) + ".1.3.3" + ".3.7.0")) {
+				if (oid.equals(prefix + "." + (position + 1) + ".1.3.6" + ".3.7.0")) {
 					return String.valueOf(deviceDiagCommon.getNetwork().getStatic_gateway());
 				}
-				if (oid.equals(prefix + "." + (position + 1) + ".1.3.3" + ".3.8.0")) {
+				if (oid.equals(prefix + "." + (position + 1) + ".1.3.6" + ".3.8.0")) {
 					return String.valueOf(deviceDiagCommon.getNetwork().getAlias_ip());
 				}
-				if (oid.equals(prefix + "." + (position + 1) + ".1.3.3" + ".3.9.0")) {
+				if (oid.equals(prefix + "." + (position + 1) + ".1.3.6" + ".3.9.0")) {
 					return String.valueOf(deviceDiagCommon.getNetwork().getAlias_ip_subnet());
 				}
-				if (oid.equals(prefix + "." + (position + 1) + ".1.3.3" + ".3.10.0")) {
+				if (oid.equals(prefix + "." + (position + 1) + ".1.3.6" + ".3.10.0")) {
 					return String.valueOf(deviceDiagCommon.getNetwork().getHostname());
 				}
-				if (oid.equals(prefix + "." + (position + 1) + ".1.3.3" + ".3.11.0")) {
+				if (oid.equals(prefix + "." + (position + 1) + ".1.3.6" + ".3.11.0")) {
 					return String.valueOf(deviceDiagCommon.getNetwork().getTtl());
 				}
-				if (oid.equals(prefix + "." + (position + 1) + ".1.3.3" + ".3.12.0")) {
+				if (oid.equals(prefix + "." + (position + 1) + ".1.3.6" + ".3.12.0")) {
 					return String.valueOf(deviceDiagCommon.getNetwork().getDhcp_enable());
 				}
-				if (oid.equals(prefix + "." + (position + 1) + ".1.3.3" + ".3.13.0")) {
+				if (oid.equals(prefix + "." + (position + 1) + ".1.3.6" + ".3.13.0")) {
 					return String.valueOf(deviceDiagCommon.getNetwork().getDhcp_state());
 				}
-				if (oid.equals(prefix + "." + (position + 1) + ".1.3.3" + ".3.14.0")) {
+				if (oid.equals(prefix + "." + (position + 1) + ".1.3.6" + ".3.14.0")) {
 					return String.valueOf(deviceDiagCommon.getNetwork().getVlan_id());
 				}
-				if (oid.equals(prefix + "." + (position + 1) + ".1.3.3" + ".3.15.0")) {
+				if (oid.equals(prefix + "." + (position + 1) + ".1.3.6" + ".3.15.0")) {
 					return String.valueOf(deviceDiagCommon.getNetwork().getVlan_enable());
 				}
-				if (oid.equals(prefix + "." + (position + 1) + ".1.3.3" + ".4.1.0")) {
+				if (oid.equals(prefix + "." + (position + 1) + ".1.3.6" + ".4.1.0")) {
 					return String.valueOf(deviceDiagCommon.getStats().getIpv4_packet_drop());
 				}
-				if (oid.equals(prefix + "." + (position + 1) + ".1.3.3" + ".4.2.0")) {
+				if (oid.equals(prefix + "." + (position + 1) + ".1.3.6" + ".4.2.0")) {
 					return String.valueOf(deviceDiagCommon.getStats().getIpv4_rx_packet_count());
 				}
-				if (oid.equals(prefix + "." + (position + 1) + ".1.3.3" + ".4.3.0")) {
+				if (oid.equals(prefix + "." + (position + 1) + ".1.3.6" + ".4.3.0")) {
 					return String.valueOf(deviceDiagCommon.getStats().getIpv4_tx_packet_count());
 				}
-				if (oid.equals(prefix + "." + (position + 1) + ".1.3.3" + ".4.4.0")) {
+				if (oid.equals(prefix + "." + (position + 1) + ".1.3.6" + ".4.4.0")) {
 					return String.valueOf(deviceDiagCommon.getStats().getRest_api_packet_count());
 				}
-				if (oid.equals(prefix + "." + (position + 1) + ".1.3.3" + ".4.5.0")) {
+				if (oid.equals(prefix + "." + (position + 1) + ".1.3.6" + ".4.5.0")) {
 					return String.valueOf(deviceDiagCommon.getStats().getWatchdog_status());
 				}
-				if (oid.equals(prefix + "." + (position + 1) + ".1.3.3" + ".4.6.0")) {
+				if (oid.equals(prefix + "." + (position + 1) + ".1.3.6" + ".4.6.0")) {
 					return String.valueOf(deviceDiagCommon.getStats().getUptime());
 				}
-				if (oid.equals(prefix + "." + (position + 1) + ".1.3.3" + ".4.7.0")) {
+				if (oid.equals(prefix + "." + (position + 1) + ".1.3.6" + ".4.7.0")) {
 					return String.valueOf(deviceDiagCommon.getStats().getClear_stats());
 				}
-				if (oid.equals(prefix + "." + (position + 1) + ".1.3.3" + ".5.1.0")) {
+				if (oid.equals(prefix + "." + (position + 1) + ".1.3.6" + ".5.1.0")) {
 					return String.valueOf(deviceDiagCommon.getConfig().getCommit());
 				}
-				if (oid.equals(prefix + "." + (position + 1) + ".1.3.3" + ".5.2.0")) {
+				if (oid.equals(prefix + "." + (position + 1) + ".1.3.6" + ".5.2.0")) {
 					return String.valueOf(deviceDiagCommon.getConfig().getReset());
 				}
 			}
@@ -960,9 +957,10 @@ public class Encap_2110_Quad extends GenericSNMPDevice {
 
 			APIResponse responseSources = RestCaller.getByURLPatternNB(ipAdress,
 					convertOIDToString(prefix + "." + (position + 1) + SOURCES));
-			DeviceSDIAudio deviceSources[] = new Gson().fromJson(responseSources.getContent(), DeviceSDIAudio[].class);
-			// Gson returns null for empty JSON content. This check keeps the loop from reading the
-			// length of a null array.
+			DeviceSDIAudio deviceSources[] = responseSources == null ? null
+					: new Gson().fromJson(responseSources.getContent(), DeviceSDIAudio[].class);
+			// A missing response leaves this null, and so does empty JSON content, for which Gson
+			// returns null. This check keeps the loop from reading the length of a null array.
 			if (deviceSources != null) {
 				for (int i = 0; i < deviceSources.length; i++) {
 					if (oid.equals(prefix + "." + (position + 1) + SOURCES + "." + (i + 1) + ".1.0")) {
@@ -981,106 +979,106 @@ public class Encap_2110_Quad extends GenericSNMPDevice {
 			}
 
 			APIResponse responseFlowsName = RestCaller.getByURLPatternNB(ipAdress,
-					convertOIDToString(prefix + "." + (position + 1) + SOURCES));
+					convertOIDToString(prefix + "." + (position + 1) + FLOWS));
 			if (responseFlowsName != null) {
 				String deviceFlowName[] = new Gson().fromJson(responseFlowsName.getContent(), String[].class);
 				for (int fPos = 0; fPos < deviceFlowName.length; fPos++) {
 					APIResponse responseFlows = RestCaller.getByURLPatternNB(ipAdress,
-							convertOIDToString(prefix + "." + (position + 1) + SOURCES)
+							convertOIDToString(prefix + "." + (position + 1) + FLOWS)
 									+ "/" + deviceFlowName[fPos]);
 
 					if (responseFlows != null) {
 						EmsetFlow flow = new Gson().fromJson(responseFlows.getContent(), EmsetFlow.class);
 
-						if (oid.equals(prefix + "." + (position + 1) + SOURCES + "." + (fPos + 1) + ".1.0")) {
+						if (oid.equals(prefix + "." + (position + 1) + FLOWS + "." + (fPos + 1) + ".1.0")) {
 							return String.valueOf(flow.getVersion());
 						}
-						if (oid.equals(prefix + "." + (position + 1) + SOURCES + "." + (fPos + 1) + ".2.0")) {
+						if (oid.equals(prefix + "." + (position + 1) + FLOWS + "." + (fPos + 1) + ".2.0")) {
 							return String.valueOf(flow.getLabel());
 						}
-						if (oid.equals(prefix + "." + (position + 1) + SOURCES + "." + (fPos + 1) + ".3.0")) {
+						if (oid.equals(prefix + "." + (position + 1) + FLOWS + "." + (fPos + 1) + ".3.0")) {
 							return String.valueOf(flow.getId());
 						}
-						if (oid.equals(prefix + "." + (position + 1) + SOURCES + "." + (fPos + 1) + ".4.0")) {
+						if (oid.equals(prefix + "." + (position + 1) + FLOWS + "." + (fPos + 1) + ".4.0")) {
 							return String.valueOf(flow.getSource_id());
 						}
-						if (oid.equals(prefix + "." + (position + 1) + SOURCES + "." + (fPos + 1) + ".5.0")) {
+						if (oid.equals(prefix + "." + (position + 1) + FLOWS + "." + (fPos + 1) + ".5.0")) {
 							return String.valueOf(flow.getType());
 						}
-						if (oid.equals(prefix + "." + (position + 1) + SOURCES + "." + (fPos + 1) + ".6.0")) {
+						if (oid.equals(prefix + "." + (position + 1) + FLOWS + "." + (fPos + 1) + ".6.0")) {
 							return String.valueOf(flow.getName());
 						}
-						if (oid.equals(prefix + "." + (position + 1) + SOURCES + "." + (fPos + 1) + ".7.1.0")) {
+						if (oid.equals(prefix + "." + (position + 1) + FLOWS + "." + (fPos + 1) + ".7.1.0")) {
 							return String.valueOf(flow.getNetwork().getSrc_ip_addr());
 						}
-						if (oid.equals(prefix + "." + (position + 1) + SOURCES + "." + (fPos + 1) + ".7.2.0")) {
+						if (oid.equals(prefix + "." + (position + 1) + FLOWS + "." + (fPos + 1) + ".7.2.0")) {
 							return String.valueOf(flow.getNetwork().getSrc_udp_port());
 						}
-						if (oid.equals(prefix + "." + (position + 1) + SOURCES + "." + (fPos + 1) + ".7.3.0")) {
+						if (oid.equals(prefix + "." + (position + 1) + FLOWS + "." + (fPos + 1) + ".7.3.0")) {
 							return String.valueOf(flow.getNetwork().getDst_ip_addr());
 						}
-						if (oid.equals(prefix + "." + (position + 1) + SOURCES + "." + (fPos + 1) + ".7.4.0")) {
+						if (oid.equals(prefix + "." + (position + 1) + FLOWS + "." + (fPos + 1) + ".7.4.0")) {
 							return String.valueOf(flow.getNetwork().getDst_udp_port());
 						}
-						if (oid.equals(prefix + "." + (position + 1) + SOURCES + "." + (fPos + 1) + ".7.5.0")) {
+						if (oid.equals(prefix + "." + (position + 1) + FLOWS + "." + (fPos + 1) + ".7.5.0")) {
 							return String.valueOf(flow.getNetwork().getDst_mac());
 						}
-						if (oid.equals(prefix + "." + (position + 1) + SOURCES + "." + (fPos + 1) + ".7.6.0")) {
+						if (oid.equals(prefix + "." + (position + 1) + FLOWS + "." + (fPos + 1) + ".7.6.0")) {
 							return String.valueOf(flow.getNetwork().getVlan_tag());
 						}
-						if (oid.equals(prefix + "." + (position + 1) + SOURCES + "." + (fPos + 1) + ".7.7.0")) {
+						if (oid.equals(prefix + "." + (position + 1) + FLOWS + "." + (fPos + 1) + ".7.7.0")) {
 							return String.valueOf(flow.getNetwork().getSsrc());
 						}
-						if (oid.equals(prefix + "." + (position + 1) + SOURCES + "." + (fPos + 1) + ".7.8.0")) {
-							return String.valueOf(flow.getNetwork().getPkt_filter_dst_ip());
+						if (oid.equals(prefix + "." + (position + 1) + FLOWS + "." + (fPos + 1) + ".7.8.0")) {
+							return String.valueOf(flow.getNetwork().getPkt_filter_src_ip());
 						}
-						if (oid.equals(prefix + "." + (position + 1) + SOURCES + "." + (fPos + 1) + ".7.9.0")) {
+						if (oid.equals(prefix + "." + (position + 1) + FLOWS + "." + (fPos + 1) + ".7.9.0")) {
 							return String.valueOf(flow.getNetwork().getPkt_filter_src_udp());
 						}
-						if (oid.equals(prefix + "." + (position + 1) + SOURCES + "." + (fPos + 1) + ".7.10.0")) {
-							return String.valueOf(flow.getNetwork().getPkt_filter_dst_mac());
+						if (oid.equals(prefix + "." + (position + 1) + FLOWS + "." + (fPos + 1) + ".7.10.0")) {
+							return String.valueOf(flow.getNetwork().getPkt_filter_src_mac());
 						}
-						if (oid.equals(prefix + "." + (position + 1) + SOURCES + "." + (fPos + 1) + ".7.11.0")) {
+						if (oid.equals(prefix + "." + (position + 1) + FLOWS + "." + (fPos + 1) + ".7.11.0")) {
 							return String.valueOf(flow.getNetwork().getPkt_filter_dst_ip());
 						}
-						if (oid.equals(prefix + "." + (position + 1) + SOURCES + "." + (fPos + 1) + ".7.12.0")) {
+						if (oid.equals(prefix + "." + (position + 1) + FLOWS + "." + (fPos + 1) + ".7.12.0")) {
 							return String.valueOf(flow.getNetwork().getPkt_filter_dst_udp());
 						}
-						if (oid.equals(prefix + "." + (position + 1) + SOURCES + "." + (fPos + 1) + ".7.13.0")) {
+						if (oid.equals(prefix + "." + (position + 1) + FLOWS + "." + (fPos + 1) + ".7.13.0")) {
 							return String.valueOf(flow.getNetwork().getPkt_filter_dst_mac());
 						}
-						if (oid.equals(prefix + "." + (position + 1) + SOURCES + "." + (fPos + 1) + ".7.14.0")) {
+						if (oid.equals(prefix + "." + (position + 1) + FLOWS + "." + (fPos + 1) + ".7.14.0")) {
 							return String.valueOf(flow.getNetwork().getPkt_filter_vlan());
 						}
-						if (oid.equals(prefix + "." + (position + 1) + SOURCES + "." + (fPos + 1) + ".7.15.0")) {
+						if (oid.equals(prefix + "." + (position + 1) + FLOWS + "." + (fPos + 1) + ".7.15.0")) {
 							return String.valueOf(flow.getNetwork().getPkt_filter_ssrc());
 						}
-						if (oid.equals(prefix + "." + (position + 1) + SOURCES + "." + (fPos + 1) + ".7.16.0")) {
+						if (oid.equals(prefix + "." + (position + 1) + FLOWS + "." + (fPos + 1) + ".7.16.0")) {
 							return String.valueOf(flow.getNetwork().getRtp_pt());
 						}
-						if (oid.equals(prefix + "." + (position + 1) + SOURCES + "." + (fPos + 1) + ".7.17.0")) {
+						if (oid.equals(prefix + "." + (position + 1) + FLOWS + "." + (fPos + 1) + ".7.17.0")) {
 							return String.valueOf(flow.getNetwork().getPkt_cnt());
 						}
-						if (oid.equals(prefix + "." + (position + 1) + SOURCES + "." + (fPos + 1) + ".7.19.0")) {
+						if (oid.equals(prefix + "." + (position + 1) + FLOWS + "." + (fPos + 1) + ".7.19.0")) {
 							return String.valueOf(flow.getNetwork().getEnable());
 						}
-						if (oid.equals(prefix + "." + (position + 1) + SOURCES + "." + (fPos + 1) + ".8.1.0")) {
+						if (oid.equals(prefix + "." + (position + 1) + FLOWS + "." + (fPos + 1) + ".8.1.0")) {
 							return flow.getVideo().getAlive();
 						}
 
-						if (oid.equals(prefix + "." + (position + 1) + SOURCES + "." + (fPos + 1) + ".8.2.0")) {
+						if (oid.equals(prefix + "." + (position + 1) + FLOWS + "." + (fPos + 1) + ".8.2.0")) {
 							return flow.getVideo().getSdi_mode();
 						}
-						if (oid.equals(prefix + "." + (position + 1) + SOURCES + "." + (fPos + 1) + ".8.3.0")) {
+						if (oid.equals(prefix + "." + (position + 1) + FLOWS + "." + (fPos + 1) + ".8.3.0")) {
 							return flow.getVideo().getPicture_scan();
 						}
-						if (oid.equals(prefix + "." + (position + 1) + SOURCES + "." + (fPos + 1) + ".8.4.0")) {
+						if (oid.equals(prefix + "." + (position + 1) + FLOWS + "." + (fPos + 1) + ".8.4.0")) {
 							return flow.getVideo().getPicture_width();
 						}
-						if (oid.equals(prefix + "." + (position + 1) + SOURCES + "." + (fPos + 1) + ".8.5.0")) {
+						if (oid.equals(prefix + "." + (position + 1) + FLOWS + "." + (fPos + 1) + ".8.5.0")) {
 							return flow.getVideo().getPicture_height();
 						}
-						if (oid.equals(prefix + "." + (position + 1) + SOURCES + "." + (fPos + 1) + ".8.6.0")) {
+						if (oid.equals(prefix + "." + (position + 1) + FLOWS + "." + (fPos + 1) + ".8.6.0")) {
 							return flow.getVideo().getPicture_rate();
 						}
 					}
@@ -1090,8 +1088,8 @@ public class Encap_2110_Quad extends GenericSNMPDevice {
 			APIResponse responseDevice = RestCaller.getByURLPatternNB(ipAdress,
 					convertOIDToString(prefix + "." + (position + 1) + DEVICES));
 
-			EmsetDeviceInfo deviceInfosArray[] =
-					new Gson().fromJson(responseDevice.getContent(), EmsetDeviceInfo[].class);
+			EmsetDeviceInfo deviceInfosArray[] = responseDevice == null ? new EmsetDeviceInfo[0]
+					: new Gson().fromJson(responseDevice.getContent(), EmsetDeviceInfo[].class);
 			// Arrays.asList gives a fixed-size view over the parsed array. Here it is only
 			// indexed, never resized.
 			List<EmsetDeviceInfo> deviceInfos = Arrays.asList(deviceInfosArray);
@@ -1299,15 +1297,16 @@ public class Encap_2110_Quad extends GenericSNMPDevice {
 				}
 
 				APIResponse responseDeviceDiagFlow = RestCaller.getByURLPatternNB(ipAdress,
-						convertOIDToString(prefix + "." + (position + 1) + ".1.4.1"));
+						convertOIDToString(prefix + "." + (position + 1) + ".1.3.1"));
 				// If the list cannot be fetched, the per-flow rows are skipped and matching goes
 				// on with the fixed OIDs below.
 				if (responseDeviceDiagFlow != null) {
 					String[] diagFlowList = new Gson().fromJson(responseDeviceDiagFlow.getContent(), String[].class);
 					for (int i = 0; i < diagFlowList.length; i++) {
-						if ((prefix + "." + (position + 1) + ".1.4.1" + "." + (i + 1) + ".3.7.0").equals(oid)) {
+						if ((prefix + "." + (position + 1) + ".1.3.1" + "." + (i + 1) + ".4.7.0").equals(oid)) {
 							RestCaller.putByURLPatternNB(ipAdress,
-									convertOIDToString(prefix + "." + (position + 1) + ".1.4.1" + "." + (i + 1) + ".3.7.0"),
+									convertOIDToString(prefix + "." + (position + 1) + ".1.3.1" + "." + (i + 1) + ".4.7.0")
+											+ "/" + diagFlowList[i],
 									valueToString("enable", value));
 							return 0;
 						}
@@ -1315,96 +1314,96 @@ public class Encap_2110_Quad extends GenericSNMPDevice {
 				}
 
 				// These branches cover the OIDs that generateOID creates writable under .1.3.3 (2,
-				// 4 to 9, and 10.1 to 10.7). All of them send to the same converted pattern; only
-				// the key passed to valueToString differs.
+				// 4 to 9, and 10.1 to 10.7). They send to the diag refclk pattern, and the last four
+				// branches to the refclk pattern; only the key passed to valueToString differs.
 				if ((prefix + "." + (position + 1) + ".1.3.3.2.0").equals(oid)) {
 					RestCaller.putByURLPatternNB(ipAdress,
-							convertOIDToString(prefix + "." + (position + 1) + ".1.2.9.0"),
+							convertOIDToString(prefix + "." + (position + 1) + ".1.3.3"),
 							valueToString("selected_uuid", value));
 					return 0;
 				} else if ((prefix + "." + (position + 1) + ".1.3.3.4.0").equals(oid)) {
 					RestCaller.putByURLPatternNB(ipAdress,
-							convertOIDToString(prefix + "." + (position + 1) + ".1.2.9.0"),
+							convertOIDToString(prefix + "." + (position + 1) + ".1.3.3"),
 							valueToString("ctl_khz48", value));
 					return 0;
 				} else if ((prefix + "." + (position + 1) + ".1.3.3.5.0").equals(oid)) {
 					RestCaller.putByURLPatternNB(ipAdress,
-							convertOIDToString(prefix + "." + (position + 1) + ".1.2.9.0"),
+							convertOIDToString(prefix + "." + (position + 1) + ".1.3.3"),
 							valueToString("status_48khz", value));
 					return 0;
 				} else if ((prefix + "." + (position + 1) + ".1.3.3.6.0").equals(oid)) {
 					RestCaller.putByURLPatternNB(ipAdress,
-							convertOIDToString(prefix + "." + (position + 1) + ".1.2.9.0"),
+							convertOIDToString(prefix + "." + (position + 1) + ".1.3.3"),
 							valueToString("flow_48khz", value));
 					return 0;
 				} else if ((prefix + "." + (position + 1) + ".1.3.3.7.0").equals(oid)) {
 					RestCaller.putByURLPatternNB(ipAdress,
-							convertOIDToString(prefix + "." + (position + 1) + ".1.2.9.0"),
+							convertOIDToString(prefix + "." + (position + 1) + ".1.3.3"),
 							valueToString("ctl_90khz", value));
 					return 0;
 				} else if ((prefix + "." + (position + 1) + ".1.3.3.8.0").equals(oid)) {
 					RestCaller.putByURLPatternNB(ipAdress,
-							convertOIDToString(prefix + "." + (position + 1) + ".1.2.9.0"),
+							convertOIDToString(prefix + "." + (position + 1) + ".1.3.3"),
 							valueToString("status_90khz", value));
 					return 0;
 				} else if ((prefix + "." + (position + 1) + ".1.3.3.9.0").equals(oid)) {
 					RestCaller.putByURLPatternNB(ipAdress,
-							convertOIDToString(prefix + "." + (position + 1) + ".1.2.9.0"),
+							convertOIDToString(prefix + "." + (position + 1) + ".1.3.3"),
 							valueToString("flow_90khz", value));
 					return 0;
 				} else if ((prefix + "." + (position + 1) + ".1.3.3.10.1.0").equals(oid)) {
 					RestCaller.putByURLPatternNB(ipAdress,
-							convertOIDToString(prefix + "." + (position + 1) + ".1.2.9.0"),
+							convertOIDToString(prefix + "." + (position + 1) + ".1.3.3"),
 							valueToString("sync_counter", value));
 					return 0;
 				} else if ((prefix + "." + (position + 1) + ".1.3.3.10.2.0").equals(oid)) {
 					RestCaller.putByURLPatternNB(ipAdress,
-							convertOIDToString(prefix + "." + (position + 1) + ".1.2.9.0"),
+							convertOIDToString(prefix + "." + (position + 1) + ".1.3.3"),
 							valueToString("follow_up_counter", value));
 					return 0;
 				} else if ((prefix + "." + (position + 1) + ".1.3.3.10.3.0").equals(oid)) {
 					RestCaller.putByURLPatternNB(ipAdress,
-							convertOIDToString(prefix + "." + (position + 1) + ".1.2.9.0"),
+							convertOIDToString(prefix + "." + (position + 1) + ".1.3.3"),
 							valueToString("delay_request_counter", value));
 					return 0;
 				} else if ((prefix + "." + (position + 1) + ".1.3.3.10.4.0").equals(oid)) {
 					RestCaller.putByURLPatternNB(ipAdress,
-							convertOIDToString(prefix + "." + (position + 1) + ".1.2.9.0"),
+							convertOIDToString(prefix + "." + (position + 1) + ".1.3.3"),
 							valueToString("delay_response_counter", value));
 					return 0;
 				} else if ((prefix + "." + (position + 1) + ".1.3.3.10.5.0").equals(oid)) {
 					RestCaller.putByURLPatternNB(ipAdress,
-							convertOIDToString(prefix + "." + (position + 1) + ".1.2.9.0"),
+							convertOIDToString(prefix + "." + (position + 1) + ".1.3.3"),
 							valueToString("dropped_follow_sync_counter", value));
 					return 0;
 				} else if ((prefix + "." + (position + 1) + ".1.3.3.10.6.0").equals(oid)) {
 					RestCaller.putByURLPatternNB(ipAdress,
-							convertOIDToString(prefix + "." + (position + 1) + ".1.2.9.0"),
+							convertOIDToString(prefix + "." + (position + 1) + ".1.3.3"),
 							valueToString("dropped_delay_response_counter", value));
 					return 0;
 				} else if ((prefix + "." + (position + 1) + ".1.3.3.10.7.0").equals(oid)) {
 					RestCaller.putByURLPatternNB(ipAdress,
-							convertOIDToString(prefix + "." + (position + 1) + ".1.2.9.0"),
+							convertOIDToString(prefix + "." + (position + 1) + ".1.3.3"),
 							valueToString("reset", value));
 					return 0;
 				} else if ((prefix + "." + (position + 1) + ".1.9.2.0").equals(oid)) {
 					RestCaller.putByURLPatternNB(ipAdress,
-							convertOIDToString(prefix + "." + (position + 1) + ".1.2.9.0"),
+							convertOIDToString(prefix + "." + (position + 1) + REF),
 							valueToString("mode", value));
 					return 0;
 				} else if ((prefix + "." + (position + 1) + ".1.9.5.0").equals(oid)) {
 					RestCaller.putByURLPatternNB(ipAdress,
-							convertOIDToString(prefix + "." + (position + 1) + ".1.2.9.0"),
+							convertOIDToString(prefix + "." + (position + 1) + REF),
 							valueToString("manual_ctrl", value));
 					return 0;
 				} else if ((prefix + "." + (position + 1) + ".1.9.6.0").equals(oid)) {
 					RestCaller.putByURLPatternNB(ipAdress,
-							convertOIDToString(prefix + "." + (position + 1) + ".1.2.9.0"),
+							convertOIDToString(prefix + "." + (position + 1) + REF),
 							valueToString("selected_uuid", value));
 					return 0;
 				} else if ((prefix + "." + (position + 1) + ".1.9.7.0").equals(oid)) {
 					RestCaller.putByURLPatternNB(ipAdress,
-							convertOIDToString(prefix + "." + (position + 1) + ".1.2.9.0"),
+							convertOIDToString(prefix + "." + (position + 1) + REF),
 							valueToString("uuid", value));
 					return 0;
 				}
@@ -1455,13 +1454,13 @@ public class Encap_2110_Quad extends GenericSNMPDevice {
 					if (("." + uriList[deviceStartOIDInt + 3]).equals(".1")) {
 						result = result + "/flow";
 					}
-					if (("." + uriList[deviceStartOIDInt + 3]).equals(".5")) {
+					if (("." + uriList[deviceStartOIDInt + 3]).equals(".2")) {
 						result = result + "/devices";
 					}
 					if (("." + uriList[deviceStartOIDInt + 3]).equals(".3")) {
 						result = result + "/refclk";
 					}
-					if (("." + uriList[deviceStartOIDInt + 3]).equals(".3")) {
+					if (("." + uriList[deviceStartOIDInt + 3]).equals(".6")) {
 						result = result + "/common";
 					}
 					if (("." + uriList[deviceStartOIDInt + 3]).equals(".4")) {
