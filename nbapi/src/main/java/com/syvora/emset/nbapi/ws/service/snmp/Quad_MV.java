@@ -44,7 +44,7 @@ public class Quad_MV extends GenericSNMPDevice {
 	
 	/**
 	 * Sub-identifiers that get appended to a device OID. Several constants share a value: DIAG,
-	 * REFCLK, COMMON and SOURCES are all .3. So a constant only has meaning at the depth where it
+	 * REFCLK and SOURCES are all .3. So a constant only has meaning at the depth where it
 	 * is used. convertOIDToString picks the REST path by position in the OID, not by these names.
 	 */
 	private static final String VIEWS			= ".7";
@@ -52,9 +52,9 @@ public class Quad_MV extends GenericSNMPDevice {
 	private static final String REFCLK 			= ".3";
 	private static final String ENGINES			= ".4";
 	private static final String PACKET			= ".5";
-	private static final String COMMON 			= ".3";
-	private static final String ETHERNET 		= ".4";
-	private static final String FIRMWARE 		= ".5";
+	private static final String COMMON 			= ".6";
+	private static final String ETHERNET 		= ".7";
+	private static final String FIRMWARE 		= ".8";
 	private static final String MULTIVIEW 		= ".8";
 	private static final String PROTOCOL		= ".4";
 	private static final String SYSTEM 			= ".5";
@@ -223,63 +223,63 @@ public class Quad_MV extends GenericSNMPDevice {
 				}
 			}
 			
-			//DEV_COMMON .3.3.X
+			//DEV_COMMON .3.6.X
 			// Version 
-			scalarWrapper.add(MOCreator.createReadOnly(r+"."+(i+1)+".1"+".3"+".3"+".1.1.0", arrayName));
+			scalarWrapper.add(MOCreator.createReadOnly(r+"."+(i+1)+".1"+".3"+COMMON+".1.1.0", arrayName));
 			// Function
-			scalarWrapper.add(MOCreator.createReadOnly(r+"."+(i+1)+".1"+".3"+".3"+".2.1.0", arrayName));
+			scalarWrapper.add(MOCreator.createReadOnly(r+"."+(i+1)+".1"+".3"+COMMON+".2.1.0", arrayName));
 			// Reset
-			scalarWrapper.add(MOCreator.createReadOnly(r+"."+(i+1)+".1"+".3"+".3"+".2.2.0", arrayName));
+			scalarWrapper.add(MOCreator.createReadOnly(r+"."+(i+1)+".1"+".3"+COMMON+".2.2.0", arrayName));
 			// Mac
-			scalarWrapper.add(MOCreator.createReadOnly(r+"."+(i+1)+".1"+".3"+".3"+".3.1.0", arrayName));
+			scalarWrapper.add(MOCreator.createReadOnly(r+"."+(i+1)+".1"+".3"+COMMON+".3.1.0", arrayName));
 			// Active IP
-			scalarWrapper.add(MOCreator.createReadOnly(r+"."+(i+1)+".1"+".3"+".3"+".3.2.0", arrayName));   
+			scalarWrapper.add(MOCreator.createReadOnly(r+"."+(i+1)+".1"+".3"+COMMON+".3.2.0", arrayName));   
 			// Active Subnet
-			scalarWrapper.add(MOCreator.createReadOnly(r+"."+(i+1)+".1"+".3"+".3"+".3.3.0", arrayName));
+			scalarWrapper.add(MOCreator.createReadOnly(r+"."+(i+1)+".1"+".3"+COMMON+".3.3.0", arrayName));
 			// Active Gateway
-			scalarWrapper.add(MOCreator.createReadOnly(r+"."+(i+1)+".1"+".3"+".3"+".3.4.0", arrayName));		
+			scalarWrapper.add(MOCreator.createReadOnly(r+"."+(i+1)+".1"+".3"+COMMON+".3.4.0", arrayName));		
 			// Static IP 
-			scalarWrapper.add(MOCreator.createReadOnly(r+"."+(i+1)+".1"+".3"+".3"+".3.5.0", arrayName));				
+			scalarWrapper.add(MOCreator.createReadOnly(r+"."+(i+1)+".1"+".3"+COMMON+".3.5.0", arrayName));				
 			// Static Subnet 
-			scalarWrapper.add(MOCreator.createReadOnly(r+"."+(i+1)+".1"+".3"+".3"+".3.6.0", arrayName));				
+			scalarWrapper.add(MOCreator.createReadOnly(r+"."+(i+1)+".1"+".3"+COMMON+".3.6.0", arrayName));				
 			// Static Gateway 
-			scalarWrapper.add(MOCreator.createReadOnly(r+"."+(i+1)+".1"+".3"+".3"+".3.7.0", arrayName));	
+			scalarWrapper.add(MOCreator.createReadOnly(r+"."+(i+1)+".1"+".3"+COMMON+".3.7.0", arrayName));	
 			// Alias IP 
-			scalarWrapper.add(MOCreator.createReadOnly(r+"."+(i+1)+".1"+".3"+".3"+".3.8.0", arrayName));	
+			scalarWrapper.add(MOCreator.createReadOnly(r+"."+(i+1)+".1"+".3"+COMMON+".3.8.0", arrayName));	
 			// Hostname
-			scalarWrapper.add(MOCreator.createReadOnly(r+"."+(i+1)+".1"+".3"+".3"+".3.9.0", arrayName));				
+			scalarWrapper.add(MOCreator.createReadOnly(r+"."+(i+1)+".1"+".3"+COMMON+".3.9.0", arrayName));				
 			// Alias IP Subnet
-			scalarWrapper.add(MOCreator.createReadOnly(r+"."+(i+1)+".1"+".3"+".3"+".3.10.0", arrayName));	
+			scalarWrapper.add(MOCreator.createReadOnly(r+"."+(i+1)+".1"+".3"+COMMON+".3.10.0", arrayName));	
 			// TTL
-			scalarWrapper.add(MOCreator.createReadOnly(r+"."+(i+1)+".1"+".3"+".3"+".3.11.0", arrayName));	
+			scalarWrapper.add(MOCreator.createReadOnly(r+"."+(i+1)+".1"+".3"+COMMON+".3.11.0", arrayName));	
 			// DHCP Enable
-			scalarWrapper.add(MOCreator.createReadOnly(r+"."+(i+1)+".1"+".3"+".3"+".3.12.0", arrayName));	
+			scalarWrapper.add(MOCreator.createReadOnly(r+"."+(i+1)+".1"+".3"+COMMON+".3.12.0", arrayName));	
 			// DHCP State
-			scalarWrapper.add(MOCreator.createReadOnly(r+"."+(i+1)+".1"+".3"+".3"+".3.13.0", arrayName));	
+			scalarWrapper.add(MOCreator.createReadOnly(r+"."+(i+1)+".1"+".3"+COMMON+".3.13.0", arrayName));	
 			// VLAN ID
-			scalarWrapper.add(MOCreator.createReadOnly(r+"."+(i+1)+".1"+".3"+".3"+".3.14.0", arrayName));	
+			scalarWrapper.add(MOCreator.createReadOnly(r+"."+(i+1)+".1"+".3"+COMMON+".3.14.0", arrayName));	
 			// VLAN Enable
-			scalarWrapper.add(MOCreator.createReadOnly(r+"."+(i+1)+".1"+".3"+".3"+".3.15.0", arrayName));	
+			scalarWrapper.add(MOCreator.createReadOnly(r+"."+(i+1)+".1"+".3"+COMMON+".3.15.0", arrayName));	
 			// ipv4 dropped
-			scalarWrapper.add(MOCreator.createReadOnly(r+"."+(i+1)+".1"+".3"+".3"+".4.1.0", arrayName));	
+			scalarWrapper.add(MOCreator.createReadOnly(r+"."+(i+1)+".1"+".3"+COMMON+".4.1.0", arrayName));	
 			// ipv4 rx packet count	
-			scalarWrapper.add(MOCreator.createReadOnly(r+"."+(i+1)+".1"+".3"+".3"+".4.2.0", arrayName));	
+			scalarWrapper.add(MOCreator.createReadOnly(r+"."+(i+1)+".1"+".3"+COMMON+".4.2.0", arrayName));	
 			// ipv4 tx packet count
-			scalarWrapper.add(MOCreator.createReadOnly(r+"."+(i+1)+".1"+".3"+".3"+".4.3.0", arrayName));	
+			scalarWrapper.add(MOCreator.createReadOnly(r+"."+(i+1)+".1"+".3"+COMMON+".4.3.0", arrayName));	
 			// rest api packet count
-			scalarWrapper.add(MOCreator.createReadOnly(r+"."+(i+1)+".1"+".3"+".3"+".4.4.0", arrayName));	
+			scalarWrapper.add(MOCreator.createReadOnly(r+"."+(i+1)+".1"+".3"+COMMON+".4.4.0", arrayName));	
 			// watchdog status
-			scalarWrapper.add(MOCreator.createReadOnly(r+"."+(i+1)+".1"+".3"+".3"+".4.5.0", arrayName));	
+			scalarWrapper.add(MOCreator.createReadOnly(r+"."+(i+1)+".1"+".3"+COMMON+".4.5.0", arrayName));	
 			// uptime
-			scalarWrapper.add(MOCreator.createReadOnly(r+"."+(i+1)+".1"+".3"+".3"+".4.6.0", arrayName));	
+			scalarWrapper.add(MOCreator.createReadOnly(r+"."+(i+1)+".1"+".3"+COMMON+".4.6.0", arrayName));	
 			// clear statistics
-			scalarWrapper.add(MOCreator.createReadOnly(r+"."+(i+1)+".1"+".3"+".3"+".4.7.0", arrayName));	
+			scalarWrapper.add(MOCreator.createReadOnly(r+"."+(i+1)+".1"+".3"+COMMON+".4.7.0", arrayName));	
 			// commit
-			scalarWrapper.add(MOCreator.createReadOnly(r+"."+(i+1)+".1"+".3"+".3"+".5.1.0", arrayName));	
+			scalarWrapper.add(MOCreator.createReadOnly(r+"."+(i+1)+".1"+".3"+COMMON+".5.1.0", arrayName));	
 			// reset
-			scalarWrapper.add(MOCreator.createReadOnly(r+"."+(i+1)+".1"+".3"+".3"+".5.2.0", arrayName));
+			scalarWrapper.add(MOCreator.createReadOnly(r+"."+(i+1)+".1"+".3"+COMMON+".5.2.0", arrayName));
 			
-			// ETHERNET .4
+			// ETHERNET .7
 			// Version
 			scalarWrapper.add(MOCreator.createReadOnly(r+"."+(i+1)+".1"+".3"+ETHERNET+".1.1.0", arrayName));
 			// Clear Counter
@@ -302,7 +302,7 @@ public class Quad_MV extends GenericSNMPDevice {
 			scalarWrapper.add(MOCreator.createReadOnly(r+"."+(i+1)+".1"+".3"+ETHERNET+".2.9.0", arrayName));
 
 			
-			// DIAG_FIRMWARE .5
+			// DIAG_FIRMWARE .8
 			// Version
 			scalarWrapper.add(MOCreator.createReadOnly(r+"."+(i+1)+".1"+".3"+FIRMWARE+".1.1.0", arrayName));
 			
@@ -737,89 +737,89 @@ public class Quad_MV extends GenericSNMPDevice {
 			if(get!=null){
 				EmsetDeviceDiagCommon data=new Gson().fromJson(get.getContent(), EmsetDeviceDiagCommon.class);
 				// DIAG Common
-				if(oid.equals(r+"."+(i+1)+".1"+".3"+".3"+".1.1.0")){
+				if(oid.equals(r+"."+(i+1)+".1"+".3"+COMMON+".1.1.0")){
 					return String.valueOf(data.getApi_info().getApi_version_number());
 				}
 				// ASIC
-				if(oid.equals(r+"."+(i+1)+".1"+".3"+".3"+".2.1.0")){
+				if(oid.equals(r+"."+(i+1)+".1"+".3"+COMMON+".2.1.0")){
 					return String.valueOf(data.getAsic().getFunction());
 				}
-				if(oid.equals(r+"."+(i+1)+".1"+".3"+".3"+".2.2.0")){
+				if(oid.equals(r+"."+(i+1)+".1"+".3"+COMMON+".2.2.0")){
 					return String.valueOf(data.getAsic().getReset());
 				}
 				// network
-				if(oid.equals(r+"."+(i+1)+".1"+".3"+".3"+".3.1.0")){
+				if(oid.equals(r+"."+(i+1)+".1"+".3"+COMMON+".3.1.0")){
 					return String.valueOf(data.getNetwork().getMac());
 				}
-				if(oid.equals(r+"."+(i+1)+".1"+".3"+".3"+".3.2.0")){
+				if(oid.equals(r+"."+(i+1)+".1"+".3"+COMMON+".3.2.0")){
 					return String.valueOf(data.getNetwork().getActive_ip());
 				}
-				if(oid.equals(r+"."+(i+1)+".1"+".3"+".3"+".3.3.0")){
+				if(oid.equals(r+"."+(i+1)+".1"+".3"+COMMON+".3.3.0")){
 					return String.valueOf(data.getNetwork().getActive_subnet());
 				}
-				if(oid.equals(r+"."+(i+1)+".1"+".3"+".3"+".3.4.0")){
+				if(oid.equals(r+"."+(i+1)+".1"+".3"+COMMON+".3.4.0")){
 					return String.valueOf(data.getNetwork().getActive_gateway());
 				}
-				if(oid.equals(r+"."+(i+1)+".1"+".3"+".3"+".3.5.0")){
+				if(oid.equals(r+"."+(i+1)+".1"+".3"+COMMON+".3.5.0")){
 					return String.valueOf(data.getNetwork().getStatic_ip());
 				}	
-				if(oid.equals(r+"."+(i+1)+".1"+".3"+".3"+".3.6.0")){
+				if(oid.equals(r+"."+(i+1)+".1"+".3"+COMMON+".3.6.0")){
 					return String.valueOf(data.getNetwork().getStatic_subnet());
 				}
-				if(oid.equals(r+"."+(i+1)+".1"+".3"+".3"+".3.7.0")){
+				if(oid.equals(r+"."+(i+1)+".1"+".3"+COMMON+".3.7.0")){
 					return String.valueOf(data.getNetwork().getStatic_gateway());
 				}
-				if(oid.equals(r+"."+(i+1)+".1"+".3"+".3"+".3.8.0")){
+				if(oid.equals(r+"."+(i+1)+".1"+".3"+COMMON+".3.8.0")){
 					return String.valueOf(data.getNetwork().getAlias_ip());
 				}
-				if(oid.equals(r+"."+(i+1)+".1"+".3"+".3"+".3.9.0")){
+				if(oid.equals(r+"."+(i+1)+".1"+".3"+COMMON+".3.9.0")){
 					return String.valueOf(data.getNetwork().getHostname());
 				}
-				if(oid.equals(r+"."+(i+1)+".1"+".3"+".3"+".3.10.0")){
+				if(oid.equals(r+"."+(i+1)+".1"+".3"+COMMON+".3.10.0")){
 					return String.valueOf(data.getNetwork().getAlias_ip_subnet());
 				}
-				if(oid.equals(r+"."+(i+1)+".1"+".3"+".3"+".3.11.0")){
+				if(oid.equals(r+"."+(i+1)+".1"+".3"+COMMON+".3.11.0")){
 					return String.valueOf(data.getNetwork().getTtl());
 				}
-				if(oid.equals(r+"."+(i+1)+".1"+".3"+".3"+".3.12.0")){
+				if(oid.equals(r+"."+(i+1)+".1"+".3"+COMMON+".3.12.0")){
 					return String.valueOf(data.getNetwork().getDhcp_enable());
 				}
-				if(oid.equals(r+"."+(i+1)+".1"+".3"+".3"+".3.13.0")){
+				if(oid.equals(r+"."+(i+1)+".1"+".3"+COMMON+".3.13.0")){
 					return String.valueOf(data.getNetwork().getDhcp_state());
 				}
-				if(oid.equals(r+"."+(i+1)+".1"+".3"+".3"+".3.14.0")){
+				if(oid.equals(r+"."+(i+1)+".1"+".3"+COMMON+".3.14.0")){
 					return String.valueOf(data.getNetwork().getVlan_id());
 				}
-				if(oid.equals(r+"."+(i+1)+".1"+".3"+".3"+".3.15.0")){
+				if(oid.equals(r+"."+(i+1)+".1"+".3"+COMMON+".3.15.0")){
 					return String.valueOf(data.getNetwork().getVlan_enable());
 				}
 				// stats
-				if(oid.equals(r+"."+(i+1)+".1"+".3"+".3"+".4.1.0")){
+				if(oid.equals(r+"."+(i+1)+".1"+".3"+COMMON+".4.1.0")){
 					return String.valueOf(data.getStats().getIpv4_packet_drop());
 				}
-				if(oid.equals(r+"."+(i+1)+".1"+".3"+".3"+".4.2.0")){
+				if(oid.equals(r+"."+(i+1)+".1"+".3"+COMMON+".4.2.0")){
 					return String.valueOf(data.getStats().getIpv4_rx_packet_count());
 				}
-				if(oid.equals(r+"."+(i+1)+".1"+".3"+".3"+".4.3.0")){
+				if(oid.equals(r+"."+(i+1)+".1"+".3"+COMMON+".4.3.0")){
 					return String.valueOf(data.getStats().getIpv4_tx_packet_count());
 				}
-				if(oid.equals(r+"."+(i+1)+".1"+".3"+".3"+".4.4.0")){
+				if(oid.equals(r+"."+(i+1)+".1"+".3"+COMMON+".4.4.0")){
 					return String.valueOf(data.getStats().getRest_api_packet_count());
 				}
-				if(oid.equals(r+"."+(i+1)+".1"+".3"+".3"+".4.5.0")){
+				if(oid.equals(r+"."+(i+1)+".1"+".3"+COMMON+".4.5.0")){
 					return String.valueOf(data.getStats().getWatchdog_status());
 				}
-				if(oid.equals(r+"."+(i+1)+".1"+".3"+".3"+".4.6.0")){
+				if(oid.equals(r+"."+(i+1)+".1"+".3"+COMMON+".4.6.0")){
 					return String.valueOf(data.getStats().getUptime());
 				}
-				if(oid.equals(r+"."+(i+1)+".1"+".3"+".3"+".4.7.0")){
+				if(oid.equals(r+"."+(i+1)+".1"+".3"+COMMON+".4.7.0")){
 					return String.valueOf(data.getStats().getClear_stats());
 				}
 				// Configuration
-				if(oid.equals(r+"."+(i+1)+".1"+".3"+".3"+".5.1.0")){
+				if(oid.equals(r+"."+(i+1)+".1"+".3"+COMMON+".5.1.0")){
 					return String.valueOf(data.getConfig().getCommit());
 				}
-				if(oid.equals(r+"."+(i+1)+".1"+".3"+".3"+".5.2.0")){
+				if(oid.equals(r+"."+(i+1)+".1"+".3"+COMMON+".5.2.0")){
 					return String.valueOf(data.getConfig().getReset());
 				}
 			}
@@ -863,7 +863,7 @@ public class Quad_MV extends GenericSNMPDevice {
 				}
 			}
 			
-			// FIRMWARE 3.5
+			// FIRMWARE 3.8
 			get=RestCaller.getByURLPatternNB(add,convertOIDToString(r+"."+(i+1)+".1"+DIAG+FIRMWARE));
 			if(get!=null){
 				DeviceDiagFirmware data=new Gson().fromJson(get.getContent(), DeviceDiagFirmware.class);
@@ -1281,13 +1281,13 @@ public class Quad_MV extends GenericSNMPDevice {
 							if((("."+nums[deviceStartOIDInt+3]).equals(".5"))){
 								res+="/"+"packet_interval_time";
 							}
-							if((("."+nums[deviceStartOIDInt+3]).equals(".3"))){
+							if((("."+nums[deviceStartOIDInt+3]).equals(".6"))){
 								res+="/"+"common";
 							}
-							if((("."+nums[deviceStartOIDInt+3]).equals(".4"))){
+							if((("."+nums[deviceStartOIDInt+3]).equals(".7"))){
 								res+="/"+"ethernet";
 							}
-							if((("."+nums[deviceStartOIDInt+3]).equals(".5"))){
+							if((("."+nums[deviceStartOIDInt+3]).equals(".8"))){
 								res+="/"+"firmware";
 							}
 
@@ -1324,7 +1324,10 @@ public class Quad_MV extends GenericSNMPDevice {
 					res+="/receivers";
 				}
 				if((("."+nums[deviceStartOIDInt+1]).equals(".7"))){
-					res+="/sdi_audio";
+					res+="/views";
+				}
+				if((("."+nums[deviceStartOIDInt+1]).equals(".8"))){
+					res+="/multiview";
 				}
 				if((("."+nums[deviceStartOIDInt+1]).equals(".9"))){
 					res+="/clean_switch";
